@@ -1,0 +1,18 @@
+package app.share.com.okhttp.callback;
+
+import okhttp3.Call;
+
+/**
+ * Every hook is a no-op, so subclasses override only the callbacks they need.
+ */
+public abstract class RequestCallback {
+    public void success(String xml) {
+
+    }
+    public void onError(Call call, Exception e) {
+    }
+    public void onError(String e) {
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.sytalix.finance.tools;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateTool {
+
+	
+	/**
+	 * Read once when the class loads, so getData always counts from that moment, not from the time
+	 * of the call.
+	 */
+	static Calendar calendar = Calendar.getInstance();
+	
+	public static String getData(int number) {
+		String date = "";
+
+		int year = calendar.get(Calendar.YEAR);
+		// The month offset is plain arithmetic with no carry into the year: month 11 plus 3 gives
+		// 14.
+		int month = calendar.get(Calendar.MONTH) + 1 + number;
+		int d = calendar.get(Calendar.DAY_OF_MONTH);
+
+		date = year + "-" + BaseTool.addToZero(month) + "-"
+				+ BaseTool.addToZero(d);
+
+		return date;
+	}
+	
+	/**
+	 * 把日期字符串从一种格式转换为另一种格式
+	 * 
+	 * @param date
+	 * @return
+	 */
+	public static String getDate(String date, String formate_sour,
+			String formate_str_dis) {
+
+		String result = "";
+		SimpleDateFormat sdf = new SimpleDateFormat(formate_sour);
+		Date date_sour = null;
+		try {
+			date_sour = sdf.parse(date);
+			sdf = new SimpleDateFormat(formate_str_dis);
+			result = sdf.format(date_sour);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,68 @@
+package com.sytalix.supplierapp.bean;
+
+/**
+ * One last-payment row. The amount and date are Strings that are stored as given.
+ */
+public class MyloanLastpayitem {
+	// 公司
+	private String loan_company;
+	// 付款日期
+	private String loan_date;
+	// 金额
+	private String loan_money;
+	// 客户
+	private String loan_custmer;
+	// id
+	private String loan_id;
+
+	public String getLoan_company() {
+		return loan_company;
+	}
+
+	public void setLoan_company(String loan_company) {
+		this.loan_company = loan_company;
+	}
+
+	public String getLoan_date() {
+		return loan_date;
+	}
+
+	public void setLoan_date(String loan_date) {
+		this.loan_date = loan_date;
+	}
+
+	public String getLoan_money() {
+		return loan_money;
+	}
+
+	public void setLoan_money(String loan_money) {
+		this.loan_money = loan_money;
+	}
+
+	public String getLoan_custmer() {
+		return loan_custmer;
+	}
+
+	public void setLoan_custmer(String loan_custmer) {
+		this.loan_custmer = loan_custmer;
+	}
+
+	public String getLoan_id() {
+		return loan_id;
+	}
+
+	public void setLoan_id(String loan_id) {
+		this.loan_id = loan_id;
+	}
+
+	/**
+	 * loan_id is not printed, so two rows that differ only by id give the same text.
+	 */
+	@Override
+	public String toString() {
+		return "MyloanLastpayitem [loan_company=" + loan_company
+				+ ", loan_date=" + loan_date + ", loan_money=" + loan_money
+				+ ", loan_custmer=" + loan_custmer + "]";
+	}
+
+}

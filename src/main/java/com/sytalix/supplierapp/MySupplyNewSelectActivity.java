@@ -261,7 +261,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 				TextView supply_kind = (TextView) view
 						.findViewById(R.id.supply_kind);
 				TextView supply_cgkd = (TextView) view
-						.findViewById(R.id.supply_cgkd);
+						.findViewById(R.id.cgkd);
 				TextView supply_date = (TextView) view
 						.findViewById(R.id.supply_date);
 				String date = supply_date.getText() == null ? "" : supply_date

@@ -102,7 +102,7 @@ public class RepaymentBillActivity extends BaseActivity implements View.OnClickL
 		int i = v.getId();
 		// The title's right button opens the repayment record screen with an empty bundle.
 		if (i == titleView.getRightId()) {
-			Class<?> cl = RepaymentRecordActivity.class;
+			Class<? extends android.app.Activity> cl = RepaymentRecordActivity.class;
 			Bundle bundle = new Bundle();
 			setIntent(cl, bundle);
 		}

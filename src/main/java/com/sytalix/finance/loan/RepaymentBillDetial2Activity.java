@@ -95,7 +95,7 @@ public class RepaymentBillDetial2Activity extends BaseActivity implements View.O
 		bundle.putString("userLoanId", result.getString("id"));
 		bundle.putString("money", money);
 		if (i == titleView.getRightId()) {
-			Class<?> cl = RepaymentRecordActivity.class;
+			Class<? extends android.app.Activity> cl = RepaymentRecordActivity.class;
 			setIntent(cl, bundle);
 		}
 		if (i == bn_time.getId()) {

@@ -100,7 +100,7 @@ public class RepaymentBillDetialActivity extends BaseActivity implements View.On
 		// The record screen receives the loan id from result "id" as userLoanId.
 		bundle.putString("userLoanId", result.getString("id"));
 		if (i == titleView.getRightId()) {
-			Class<?> cl = RepaymentRecordActivity.class;
+			Class<? extends android.app.Activity> cl = RepaymentRecordActivity.class;
 			setIntent(cl, bundle);
 		}
 

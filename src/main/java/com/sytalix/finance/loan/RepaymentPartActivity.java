@@ -235,14 +235,14 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 						ly.setVisibility(View.VISIBLE);
 						no_money_txt.setText("未还款额度"+DoubleTool.formatDouble(DoubleTool.sub(Double.valueOf(DoubleTool.isNumtoDouble(amount)),Double.valueOf(DoubleTool.isNumtoDouble(dhbj)),Double.valueOf(DoubleTool.isNumtoDouble(part_ed_money.getText().toString().trim()))),2,true)+"元");
 						// e.g. dhbj 1000, cropRate 0.12, rate 0.06: 1000 × 0.18 / 360 = 0.50.
-						double numOne = DoubleTool.divide(2, true, DoubleTool.mul(DoubleTool.isNumtoDouble(dhbj),DoubleTool.add(DoubleTool.isNumtoDouble(cropRate),DoubleTool.isNumtoDouble(rate))),360);//未还款本金*（剩余服务费利率+剩余信息费利率）/360元
+						double numOne = DoubleTool.divide(2, true, DoubleTool.mul(DoubleTool.isNumtoDouble(dhbj),DoubleTool.add(DoubleTool.isNumtoDouble(cropRate),DoubleTool.isNumtoDouble(rate))),360d);//未还款本金*（剩余服务费利率+剩余信息费利率）/360元
 						// e.g. amount 1050, dhbj 1000, more_money 10, entered 20, interestRate
 						// 0.18: 20 × 0.18 / 360 = 0.01.
 						double numtwo = DoubleTool.divide(2, true, DoubleTool.mul(DoubleTool.sub(DoubleTool.isNumtoDouble(amount),
 																								DoubleTool.isNumtoDouble(dhbj),
 																								DoubleTool.isNumtoDouble(more_money),
 																								DoubleTool.isNumtoDouble(part_ed_money.getText().toString().trim())),												
-																				DoubleTool.isNumtoDouble(interestRate)),360);//（应还总额-应还本金-宽限日利息-部分还款额）*（剩余外部利率）/360元
+																				DoubleTool.isNumtoDouble(interestRate)),360d);//（应还总额-应还本金-宽限日利息-部分还款额）*（剩余外部利率）/360元
 						String yg_str = DoubleTool.formatDouble(DoubleTool.add(numOne,numtwo),2,true);
 						yg_rate.setText("预估每日逾期利息"+yg_str+"元");
 						money_txt.setText(BaseTool.getSaveTwo(part_ed_money.getText().toString().trim()));

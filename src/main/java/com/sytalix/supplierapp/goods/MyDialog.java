@@ -431,6 +431,8 @@ public class MyDialog {
 	 * picker's starting date reflect that moment, not the time a dialog opens.
 	 */
 	static Calendar calendar = Calendar.getInstance();
+	// 筛选页面以 MyDialog.c 读取同一个日历
+	public static Calendar c = calendar;
 
 	/**
 	 * Rows need a "year" key; that value alone goes to the callback.

@@ -65,7 +65,7 @@ public class NeverAccountAdapter extends BaseAdapter{
 		  }
 		  // The date is shown with the 止 suffix appended.
 		  holder.tk_data.setText(list.get(position).get("deal_date")+"止");
-		  holder.gh_hao.setText(list.get(position).get("goods_name"));
+		  holder.gh_hao.setText(list.get(position).get("bill_no"));
 		  holder.gh_name.setText(list.get(position).get("goods_name"));
 		  holder.gh_money.setText(list.get(position).get("price"));
 		  holder.ykp_sum.setText(list.get(position).get("nums"));

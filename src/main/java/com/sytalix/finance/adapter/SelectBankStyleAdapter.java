@@ -1,0 +1,73 @@
+package com.sytalix.finance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sytalix.finance.R;
+
+import java.util.List;
+
+/**
+ * Current-product holdings to choose from: name, held amount and the check mark of the chosen one.
+ */
+public class SelectBankStyleAdapter extends BaseAdapter {
+    Context context;
+    List<SelectBankStyleBean> list;
+
+    public SelectBankStyleAdapter(Context context, List<SelectBankStyleBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.finance_item_select_style, null);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
+            viewHolder.cb = (ImageView) convertView.findViewById(R.id.cb);
+            viewHolder.content = (TextView) convertView.findViewById(R.id.content);
+            viewHolder.im = (ImageView) convertView.findViewById(R.id.im);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.name.setText(list.get(position).getShowName());
+        viewHolder.content.setText("持有额度：" + list.get(position).getMoney());
+        viewHolder.im.setVisibility(View.GONE);
+        if (list.get(position).isCheck()) {
+            viewHolder.cb.setImageResource(R.mipmap.xuan_2_icon);
+        } else {
+            viewHolder.cb.setImageResource(R.mipmap.xuan_1_icon);
+        }
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView name;
+        ImageView cb;
+        TextView content;
+        ImageView im;
+    }
+}

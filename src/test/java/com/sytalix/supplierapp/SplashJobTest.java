@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Before;
@@ -32,13 +33,18 @@ public class SplashJobTest {
     }
 
     @Test
-    public void agree_thenLoginAfterTheDelay() {
+    public void agree_thenLoginAfterTheDelay() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_permiss).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_base_page).getVisibility());
 
         activity.findViewById(R.id.tv_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // AndPermission 在后台线程复核权限，再回到主线程 onGranted：等到延时跳转已排上
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                < SystemClock.uptimeMillis() + 2000; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_base_page).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -3,6 +3,7 @@ package com.sytalix.finance.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -25,5 +26,12 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return list.size();
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		// 页面先加到界面上,再告诉它已可见(可见时页面会用到 getActivity())
+		finishUpdate(container);
+		super.setPrimaryItem(container, position, object);
 	}
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app for a person, under Robolectric (the host): starts the launcher intent, prints each screen's view tree,
  * writes a PNG of each screen to target/run-app/, and follows the steps given in -Dapp.steps, e.g.
  * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:et_username=demo;click:btn_login".
+ * A TabActivity's tabs are activities that the device runs inside it; Robolectric does not, so the run starts the
+ * current tab's activity itself, and "tab:N" switches to tab N.
  * What a person grants on a device (installing from unknown sources, runtime permissions) is granted as the host would.
  * Kept out of the test suite (pom: surefire excludes).
  */
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
     private int shot;
+    private TabActivity tabs;
     private final File out = new File(System.getProperty("app.out", "target/run-app"));
 
     @Test
@@ -80,6 +84,10 @@ public class RunApp {
                 } else {
                     System.out.println("   no text field " + id);
                 }
+            } else if (step.startsWith("tab:") && tabs != null) {
+                tabs.getTabHost().setCurrentTab(Integer.parseInt(arg));
+                activity = openTab();
+                continue;
             } else if (step.startsWith("wait:")) {
                 settle();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
@@ -112,7 +120,16 @@ public class RunApp {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         show(activity);
+        if (activity instanceof TabActivity) {
+            tabs = (TabActivity) activity;
+            return openTab();
+        }
         return activity;
+    }
+
+    private Activity openTab() throws Exception {
+        System.out.println("== tab " + tabs.getTabHost().getCurrentTab() + " of " + tabs.getClass().getSimpleName());
+        return start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
     }
 
     private View top(Activity activity) {

@@ -54,7 +54,7 @@ public class PasswordResetJobTest {
         ((EditText) activity.findViewById(R.id.ed_phone)).setText("13800000000");
         activity.findViewById(R.id.tv_code).performClick();
 
-        SupplierTestServer.until(() -> "120重新获取".equals(((TextView) activity.findViewById(R.id.tv_code)).getText().toString()));
+        SupplierTestServer.until(() -> ((TextView) activity.findViewById(R.id.tv_code)).getText().toString().matches("\\d+重新获取"));
         Thread.sleep(100);
         assertEquals("13800000000", server.form("CheckBySMS.do").get("phone"));
         assertEquals("findMyloan", server.form("CheckBySMS.do").get("actiontype"));

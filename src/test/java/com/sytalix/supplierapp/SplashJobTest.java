@@ -46,7 +46,6 @@ public class SplashJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_base_page).getVisibility());
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -88,10 +88,13 @@ public class FinanceEntryTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("pw", "pw1");
         intent.putExtra("use", "supplier1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
         assertNotNull((BottomView) main.findViewById(R.id.bom_view));
         // 打开时显示“我的”，并请求账户信息
         FinanceTestServer.waitFor(() -> server.received("/app/account/user"));
         FinanceTestServer.waitFor(() -> "张三".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+        controller.pause().stop().destroy(); // 停下首页轮播线程
     }
 }

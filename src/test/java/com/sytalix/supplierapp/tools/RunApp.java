@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app for a person, under Robolectric (the host): starts the launcher intent, prints each screen's view tree,
  * writes a PNG of each screen to target/run-app/, and follows the steps given in -Dapp.steps, e.g.
- * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:et_username=demo;click:btn_login".
+ * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:edit_userName=demo;click:loginbutton".
+ * A click goes to the dialog in front, if one shows (its buttons are button1, button2).
  * A TabActivity's tabs are activities that the device runs inside it; Robolectric does not, so the run starts the
  * current tab's activity itself, and "tab:N" switches to tab N.
  * What a person grants on a device (installing from unknown sources, runtime permissions) is granted as the host would.
@@ -107,11 +108,15 @@ public class RunApp {
 
     /** Lets work that the app hands to other threads (AsyncTask, network callbacks) come back to the main thread. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i <= 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                // shown, not fatal: e.g. Robolectric's Toast refuses a null text that a device shows as an empty toast
+                System.out.println("   error on the main thread: " + e);
+            }
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -191,6 +196,9 @@ public class RunApp {
 
     private View find(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = root.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, button2
+        }
         return id == 0 ? null : root.findViewById(id);
     }
 }

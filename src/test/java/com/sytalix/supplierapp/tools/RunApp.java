@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -60,6 +62,7 @@ public class RunApp {
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         out.mkdirs();
+        StandIn.start(Integer.getInteger("http.proxyPort", 18080));
         Activity activity = start(pm.getLaunchIntentForPackage(app.getPackageName()));
         String steps = System.getProperty("app.steps", "");
         for (String step : steps.split(";")) {

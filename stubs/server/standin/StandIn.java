@@ -84,7 +84,8 @@ public class StandIn {
     private final Map<String, Route> prefixes = new LinkedHashMap<>();
     /** the SMS codes sent: phone -> code */
     private final Map<String, String> sms = new HashMap<>();
-    private volatile String lastSms;
+    private volatile String lastSms, lastHost;
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     private final Random random = new Random();
     /** the paths asked, in order (for a look at what the app did) */
     public final List<String> log = new CopyOnWriteArrayList<>();
@@ -172,6 +173,11 @@ public class StandIn {
         return lastSms;
     }
 
+    /** the host that the last request served named */
+    public String lastHost() {
+        return lastHost;
+    }
+
     /** Reads a data file of stubs/server/data. */
     public static JSONObject data(String name) {
         try (InputStream in = StandIn.class.getResourceAsStream("/standin-data/" + name)) {
@@ -198,8 +204,14 @@ public class StandIn {
         return found.isEmpty() ? null : found.getJSONObject(0);
     }
 
+    /** whether a request is being answered now */
+    public boolean busy() {
+        return busy.get() > 0;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Req r = new Req();
+        busy.incrementAndGet();
         try {
             r.method = ex.getRequestMethod();
             r.host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost()
@@ -242,6 +254,7 @@ public class StandIn {
             Answer answer = out instanceof Answer ? (Answer) out : new Answer(200, "application/json;charset=UTF-8",
                     (out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8));
             log.add(r.path);
+            lastHost = r.host;
             System.out.println("[stand-in] " + r.method + " " + r.host + r.path + " " + (r.json != null ? r.json
                     : r.form.isEmpty() ? r.query : r.form) + " -> " + answer.status + " "
                     + (answer.type.startsWith("application/json") ? abbreviate(new String(answer.data, StandardCharsets.UTF_8)) : answer.type));
@@ -250,6 +263,8 @@ public class StandIn {
             System.out.println("[stand-in] 500 " + r.path + " " + e);
             e.printStackTrace(System.out);
             send(ex, new Answer(500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            busy.decrementAndGet();
         }
     }
 

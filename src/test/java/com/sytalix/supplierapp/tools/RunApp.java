@@ -5,14 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,24 +25,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app for a person, under Robolectric (the host): starts the launcher intent, prints each screen's view tree,
- * writes a PNG of each screen to target/run-app/, and follows the steps given in -Dapp.steps, e.g.
- * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:edit_userName=demo;click:loginbutton".
+ * Runs the app for a person, under Robolectric (the host): starts the stand-in server (stubs/server) on the proxy port,
+ * then the launcher intent, prints each screen's view tree, writes a PNG of each screen to target/run-app/, and follows
+ * the steps given in -Dapp.steps, e.g.
+ * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:edit_userName=gys01;click:loginbutton".
+ * Steps: click:id, type:id=text ({sms} stands for the last SMS code the stand-in sent), item:list id=n (tap row n of a
+ * list, grid or recycler, or child n of another view group), back, wait:ms, tab:n, and login:user=password for the
+ * start and the supplier login. After each step the toasts shown and the text of a dialog are printed.
  * A click goes to the dialog in front, if one shows (its buttons are button1, button2).
+ * Screens stack as on a device: when one finishes, the run goes on with the one below, which gets its result.
  * A TabActivity's tabs are activities that the device runs inside it; Robolectric does not, so the run starts the
  * current tab's activity itself, and "tab:N" switches to tab N.
+ * -Dapp.push=type plays the tap on a push notification: the run starts with LoginActivity and extras source=1, name=type.
  * What a person grants on a device (installing from unknown sources, runtime permissions) is granted as the host would.
  * Kept out of the test suite (pom: surefire excludes).
  */
@@ -48,7 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
     private int shot;
+    private int toasts;
     private TabActivity tabs;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File out = new File(System.getProperty("app.out", "target/run-app"));
 
     @Test
@@ -63,8 +78,16 @@ public class RunApp {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         out.mkdirs();
         StandIn.start(Integer.getInteger("http.proxyPort", 18080));
-        Activity activity = start(pm.getLaunchIntentForPackage(app.getPackageName()));
-        String steps = System.getProperty("app.steps", "");
+        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        String push = System.getProperty("app.push", "");
+        if (!push.isEmpty()) {
+            launch = new Intent().setComponent(new ComponentName(app, "com.sytalix.supplierapp.LoginActivity"))
+                    .putExtra("source", 1).putExtra("name", push);
+        }
+        start(launch);
+        // login:user=password stands for the start (agree, the splash delay) and the login
+        String steps = System.getProperty("app.steps", "").replaceAll("login:([^=;]*)=([^;]*)",
+                "click:tv_agree;wait:3000;type:edit_userName=$1;type:edit_password=$2;click:loginbutton");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
@@ -72,6 +95,7 @@ public class RunApp {
             }
             System.out.println("== step " + step);
             String arg = step.substring(step.indexOf(':') + 1);
+            Activity activity = stack.peek().get();
             View root = top(activity);
             if (step.startsWith("click:")) {
                 View v = find(root, arg);
@@ -83,61 +107,189 @@ public class RunApp {
             } else if (step.startsWith("type:")) {
                 String id = arg.substring(0, arg.indexOf('='));
                 View v = find(root, id);
+                String text = arg.substring(arg.indexOf('=') + 1).replace("{sms}", String.valueOf(StandIn.current().lastSms()));
                 if (v instanceof EditText) {
-                    ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
+                    ((EditText) v).setText(text);
                 } else {
                     System.out.println("   no text field " + id);
                 }
+            } else if (step.startsWith("item:")) {
+                View v = find(root, arg.substring(0, arg.indexOf('=')));
+                if (!tap(v, Integer.parseInt(arg.substring(arg.indexOf('=') + 1)))) {
+                    System.out.println("   no such row in " + arg);
+                    continue;
+                }
+            } else if (step.equals("back")) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
             } else if (step.startsWith("tab:") && tabs != null) {
                 tabs.getTabHost().setCurrentTab(Integer.parseInt(arg));
-                activity = openTab();
+                stack.pop();
+                openTab();
                 continue;
             } else if (step.startsWith("wait:")) {
                 settle();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             }
             settle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = start(next);
-            } else if (activity.isFinishing()) {
-                System.out.println("== " + activity.getClass().getSimpleName() + " finished");
+            if (!follow()) {
                 return;
-            } else {
-                show(activity);
             }
         }
     }
 
-    /** Lets work that the app hands to other threads (AsyncTask, network callbacks) come back to the main thread. */
+    /**
+     * Starts what the screens started, goes back below the screens that finished (handing on their result), and shows
+     * the screen in front; false when none is left.
+     */
+    private boolean follow() throws Exception {
+        boolean started = false;
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            start(next);
+            started = true;
+        }
+        boolean back = false;
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            System.out.println("== " + done.get().getClass().getSimpleName() + " finished");
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                try {
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without startActivityForResult: no result to hand on
+                }
+                stack.peek().restart().resume();
+            }
+            done.pause().stop().destroy();
+            back = true;
+        }
+        // screens below the front one that finished themselves (e.g. the login after opening the home)
+        stack.removeIf(c -> c != stack.peek() && c.get().isFinishing());
+        if (stack.isEmpty()) {
+            return false;
+        }
+        if (back) {
+            settle();
+            return follow() || true;
+        }
+        printToasts();
+        if (!started) {
+            show(stack.peek().get());
+        }
+        return true;
+    }
+
+    private Intent nextStarted() {
+        Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next != null && next.getComponent() != null ? next : null;
+    }
+
+    /** Taps row n of a list, grid or recycler. */
+    private boolean tap(View v, int n) {
+        if (v instanceof AdapterView && n < ((AdapterView<?>) v).getCount()) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View row = n - list.getFirstVisiblePosition() < list.getChildCount() ? list.getChildAt(n - list.getFirstVisiblePosition())
+                    : list.getAdapter().getView(n, null, list);
+            return list.performItemClick(row, n, list.getItemIdAtPosition(n));
+        }
+        if (v instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(n);
+            return holder != null && holder.itemView.performClick();
+        }
+        if (v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount()) {
+            return ((ViewGroup) v).getChildAt(n).performClick(); // e.g. a banner of a ViewPager
+        }
+        return false;
+    }
+
+    /**
+     * Lets work that the app hands to other threads (AsyncTask, network callbacks) come back to the main thread: on
+     * until nothing has been loading for half a second (a progress dialog, a request thread, the stand-in answering),
+     * 10 s at most.
+     */
     private void settle() throws InterruptedException {
-        for (int i = 0; i <= 10; i++) {
+        for (int i = 0, quiet = 0; quiet <= 10 && i < 200; i++) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (RuntimeException e) {
                 // shown, not fatal: e.g. Robolectric's Toast refuses a null text that a device shows as an empty toast
                 System.out.println("   error on the main thread: " + e);
             }
+            quiet = loading() || StandIn.current().busy() || requesting() ? 0 : quiet + 1;
             Thread.sleep(50);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        show(activity);
-        if (activity instanceof TabActivity) {
-            tabs = (TabActivity) activity;
-            return openTab();
+    /** whether one of the supplier client's request threads is still at work */
+    private boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().startsWith("com.sytalix.supplierapp.connect.CallBackThread")) {
+                return true;
+            }
         }
-        return activity;
+        return false;
     }
 
-    private Activity openTab() throws Exception {
+    private boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof android.app.ProgressDialog && dialog.isShowing();
+    }
+
+    private void printToasts() {
+        java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            StringBuilder text = new StringBuilder();
+            texts(dialog.getWindow().getDecorView(), text);
+            System.out.println("   dialog:" + text);
+        }
+    }
+
+    private void texts(View v, StringBuilder into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            into.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.push(controller);
+        settle();
+        printToasts();
+        show(controller.get());
+        if (controller.get() instanceof TabActivity) {
+            tabs = (TabActivity) controller.get();
+            openTab();
+        }
+    }
+
+    private void openTab() throws Exception {
         System.out.println("== tab " + tabs.getTabHost().getCurrentTab() + " of " + tabs.getClass().getSimpleName());
-        return start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
     }
 
     private View top(Activity activity) {
@@ -147,7 +299,6 @@ public class RunApp {
         }
         return activity.getWindow().getDecorView();
     }
-
     private void show(Activity activity) throws Exception {
         View root = top(activity);
         String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
@@ -184,6 +335,9 @@ public class RunApp {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof android.webkit.WebView) {
+            line.append(" url=").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()); // Robolectric shows no page
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);

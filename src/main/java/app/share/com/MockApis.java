@@ -104,6 +104,10 @@ public class MockApis {
                 .setSuccessDataFile("list.json")
                 .setRequestTime(500));
 
+        mApiSuite.addMockApi(new StandardMockApi(MockHttpMethod.POST, "/finance/mobile/bankCard/getListByIdCardNumber")//按身份证号查询
+                .setSuccessDataFile("list.json")
+                .setRequestTime(500));
+
         // Detail answers from bankcardDetail.json, not from a file named after getById.
         mApiSuite.addMockApi(new StandardMockApi(MockHttpMethod.GET, "/finance/mobile/bankCard/getById")//详情
                 .setSuccessDataFile("bankcardDetail.json")
@@ -163,6 +167,10 @@ public class MockApis {
 
         mApiSuite.addMockApi(new StandardMockApi(MockHttpMethod.GET, "/user/mobile/user/getUserInfo")//获取用户基本信息
                 .setSuccessDataFile("getUserInfo.json")
+                .setRequestTime(500));
+
+        mApiSuite.addMockApi(new StandardMockApi(MockHttpMethod.GET, "/user/mobil/userBlacklist/isBlacklist")//是否黑名单
+                .setSuccessDataFile("isBlacklist.json")
                 .setRequestTime(500));
 
         mApiSuite.addMockApi(new StandardMockApi(MockHttpMethod.PUT, "/user/mobile/user/setPayPwd")//设置用户支付密码

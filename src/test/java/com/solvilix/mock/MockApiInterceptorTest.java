@@ -92,6 +92,9 @@ public class MockApiInterceptorTest {
                 call("GET", "/api/loan/mobile/loanProduct/findLoanProductById/101?userId=1"));
         assertEquals(asset("commonSuccess.json"),
                 call("DELETE", "/api/user/mobile/companyContract/deleteCompanyContract/7"));
+        // A route may start at a later segment: the credit route is registered without its module.
+        assertEquals(asset("listProductCredit.json"),
+                call("GET", "/api/credit/mobile/credit/listProductCredit"));
         assertEquals(0, serverHits.get());
     }
 

@@ -44,15 +44,21 @@ public class StandardMockApi {
     }
 
     /**
-     * 方法相同，且请求路径就是这个路径，或在它后面以"/"接着更多的路径段（RESTful参数）。
-     * 例如"/a/b"匹配"/a/b"和"/a/b/5"，不匹配"/a/bc"。
+     * 方法相同，且这个路径出现在请求路径中（从某一段开头起），其后是路径结尾或以"/"接着更多的路径段（RESTful参数）。
+     * 例如"/a/b"匹配"/a/b"、"/a/b/5"和"/x/a/b"，不匹配"/a/bc"和"/xa/b"。
      */
     public boolean matches(String requestMethod, String requestPath) {
         if (!method.matches(requestMethod) || requestPath == null) {
             return false;
         }
         String p = normalize(requestPath);
-        return p.equals(path) || p.startsWith(path + "/");
+        for (int i = p.indexOf(path); i >= 0; i = p.indexOf(path, i + 1)) {
+            int end = i + path.length();
+            if (end == p.length() || p.charAt(end) == '/') {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -88,7 +88,7 @@ public class MockDataModeTest {
         FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, start).setup().get();
         until(() -> home.mPageBinding.tvLoanAmount.getText().toString().equals("150,000.00"));
         until(() -> screen(home).contains("恭喜用户138****0000成功借款50000元"));
-        assertEquals("0.05", home.mPageBinding.tvHintInformation.getText().toString());
+        assertEquals("日利率低至万分之4", home.mPageBinding.tvHintInformation.getText().toString());
         until(() -> shadowOf(home.mParentPageBinding.commonHeaderContainer.getIv_menu_one().getDrawable())
                 .getCreatedFromResId() == R.drawable.financeloan_message_redpoint);
         until(() -> home.mPageBinding.ivAdvertise.getVisibility() == View.VISIBLE);

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.sytalix.supplierapp.bean.Stc;
+import com.sytalix.supplierapp.common.App;
 import com.sytalix.supplierapp.common.SupplyStatic;
 import com.sytalix.supplierapp.common.UserStatic;
 
@@ -34,6 +35,8 @@ public class ButtomNavigationActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_buttom_navigation);
+		// 安全中心退出登录时关闭的就是 App 持有的这个界面
+		((App) getApplication()).setActivity(this);
 		initCurrentCompany();
 
 		tabHost = getTabHost();

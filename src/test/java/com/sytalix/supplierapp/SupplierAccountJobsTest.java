@@ -156,7 +156,7 @@ public class SupplierAccountJobsTest {
     }
 
     @Test
-    public void userCentreBindsMailSendsFeedbackAndChangesPassword() throws Exception {
+    public void userCentreBindsMailSendsFeedbackChangesPasswordAndLogsOut() throws Exception {
         CenterofUserActivity centre = home("gys01", "123456", CenterofUserActivity.class);
         assertEquals("尚未绑定", ((TextView) centre.findViewById(R.id.center_email)).getText().toString());
         centre.findViewById(R.id.center_rel_email).performClick();
@@ -184,6 +184,10 @@ public class SupplierAccountJobsTest {
 
         CenterofUserActivity again = home("gys01", "abc999", CenterofUserActivity.class);
         assertEquals("zhangming@example.com", ((TextView) again.findViewById(R.id.center_email)).getText().toString());
+
+        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        safe.findViewById(R.id.changepassword_exitbutton).performClick(); // 退出登录: the app starts again
+        assertEquals(SplashActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

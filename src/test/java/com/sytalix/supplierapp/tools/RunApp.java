@@ -63,6 +63,7 @@ public class RunApp {
     private int shot;
     private int toasts;
     private TabActivity tabs;
+    private Activity tab;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File out = new File(System.getProperty("app.out", "target/run-app"));
 
@@ -151,6 +152,9 @@ public class RunApp {
         for (Intent next = nextStarted(); next != null; next = nextStarted()) {
             start(next);
             started = true;
+        }
+        if (tabs != null && tabs.isFinishing() && tab != null) {
+            tab.finish(); // a tab's screen goes with its TabActivity
         }
         boolean back = false;
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -290,6 +294,7 @@ public class RunApp {
     private void openTab() throws Exception {
         System.out.println("== tab " + tabs.getTabHost().getCurrentTab() + " of " + tabs.getClass().getSimpleName());
         start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        tab = stack.peek().get();
     }
 
     private View top(Activity activity) {

@@ -195,7 +195,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 								feedbacklist.add(feedbacklist.size(), feedbacklist2);
 							}
 							// One message is posted per row, each carrying the same list; the
-							// handler only stores it and stops the indicators.
+							// handler stores it, tells the list and stops the indicators.
 							Message msg = Message.obtain();
 							msg.what = 1;
 							msg.obj = feedbacklist;
@@ -222,6 +222,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 			switch (msg.what) {
 			case 1:
 				infos=(ArrayList<Feedbacklist>) msg.obj;
+				adapter.notifyDataSetChanged();
 				onLoad();
 				break;
 			case 0:

@@ -85,7 +85,9 @@ public class FeedbackTest {
         for (int i = 0; i < 500 && server.form("historyFeedback.do") == null; i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(300);
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().startsWith("CallBackThread"))) {
+            Thread.sleep(20);
+        }
         // header row + 2 rows + footer
         SupplierTestServer.await(() -> list.getAdapter().getCount() == 4);
 

@@ -92,7 +92,7 @@ public class SupplierAccountJobsTest {
     public void registerShowsAgreementRefusesTakenNameAndNewAccountLogsIn() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.allread).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.protocol_text) != null);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) agreement.findViewById(R.id.protocol_text)).getText().toString().contains("如实填写注册信息"));
         agreement.findViewById(R.id.I_read).performClick();

@@ -601,7 +601,9 @@ public class HttpTool {
 					((Activity) context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							progressdlg.dismiss();
+							if (progressdlg != null) {
+								progressdlg.dismiss();
+							}
 						}
 					});
 					LogUtil.d("失败");

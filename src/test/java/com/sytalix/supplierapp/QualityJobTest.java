@@ -1,0 +1,91 @@
+package com.sytalix.supplierapp;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sytalix.supplierapp.common.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
+
+import static com.sytalix.supplierapp.StandInApp.click;
+import static com.sytalix.supplierapp.StandInApp.open;
+import static com.sytalix.supplierapp.StandInApp.text;
+import static com.sytalix.supplierapp.SupplierTestServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我的质量：质检单列表、按物料筛选、一张质检单和它的检验项目 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class QualityJobTest {
+    private StandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 第 i 行的视图(已绑定) */
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void reportsFilteredByMaterial_andAReportWithItsItems() throws Exception {
+        MyQualityActivity quality = click(StandInApp.login("gys01", "123456"), R.id.linearLayout_quality);
+        RecyclerView list = quality.findViewById(R.id.listview_myquality);
+        until(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("原煤", text(row(list, 0), R.id.tv_title));
+        assertEquals("东区料场", text(row(list, 0), R.id.tv_address));
+
+        // 筛选：物料选焦炭
+        quality.findViewById(R.id.linearLayout_right).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.edit_inv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = popup.getContentView().findViewById(R.id.gridView);
+        View coke = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View v = grid.getAdapter().getView(i, null, grid);
+            if ("焦炭".equals(((TextView) v.findViewById(R.id.tv_type_all)).getText().toString())) coke = v;
+        }
+        coke.findViewById(R.id.cll_type_all).performClick();
+        popup.getContentView().findViewById(R.id.tv_commit).performClick();
+        filter.findViewById(R.id.btn_confirm).performClick();
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("焦炭", text(row(list, 0), R.id.tv_title));
+        assertEquals("焦炭", text(row(list, 1), R.id.tv_title));
+
+        row(list, 0).performClick();
+        MyQualityDailsActivity report = open(quality);
+        RecyclerView items = report.findViewById(R.id.list);
+        until(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        assertEquals("焦炭", StandInApp.text(report, R.id.tv_mid1_content));
+        assertEquals("吴刚", StandInApp.text(report, R.id.tv_bot2));
+    }
+}

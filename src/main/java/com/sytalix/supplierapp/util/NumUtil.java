@@ -1,5 +1,6 @@
 package com.sytalix.supplierapp.util;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -51,7 +52,7 @@ public class NumUtil {
 		if(str.contains(",")){
 			str = str.replace(",", "");
 		}
-		float a = Float.valueOf(str)/10000;
+		BigDecimal a = new BigDecimal(str).movePointLeft(4);
 		DecimalFormat df = new DecimalFormat("0.00");
 		df.setRoundingMode(RoundingMode.FLOOR);
 		str = String.valueOf(df.format(a));

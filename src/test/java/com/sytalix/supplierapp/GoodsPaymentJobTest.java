@@ -1,0 +1,139 @@
+package com.sytalix.supplierapp;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytalix.finance.tools.HttpTool;
+import com.sytalix.supplierapp.common.App;
+import com.sytalix.supplierapp.goods.CurrentActivity;
+import com.sytalix.supplierapp.goods.ElectronicActivity;
+import com.sytalix.supplierapp.goods.FrezonCreditActivity;
+import com.sytalix.supplierapp.goods.GoodsDetialActivity;
+import com.sytalix.supplierapp.goods.MyGoodsActivityNew;
+import com.sytalix.supplierapp.goods.NeverAccountActivity;
+import com.sytalix.supplierapp.goods.NeverAccountSelectActivity;
+import com.sytalix.supplierapp.goods.NoAccountActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
+
+import static com.sytalix.supplierapp.StandInApp.click;
+import static com.sytalix.supplierapp.StandInApp.rows;
+import static com.sytalix.supplierapp.StandInApp.text;
+import static com.sytalix.supplierapp.SupplierTestServer.until;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * 我的货款：按供应商类型分页，余额、未开发票、票到未入账、冻结额度、供货明细、收款明细各自的页面和筛选；
+ * 电子对账单的同意和拒绝改变它的状态，再打开时显示新状态。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class GoodsPaymentJobTest {
+    private StandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start(0);
+        HttpTool.clear(); // 前一页面 onDestroy 时所做
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String money(MyGoodsActivityNew goods, int item) {
+        return ((TextView) goods.findViewById(item).findViewById(R.id.tv_money)).getText().toString();
+    }
+
+    /** 标题右边的"电子对账单" */
+    private static ElectronicActivity statement(MyGoodsActivityNew goods) throws Exception {
+        goods.findViewById(R.id.layout_myloan_title).findViewById(R.id.righttitle_name).performClick();
+        return StandInApp.open(goods);
+    }
+
+    @Test
+    public void balancesAndTheScreenOfEachRow() throws Exception {
+        MyGoodsActivityNew goods = click(StandInApp.login("gys01", "123456"), R.id.linearLayout_payment);
+        until(() -> "焦炭".equals(text(goods, R.id.tv_two)) && money(goods, R.id.item_frozen_lines).endsWith("元")
+                && !money(goods, R.id.item_not_invoice).isEmpty());
+        assertEquals("煤炭", text(goods, R.id.tv_one));
+        assertEquals("41.70万", money(goods, R.id.item_not_invoice));
+        assertEquals("21.21万", money(goods, R.id.item_tickets_unaccounted));
+        assertEquals("42000.00元", money(goods, R.id.item_frozen_lines));
+
+        NeverAccountActivity never = click(goods, R.id.item_not_invoice);
+        ListView neverList = never.findViewById(R.id.list);
+        until(() -> rows(neverList) == 3);
+        assertEquals("417044.00", text(never, R.id.sum_two_content));
+
+        NoAccountActivity notBooked = click(goods, R.id.item_tickets_unaccounted);
+        ListView notBookedList = notBooked.findViewById(R.id.list);
+        until(() -> rows(notBookedList) == 3);
+        assertEquals("323100.00", text(notBooked, R.id.sum_two_content));
+
+        FrezonCreditActivity frozen = click(goods, R.id.item_frozen_lines);
+        assertEquals(2, rows((ListView) frozen.findViewById(R.id.listView)));
+
+        GoodsDetialActivity supplied = click(goods, R.id.item_delivery_detail);
+        ListView suppliedList = supplied.findViewById(R.id.list);
+        until(() -> rows(suppliedList) == 3);
+
+        CurrentActivity received = click(goods, R.id.item_payment_detail);
+        ListView receivedList = received.findViewById(R.id.list);
+        until(() -> rows(receivedList) == 1);
+
+        // 筛选(未开发票)：二厂
+        Intent picked = new Intent(RuntimeEnvironment.getApplication(), NeverAccountSelectActivity.class)
+                .putExtra("start", "").putExtra("end", "").putExtra("comname", "").putExtra("company", "1002");
+        NeverAccountSelectActivity select = Robolectric.buildActivity(NeverAccountSelectActivity.class, picked).setup().get();
+        ListView selectList = select.findViewById(R.id.list);
+        until(() -> rows(selectList) == 1);
+        assertEquals("公司：二厂", text(select, R.id.text_com));
+        assertEquals("74400.00", text(select, R.id.goods_total));
+    }
+
+    @Test
+    public void statementConfirmAndDisputeChangeItsState() throws Exception {
+        MyGoodsActivityNew goods = click(StandInApp.login("gys01", "123456"), R.id.linearLayout_payment);
+        ElectronicActivity statement = statement(goods);
+        until(() -> statement.findViewById(R.id.bom_ly).getVisibility() == View.VISIBLE && rows((ListView) statement.findViewById(R.id.list)) == 2);
+        assertEquals("原煤", text(statement, R.id.txt_center));
+        assertEquals("233564.00", text(statement, R.id.jine));
+
+        statement.findViewById(R.id.aggree_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> "已同意".equals(text(statement, R.id.state_text)));
+
+        // 换到精煤，提出疑问
+        View other = statement.findViewById(R.id.no_ly_one);
+        other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        until(() -> "精煤".equals(text(statement, R.id.txt_center)) && statement.findViewById(R.id.bom_ly).getVisibility() == View.VISIBLE);
+        statement.findViewById(R.id.refuse_text).performClick();
+        Dialog dispute = ShadowDialog.getLatestDialog();
+        ((EditText) dispute.findViewById(R.id.ed_content)).setText("扣吨有误");
+        dispute.findViewById(R.id.tv_ok).performClick();
+        until(() -> "已拒绝".equals(text(statement, R.id.state_text)));
+
+        // 再打开：原煤已同意，精煤已拒绝
+        ElectronicActivity again = statement(goods);
+        until(() -> "已同意".equals(text(again, R.id.state_text)));
+        again.findViewById(R.id.no_ly_one).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        until(() -> "精煤".equals(text(again, R.id.txt_center)) && "已拒绝".equals(text(again, R.id.state_text)));
+    }
+}

@@ -3,6 +3,7 @@ package com.sytalix.supplierapp;
 import android.widget.Gallery;
 import android.widget.ListView;
 
+import com.sytalix.finance.tools.HttpTool;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public class ContractStockJobTest {
     @After
     public void tearDown() {
         server.stop();
+        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
     }
 
     @Test

@@ -49,12 +49,12 @@ public class GoodsPaymentJobTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start(0);
-        HttpTool.clear(); // 前一页面 onDestroy 时所做
     }
 
     @After
     public void tearDown() {
         server.stop();
+        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
     }
 
     private static String money(MyGoodsActivityNew goods, int item) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sytalix.finance.tools.HttpTool;
 import com.sytalix.supplierapp.common.App;
 import com.sytalix.supplierapp.myloan.CustomerloandeailActivity;
 import com.sytalix.supplierapp.myloan.LoanSupplyStateActivity;
@@ -46,6 +47,7 @@ public class MessageJobTest {
     @After
     public void tearDown() {
         server.stop();
+        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sytalix.finance.tools.HttpTool;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public class QualityJobTest {
     @After
     public void tearDown() {
         server.stop();
+        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
     }
 
     /** 第 i 行的视图(已绑定) */

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import standin.StandIn;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,7 +31,12 @@ public final class StandInApp {
     public static MainpageActivity home(LoginActivity login, String user, String password) throws Exception {
         Intent next = signIn(login, user, password);
         Robolectric.buildActivity(ButtomNavigationActivity.class, next).setup();
-        return Robolectric.buildActivity(MainpageActivity.class).setup().get();
+        MainpageActivity home = Robolectric.buildActivity(MainpageActivity.class).setup().get();
+        // 首页的版本检查在后台回来：等它回来并显示，免得落到下一个测试里
+        SupplierTestServer.until(() -> StandIn.current().log.contains("/api/release/releaseRecord/userCheckUpdate"));
+        long settled = System.currentTimeMillis() + 300;
+        SupplierTestServer.until(() -> System.currentTimeMillis() > settled);
+        return home;
     }
 
     /** 输入账号密码并点登录，返回登录界面打开的 Intent */

@@ -2,6 +2,7 @@ package com.sytalix.supplierapp;
 
 import android.widget.ListView;
 
+import com.sytalix.finance.tools.HttpTool;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class SupplyJobTest {
     @After
     public void tearDown() {
         server.stop();
+        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
     }
 
     /** 一列的数加起来 */

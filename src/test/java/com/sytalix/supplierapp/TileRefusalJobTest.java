@@ -1,5 +1,6 @@
 package com.sytalix.supplierapp;
 
+import com.sytalix.finance.tools.HttpTool;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ public class TileRefusalJobTest {
     @After
     public void tearDown() {
         server.stop();
+        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
     }
 
     @Test

@@ -915,6 +915,7 @@ public class SupplyPart {
         }
         List<JSONObject> lines = filtered(r, "sel_goods_code", e -> true);
         JSONObject out = ledger(r, supplies(r, ""), lines);
+        out.put("total_nums", text(sum(lines, e -> num(e.getString("nums")))));
         out.put("total_kou_dun", text(sum(lines, e -> num(e.getString("kou_dun")))));
         out.put("total_kou_kuan", text(sum(lines, e -> num(e.getString("kou_kuan")))));
         BigDecimal kp = BigDecimal.ZERO;

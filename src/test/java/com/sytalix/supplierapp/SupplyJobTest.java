@@ -89,7 +89,7 @@ public class SupplyJobTest {
         ListView days = select.findViewById(R.id.listview_supplyall);
         until(() -> rows(days) > 0 && text(days, 0, R.id.supply_date).startsWith(month));
         assertEquals(new BigDecimal(total), sum(days, R.id.supply_todaysize));
-        assertEquals(server.log.get(server.log.size() - 1), "/HSSCM/appapi/findSupplyDaySum");
+        assertEquals("/HSSCM/appapi/findSupplyDaySum", server.log.get(server.log.size() - 1));
 
         // 筛选：全部公司、焦炭 → 每年一行
         pick((ListView) select.findViewById(R.id.mysupplyliste_company), 0);

@@ -156,7 +156,7 @@ public class SupplierAccountJobsTest {
     }
 
     @Test
-    public void userCentreBindsMailSendsFeedbackAndChangesPassword() throws Exception {
+    public void userCentreBindsMailSendsFeedbackChangesPasswordAndLogsOut() throws Exception {
         CenterofUserActivity centre = home("gys01", "123456", CenterofUserActivity.class);
         assertEquals("尚未绑定", ((TextView) centre.findViewById(R.id.center_email)).getText().toString());
         centre.findViewById(R.id.center_rel_email).performClick();
@@ -171,6 +171,10 @@ public class SupplierAccountJobsTest {
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         FeedbackhistoryActivity history = Robolectric.buildActivity(FeedbackhistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.xListView);
+        // the rows join the list on the request thread: let it finish before the main thread lays the list out
+        while (!server.log.contains("/HSSCM/app/feedback/historyFeedback.do") || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().startsWith("CallBackThread"))) {
+            Thread.sleep(20);
+        }
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         list.performItemClick(null, 1, 0); // row 0 comes after the list's header: the newest
         assertEquals("供货单打印不清晰", shadowOf(history).getNextStartedActivity().getStringExtra("content"));
@@ -184,6 +188,10 @@ public class SupplierAccountJobsTest {
 
         CenterofUserActivity again = home("gys01", "abc999", CenterofUserActivity.class);
         assertEquals("zhangming@example.com", ((TextView) again.findViewById(R.id.center_email)).getText().toString());
+
+        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        safe.findViewById(R.id.changepassword_exitbutton).performClick(); // 退出登录: the app starts again
+        assertEquals(SplashActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -65,7 +65,8 @@ public class MessageJobTest {
 
         // 同意王五的贷款 → 审批进度：审核中，供应商审核已通过
         CustomerloandeailActivity loan = tap(messages, list, 0);
-        until(() -> loan.findViewById(R.id.customer_bottom).getVisibility() == View.VISIBLE);
+        until(() -> !text(loan, R.id.myloan_loanmoney).isEmpty());
+        assertEquals(View.VISIBLE, loan.findViewById(R.id.customer_bottom).getVisibility());
         assertEquals("50000", text(loan, R.id.myloan_loanmoney));
         assertEquals("750.00元", text(loan, R.id.myloan_ratemoney));
         loan.findViewById(R.id.myloan_ok).performClick();
@@ -78,7 +79,7 @@ public class MessageJobTest {
 
         // 驳回赵六的贷款，再打开时显示驳回原因，没有同意/驳回按钮
         CustomerloandeailActivity other = tap(messages, list, 1);
-        until(() -> other.findViewById(R.id.customer_bottom).getVisibility() == View.VISIBLE);
+        until(() -> !text(other, R.id.myloan_loanmoney).isEmpty());
         other.findViewById(R.id.myloan_no).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_content)).setText("应收账款不足");

@@ -71,6 +71,7 @@ public class QualityJobTest {
         filter.findViewById(R.id.edit_inv).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.gridView);
+        until(() -> grid.getAdapter().getCount() == 4); // 全部 + 有质检单的三种物料
         View coke = null;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View v = grid.getAdapter().getView(i, null, grid);

@@ -171,10 +171,6 @@ public class SupplierAccountJobsTest {
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         FeedbackhistoryActivity history = Robolectric.buildActivity(FeedbackhistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.xListView);
-        // the rows join the list on the request thread: let it finish before the main thread lays the list out
-        while (!server.log.contains("/HSSCM/app/feedback/historyFeedback.do") || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().startsWith("CallBackThread"))) {
-            Thread.sleep(20);
-        }
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         list.performItemClick(null, 1, 0); // row 0 comes after the list's header: the newest
         assertEquals("供货单打印不清晰", shadowOf(history).getNextStartedActivity().getStringExtra("content"));

@@ -187,18 +187,11 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 									.getString("id"));
 							feedbacklist2.setIsProcess(jsonObject2
 									.getString("isProcess"));
-							// Both branches append at the end: the list can only be empty while i
-							// is 0, so add(i, …) and add(size(), …) place the row last.
-							if (feedbacklist.size() == 0) {
-								feedbacklist.add(i, feedbacklist2);
-							} else {
-								feedbacklist.add(feedbacklist.size(), feedbacklist2);
-							}
-							// One message is posted per row, each carrying the same list; the
-							// handler stores it, tells the list and stops the indicators.
+							// One message is posted per row, carrying the row; the handler adds it
+							// to the list on the UI thread, tells the list and stops the indicators.
 							Message msg = Message.obtain();
 							msg.what = 1;
-							msg.obj = feedbacklist;
+							msg.obj = feedbacklist2;
 							handler.sendMessage(msg);
 						}
 					}
@@ -221,7 +214,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				infos=(ArrayList<Feedbacklist>) msg.obj;
+				feedbacklist.add((Feedbacklist) msg.obj);
 				adapter.notifyDataSetChanged();
 				onLoad();
 				break;

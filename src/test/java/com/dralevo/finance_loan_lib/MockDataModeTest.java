@@ -166,7 +166,10 @@ public class MockDataModeTest {
 
     /** 在最新弹出的选择框里点文字为 text 的一行 */
     private static void pick(String text) throws Exception {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mlv_list) != null);
+        // the list may come after a (mock) request: wait for a showing one that holds the text
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mlv_list) != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         Dialog dialog = ShadowDialog.getLatestDialog();
         AdapterView<?> list = dialog.findViewById(R.id.mlv_list);
         for (int i = 0; i < list.getCount(); i++) {

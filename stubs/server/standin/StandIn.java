@@ -131,7 +131,8 @@ public class StandIn {
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: a route that is being answered holds the stand-in until it is done, and stop waits for it. */
+    public void stop() {
         server.stop(0);
         if (current == this) {
             current = null;

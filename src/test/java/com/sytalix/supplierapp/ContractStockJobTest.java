@@ -20,6 +20,7 @@ import standin.StandIn;
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.pick;
 import static com.sytalix.supplierapp.StandInApp.rows;
+import static com.sytalix.supplierapp.StandInApp.settle;
 import static com.sytalix.supplierapp.StandInApp.tap;
 import static com.sytalix.supplierapp.StandInApp.text;
 import static com.sytalix.supplierapp.SupplierTestServer.until;
@@ -60,6 +61,7 @@ public class ContractStockJobTest {
         assertEquals("精煤", text(lines, 1, R.id.invname));
 
         // 上一年：只有跨年的那份
+        settle();
         contracts.findViewById(R.id.linear_left_year).performClick();
         until(() -> rows(list) == 1);
         assertEquals("HT-1001-01", text(list, 0, R.id.text_contractnum));

@@ -33,6 +33,7 @@ import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.rows;
+import static com.sytalix.supplierapp.StandInApp.settle;
 import static com.sytalix.supplierapp.StandInApp.text;
 import static com.sytalix.supplierapp.SupplierTestServer.until;
 import static org.junit.Assert.assertEquals;
@@ -116,14 +117,17 @@ public class GoodsPaymentJobTest {
         assertEquals("原煤", text(statement, R.id.txt_center));
         assertEquals("233564.00", text(statement, R.id.jine));
 
+        settle();
         statement.findViewById(R.id.aggree_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> "已同意".equals(text(statement, R.id.state_text)));
 
         // 换到精煤，提出疑问
+        settle();
         View other = statement.findViewById(R.id.no_ly_one);
         other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         until(() -> "精煤".equals(text(statement, R.id.txt_center)) && statement.findViewById(R.id.bom_ly).getVisibility() == View.VISIBLE);
+        settle();
         statement.findViewById(R.id.refuse_text).performClick();
         Dialog dispute = ShadowDialog.getLatestDialog();
         ((EditText) dispute.findViewById(R.id.ed_content)).setText("扣吨有误");
@@ -133,6 +137,7 @@ public class GoodsPaymentJobTest {
         // 再打开：原煤已同意，精煤已拒绝
         ElectronicActivity again = statement(goods);
         until(() -> "已同意".equals(text(again, R.id.state_text)));
+        settle();
         again.findViewById(R.id.no_ly_one).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         until(() -> "精煤".equals(text(again, R.id.txt_center)) && "已拒绝".equals(text(again, R.id.state_text)));
     }

@@ -25,6 +25,7 @@ import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.open;
 import static com.sytalix.supplierapp.StandInApp.rows;
+import static com.sytalix.supplierapp.StandInApp.settle;
 import static com.sytalix.supplierapp.StandInApp.tap;
 import static com.sytalix.supplierapp.StandInApp.text;
 import static com.sytalix.supplierapp.SupplierTestServer.until;
@@ -69,6 +70,7 @@ public class MessageJobTest {
         assertEquals(View.VISIBLE, loan.findViewById(R.id.customer_bottom).getVisibility());
         assertEquals("50000", text(loan, R.id.myloan_loanmoney));
         assertEquals("750.00元", text(loan, R.id.myloan_ratemoney));
+        settle();
         loan.findViewById(R.id.myloan_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         LoanSupplyStateActivity state = open(loan);
@@ -80,6 +82,7 @@ public class MessageJobTest {
         // 驳回赵六的贷款，再打开时显示驳回原因，没有同意/驳回按钮
         CustomerloandeailActivity other = tap(messages, list, 1);
         until(() -> !text(other, R.id.myloan_loanmoney).isEmpty());
+        settle();
         other.findViewById(R.id.myloan_no).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_content)).setText("应收账款不足");

@@ -47,8 +47,17 @@ public final class StandInApp {
         return next(login);
     }
 
+    /**
+     * 等后台的请求线程都结束：人在界面加载完之后才操作；CallBack 会丢掉与进行中的请求同名的请求
+     */
+    public static void settle() throws Exception {
+        SupplierTestServer.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("CallBackThread")));
+    }
+
     /** 点击 view，打开界面随后启动的 Activity */
     public static <T extends Activity> T click(Activity from, int id) throws Exception {
+        settle();
         from.findViewById(id).performClick();
         return open(from);
     }
@@ -60,7 +69,8 @@ public final class StandInApp {
     }
 
     /** 点列表第 row 行(不算表头) */
-    public static void pick(AdapterView<?> list, int row) {
+    public static void pick(AdapterView<?> list, int row) throws Exception {
+        settle();
         int position = row + heads(list);
         View v = list.getAdapter().getView(position, null, list);
         list.getOnItemClickListener().onItemClick(list, v, position, position);

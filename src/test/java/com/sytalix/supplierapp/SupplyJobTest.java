@@ -19,6 +19,7 @@ import standin.StandIn;
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.pick;
 import static com.sytalix.supplierapp.StandInApp.rows;
+import static com.sytalix.supplierapp.StandInApp.settle;
 import static com.sytalix.supplierapp.StandInApp.tap;
 import static com.sytalix.supplierapp.StandInApp.text;
 import static com.sytalix.supplierapp.SupplierTestServer.until;
@@ -93,11 +94,13 @@ public class SupplyJobTest {
 
         // 筛选：全部公司、焦炭 → 每年一行
         pick((ListView) select.findViewById(R.id.mysupplyliste_company), 0);
+        settle();
         select.findViewById(R.id.linear_supply_woods).performClick();
         ListView woods = select.findViewById(R.id.mysupplyliste_woods);
         until(() -> rows(woods) == 4);
         assertEquals("焦炭", woods.getAdapter().getItem(3));
         pick(woods, 3);
+        settle();
         select.findViewById(R.id.linear_supply_year).performClick();
         ListView years = select.findViewById(R.id.listview_supplyyear);
         until(() -> rows(years) == 2);

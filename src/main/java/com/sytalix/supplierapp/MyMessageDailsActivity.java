@@ -237,7 +237,7 @@ private String messageType;
 	}
 
 	@Override
-	public void doRequestSucessedStr(String actiontype, String result) {
+	public synchronized void doRequestSucessedStr(String actiontype, String result) {
 		progressDialog.dismiss();
 		// LOGIN_STATE is checked before "result". OTHER_LOGIN and NOT_LOGIN both end in the login
 		// screen.

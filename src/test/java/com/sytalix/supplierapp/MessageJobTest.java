@@ -59,10 +59,8 @@ public class MessageJobTest {
         Intent next = StandInApp.signIn(login, "gys01", "123456");
         MyMessageDailsActivity messages = Robolectric.buildActivity(MyMessageDailsActivity.class, next).setup().get();
         ListView list = messages.findViewById(R.id.listview_message);
-        // 列表和已读两个请求同时发出，两个回答都按消息列表解析到同一个字段：等两者都结束
-        until(() -> server.log.contains("/HSSCM/app/message/updateState"));
+        until(() -> rows(list) == 3 && server.log.contains("/HSSCM/app/message/updateState"));
         settle();
-        until(() -> rows(list) >= 3);
         assertEquals("我的贷款", text(messages, R.id.title_name));
         assertEquals("关联客户王五申请贷款50000元，请审核", text(list, 0, R.id.message_listtext));
         assertEquals("1", StandIn.find(server.supply.messages, "id", "X01").getString("read"));

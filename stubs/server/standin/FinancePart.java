@@ -20,10 +20,10 @@ import java.util.Map;
  * linked to suppliers by custcode, one ledger (bills) per account from which the balance is summed, holdings in the
  * products, bank cards, messages, classroom articles, regions and loans with their periods. Seed: data/finance.json.
  */
-class FinancePart {
+public class FinancePart {
     private final StandIn s;
     final JSONObject seed;
-    final JSONArray accounts, bills, messages, products, invests, protocols, articles, banks, cards, areas, loans;
+    public final JSONArray accounts, bills, messages, products, invests, protocols, articles, banks, cards, areas, loans;
     /** token -> account id ("" for an init token) */
     final Map<String, String> tokens = new HashMap<>();
     /** stored uploads: path under /source -> bytes */
@@ -918,7 +918,7 @@ class FinancePart {
     // ---- 账本、产品的合计 ----
 
     /** the balance: the sum of the account's ledger */
-    BigDecimal balance(JSONObject a) {
+    public BigDecimal balance(JSONObject a) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Object o : StandIn.where(bills, "account", a.getString("id"))) {
             JSONObject b = (JSONObject) o;
@@ -972,6 +972,11 @@ class FinancePart {
     }
 
     // ---- 工具 ----
+
+    /** the finance account linked to a supplier's custcode, or null */
+    public JSONObject account(String custcode) {
+        return StandIn.find(accounts, "custcode", custcode);
+    }
 
     private void user(String path, UserRoute route) {
         s.on("/mobile" + path, r -> {

@@ -86,6 +86,11 @@ public abstract class WalletJobBase {
         }
     }
 
+    /** 点底部导航的一个标签（它们只接触摸抬起） */
+    protected static void tab(Activity a, int id) {
+        a.findViewById(id).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     protected static void until(java.util.function.BooleanSupplier cond) throws InterruptedException {
         SupplierTestServer.until(cond);
     }

@@ -183,7 +183,7 @@ public class FinancePart {
         user("/app/account/fundDetail", (r, me) -> {
             JSONObject b = mine(bills, r.p("id"), me);
             if (b == null) return err("100001", "账单不存在");
-            return ok(obj("operateMoney", b.getString("sign") + b.getString("money"), "orderNo", b.getString("orderNum"),
+            return ok(obj("operateMoney", b.getString("money"), "orderNo", b.getString("orderNum"),
                     "status", b.getString("type"), "operateTime", b.getString("operateTime"), "remard", b.getString("remark")));
         });
 

@@ -86,6 +86,19 @@ public abstract class WalletJobBase {
         }
     }
 
+    protected static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 在最上面的支付密码键盘上按 1 2 3 4 5 6 */
+    protected static void typePayPassword() {
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = dlg.findViewById(com.sytalix.finance.R.id.gridView);
+        for (int pos = 0; pos < 6; pos++) {
+            grid.getAdapter().getView(pos, null, grid).findViewById(com.sytalix.finance.R.id.bn).performClick();
+        }
+    }
+
     /** 点底部导航的一个标签（它们只接触摸抬起） */
     protected static void tab(Activity a, int id) {
         a.findViewById(id).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));

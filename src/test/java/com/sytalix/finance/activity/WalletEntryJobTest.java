@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = App.class)
 public class WalletEntryJobTest extends WalletJobBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void walletOpensOnMineWithTheLedgerTotals() throws Exception {
         Intent intent = enterWallet("gys01");

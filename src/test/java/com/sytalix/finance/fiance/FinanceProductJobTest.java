@@ -38,19 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = App.class)
 public class FinanceProductJobTest extends WalletJobBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** 在支付密码键盘上按 1 2 3 4 5 6 */
-    static void typePayPassword() {
-        Dialog dlg = ShadowDialog.getLatestDialog();
-        GridView grid = dlg.findViewById(R.id.gridView);
-        for (int pos = 0; pos < 6; pos++) {
-            grid.getAdapter().getView(pos, null, grid).findViewById(R.id.bn).performClick();
-        }
-    }
-
     @Test
     public void buyAProductWithThePayPassword() throws Exception {
         server.finance.account("C0001").put("payPwd", MessageUtil.getMessageCode("123456hengtong01"));

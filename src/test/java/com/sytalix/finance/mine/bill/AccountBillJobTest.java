@@ -26,10 +26,6 @@ import java.util.Map;
 @Config(application = App.class)
 public class AccountBillJobTest extends WalletJobBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void billsTheirTotalsADetailAndOneCategory() throws Exception {
         MainActivity main = open(MainActivity.class, enterWallet("gys01"));

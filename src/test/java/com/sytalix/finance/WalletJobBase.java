@@ -92,9 +92,15 @@ public abstract class WalletJobBase {
 
     /** 在最上面的支付密码键盘上按 1 2 3 4 5 6 */
     protected static void typePayPassword() {
+        typePayPassword("123456");
+    }
+
+    /** 在最上面的支付密码键盘上按下 digits */
+    protected static void typePayPassword(String digits) {
         android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = dlg.findViewById(com.sytalix.finance.R.id.gridView);
-        for (int pos = 0; pos < 6; pos++) {
+        for (char c : digits.toCharArray()) {
+            int pos = c == '0' ? 10 : c - '1';
             grid.getAdapter().getView(pos, null, grid).findViewById(com.sytalix.finance.R.id.bn).performClick();
         }
     }

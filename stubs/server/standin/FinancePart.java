@@ -268,13 +268,14 @@ public class FinancePart {
         user("/app/recharge/abcSms", (r, me) -> {
             if (mine(cards, r.p("bankCardId"), me) == null) return err("100410", "请先添加银行卡");
             String id = "R" + (next++);
-            orders.put(id, obj("account", me.getString("id"), "money", r.p("rechargeMoney")));
+            orders.put(id, obj("account", me.getString("id"), "money", r.p("rechargeMoney"), "phone", r.p("phoneNum")));
             s.sendSms(r.p("phoneNum"));
             return ok(obj("id", id));
         });
         // 银行卡充值、银联支付都走外部渠道：没有到账通知，一律未支付，余额不变
         user("/app/recharge/abcPay", (r, me) -> {
-            if (!orders.containsKey(r.p("id")) || !s.checkSms(r.p("phoneNum"), r.p("certCode"))) {
+            JSONObject order = orders.get(r.p("id"));
+            if (order == null || !s.checkSms(order.getString("phone"), r.p("certCode"))) {
                 return err("100001", "验证码错误");
             }
             return err("100001", "银行未确认扣款，充值未到账");

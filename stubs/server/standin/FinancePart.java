@@ -195,10 +195,11 @@ public class FinancePart {
         });
         user("/app/bankCard/queryBankCardList", (r, me) -> {
             JSONArray out = new JSONArray();
+            // 新加的卡在前
             for (Object o : StandIn.where(cards, "account", me.getString("id"))) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
                 c.put("imgUrl", logo(c.getString("bankCode")));
-                out.add(c);
+                out.add(0, c);
             }
             return ok(out);
         });

@@ -100,16 +100,16 @@ public class BankCardsJobTest extends WalletJobBase {
         // 新卡是提现卡：可以解绑，也可以长按删除
         BankCardActivity bank3 = open(BankCardActivity.class, null);
         until(() -> cards(bank3).getAdapter().getCount() == 3);
-        View added = row(bank3, 1);
+        View added = row(bank3, 0);
         assertEquals("中国建设银行", ((TextView) added.findViewById(R.id.bank_name)).getText().toString());
         assertEquals(View.VISIBLE, added.findViewById(R.id.bind).getVisibility());
         added.findViewById(R.id.bind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
         until(() -> "银行卡解绑成功".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> cards(bank3).getAdapter().getCount() == 3
-                && row(bank3, 1).findViewById(R.id.bind).getVisibility() == View.GONE);
+                && row(bank3, 0).findViewById(R.id.bind).getVisibility() == View.GONE);
 
-        cards(bank3).getOnItemLongClickListener().onItemLongClick(cards(bank3), null, 1, 1);
+        cards(bank3).getOnItemLongClickListener().onItemLongClick(cards(bank3), null, 0, 0);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.ok).performClick();
         until(() -> "银行卡删除成功".equals(ShadowToast.getTextOfLatestToast()));

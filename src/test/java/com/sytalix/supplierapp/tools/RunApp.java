@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = com.sytalix.finance.main.SleepingClock.class)
 public class RunApp {
     private int shot;
     private int toasts;
@@ -104,7 +104,11 @@ public class RunApp {
                     System.out.println("   no view " + arg);
                     continue;
                 }
-                v.performClick();
+                if (v.isClickable() || v.hasOnClickListeners()) {
+                    v.performClick();
+                } else { // a view that only listens to touches, such as the wallet's bottom tabs
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                }
             } else if (step.startsWith("type:")) {
                 String id = arg.substring(0, arg.indexOf('='));
                 View v = find(root, id);

@@ -47,6 +47,9 @@ public abstract class WalletJobBase {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         server.stop();
+        if (app != null) {
+            app.setIS_LOGIN(false); // 登录状态是全局的，别留给后面的测试
+        }
     }
 
     /** 供应商用户登录后的首页：onStart 取 token 并登录金融端，点“我的钱包”，返回它打开的界面 */

@@ -66,4 +66,15 @@ public class WalletEntryJobTest extends WalletJobBase {
         // 授权已记下：再从首页进入直接打开钱包
         assertEquals(MainActivity.class.getName(), enterWallet("gys02").getComponent().getClassName());
     }
+
+    @Test
+    public void anUnknownTokenSendsBackToTheSupplierLogin() throws Exception {
+        open(MainActivity.class, enterWallet("gys01"));
+        app.setToken("expired");
+        Activity bills = open(com.sytalix.finance.mine.bill.AccountListActivity.class, null);
+        until(() -> org.robolectric.Shadows.shadowOf(bills).peekNextStartedActivity() != null);
+        assertEquals(com.sytalix.supplierapp.LoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(bills).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

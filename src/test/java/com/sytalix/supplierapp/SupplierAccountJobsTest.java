@@ -92,7 +92,7 @@ public class SupplierAccountJobsTest {
     public void registerShowsAgreementRefusesTakenNameAndNewAccountLogsIn() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.allread).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.protocol_text) != null);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) agreement.findViewById(R.id.protocol_text)).getText().toString().contains("如实填写注册信息"));
         agreement.findViewById(R.id.I_read).performClick();
@@ -171,10 +171,6 @@ public class SupplierAccountJobsTest {
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         FeedbackhistoryActivity history = Robolectric.buildActivity(FeedbackhistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.xListView);
-        // the rows join the list on the request thread: let it finish before the main thread lays the list out
-        while (!server.log.contains("/HSSCM/app/feedback/historyFeedback.do") || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().startsWith("CallBackThread"))) {
-            Thread.sleep(20);
-        }
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         list.performItemClick(null, 1, 0); // row 0 comes after the list's header: the newest
         assertEquals("供货单打印不清晰", shadowOf(history).getNextStartedActivity().getStringExtra("content"));

@@ -1,0 +1,91 @@
+package com.dralevo.finance_loan_lib.ui;
+
+import static com.dralevo.finance_loan_lib.LoanJobs.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dralevo.finance_loan_lib.LoanJobs;
+import com.dralevo.finance_loan_lib.R;
+import com.sytalix.finance.activity.MainActivity;
+import com.sytalix.finance.base.HSSNApplication;
+import com.sytalix.finance.bean.UserBean;
+import com.sytalix.supplierapp.SupplierTestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+
+/**
+ * L1 借款登录和首页：钱包打开时借款系统要求先绑定手机（700001），短信验证码绑定后“贷款”页签打开借款首页，
+ * 显示本机替身的额度、利率、轮播、浮动图、弹窗图和消息红点。
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = com.sytalix.supplierapp.common.App.class)
+public class LoanHomeJobTest {
+    StandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bindPhoneThenHomeShowsCreditAndMessages() throws Exception {
+        // 钱包登录后的用户：借款系统的 channelUserName 是它的 loginName
+        UserBean user = new UserBean();
+        user.setLoginName("gys01");
+        HSSNApplication.getInstance(Robolectric.buildActivity(android.app.Activity.class).get()).setUserBean(user);
+        LoanJobs.grant();
+        MainActivity w = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SupplierTestServer.until(() -> w.needBindingPhone);
+        DialogFragment dialog = (DialogFragment) w.getFragmentManager().findFragmentByTag("bindPhoneDialogFragment");
+        SupplierTestServer.until(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        View v = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) v.findViewById(com.sytalix.finance.R.id.et_phone)).setText("13800000001");
+        v.findViewById(com.sytalix.finance.R.id.tv_getcode).performClick();
+        SupplierTestServer.until(() -> server.lastSms() != null);
+        ((EditText) v.findViewById(com.sytalix.finance.R.id.et_code)).setText(server.lastSms());
+        v.findViewById(com.sytalix.finance.R.id.tv_commit).performClick();
+        SupplierTestServer.until(() -> !w.needBindingPhone);
+        assertEquals("手机号码绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", server.loan.userByName("gys01").getString("phone"));
+
+        w.setChangeFragment(3);
+        FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        SupplierTestServer.until(() -> text(home, R.id.tv_loan_amount).length() > 0 && text(home, R.id.tv_notice).length() > 0);
+        // 可用额度 = 授信 200000 + 100000 − 借款 201 未还本金
+        assertEquals("259,583.68", text(home, R.id.tv_loan_amount));
+        assertEquals("日利率低至万分之3.5", text(home, R.id.tv_hint_information));
+        assertEquals("恭喜用户138****0002成功借款30000元", text(home, R.id.tv_notice));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_repay_money).getVisibility());
+        SupplierTestServer.until(() -> home.findViewById(R.id.iv_advertise).getVisibility() == View.VISIBLE);
+        assertTrue(server.log.contains("/api/content/mobile/picture/getPicturesByType"));
+    }
+
+    @Test
+    public void blacklistedUserIsRefusedALoan() throws Exception {
+        FLMainActivity home = LoanJobs.home("gys09");
+        home.findViewById(R.id.tv_loan_money).performClick();
+        SupplierTestServer.until(() -> "该用户是黑名单用户不可借款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+}

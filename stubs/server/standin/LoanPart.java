@@ -586,13 +586,13 @@ public class LoanPart {
         return null;
     }
 
-    /** unpaid interest of the periods due by today, and of the current period */
-    private static BigDecimal dueInterest(JSONObject loan) {
+    /** unpaid interest of the periods due by today; with the current period's when it is not due yet */
+    private static BigDecimal dueInterest(JSONObject loan, boolean withCurrent) {
         BigDecimal sum = BigDecimal.ZERO;
         JSONObject cur = current(loan);
         for (Object o : loan.getJSONArray("plan")) {
             JSONObject p = (JSONObject) o;
-            if (p == cur || !LocalDate.parse(p.getString("curRepayDay"), DAY).isAfter(LocalDate.now())) sum = sum.add(waitInt(p));
+            if ((withCurrent && p == cur) || !LocalDate.parse(p.getString("curRepayDay"), DAY).isAfter(LocalDate.now())) sum = sum.add(waitInt(p));
         }
         return sum;
     }
@@ -763,7 +763,7 @@ public class LoanPart {
             JSONObject loan = (JSONObject) o;
             if ("complete".equals(status(loan))) continue;
             BigDecimal wait = field.equals("waitRepayMoney") ? waitCapital(loan)
-                    : field.equals("waitRepayInterest") ? dueInterest(loan) : waitOverdue(loan);
+                    : field.equals("waitRepayInterest") ? dueInterest(loan, true) : waitOverdue(loan);
             if (field.equals("waitRepayOverdueFee") && wait.signum() == 0) continue;
             JSONObject item = new JSONObject(true);
             item.put("loanRecordId", loan.getString("id"));
@@ -839,16 +839,16 @@ public class LoanPart {
         for (JSONObject loan : list) {
             JSONObject product = find(products, "id", loan.getString("loanProductId"));
             BigDecimal part = list.size() == 1 ? capital : waitCapital(loan);
-            interest = interest.add(part.compareTo(waitCapital(loan)) >= 0 ? dueInterest(loan) : dueInterest(loan).subtract(waitInt(current(loan))));
+            interest = interest.add(dueInterest(loan, part.compareTo(waitCapital(loan)) >= 0));
             pre = pre.add(part.multiply(product.getBigDecimal("preRepayFeeRate")).setScale(2, RoundingMode.HALF_UP));
         }
         JSONObject out = new JSONObject(true);
         out.put("capital", money(capital));
-        out.put("needRepayInterest", money(interest.max(BigDecimal.ZERO)));
+        out.put("needRepayInterest", money(interest));
         out.put("overdueFee", money(fee));
         out.put("preRepayFee", money(pre));
         out.put("overMoney", money(all.subtract(capital).max(BigDecimal.ZERO)));
-        out.put("repayTotal", money(capital.add(interest.max(BigDecimal.ZERO)).add(fee).add(pre)));
+        out.put("repayTotal", money(capital.add(interest).add(fee).add(pre)));
         out.put("minLoaningMoney", min);
         return out;
     }
@@ -856,7 +856,7 @@ public class LoanPart {
     private JSONObject interestTrial(StandIn.Req r, JSONObject u, boolean currentOnly) {
         BigDecimal interest = BigDecimal.ZERO, fee = BigDecimal.ZERO, cur = BigDecimal.ZERO;
         for (JSONObject loan : loansOf(r.p("loanRecordIdList"), u)) {
-            interest = interest.add(currentOnly ? waitInt(current(loan)) : dueInterest(loan));
+            interest = interest.add(currentOnly ? waitInt(current(loan)) : dueInterest(loan, true));
             fee = fee.add(waitOverdue(loan));
             cur = cur.add(waitCap(current(loan))).add(waitInt(current(loan)));
         }
@@ -882,6 +882,10 @@ public class LoanPart {
             if (info.getIntValue("repaymentTarget") == 3) {
                 fee = fee.min(amount);
                 amount = amount.subtract(fee);
+            }
+            payOverdue(loan, fee);
+            if (info.getIntValue("repaymentTarget") == 3) {
+                // 只还逾期费用
             } else if (principal) {
                 BigDecimal part = list.size() == 1 ? amount : waitCapital(loan);
                 boolean settle = part.compareTo(waitCapital(loan)) >= 0;
@@ -912,7 +916,6 @@ public class LoanPart {
                     amount = amount.subtract(pay);
                 }
             }
-            payOverdue(loan, fee);
             addRepay(loan, capital, interest, fee, pre, source, time);
         }
         message(u, "还款成功通知", "您已通过" + source + "还款" + info.getString("repayAmount") + "元。");

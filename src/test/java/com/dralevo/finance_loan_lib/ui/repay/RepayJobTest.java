@@ -1,0 +1,113 @@
+package com.dralevo.finance_loan_lib.ui.repay;
+
+import static com.dralevo.finance_loan_lib.LoanJobs.next;
+import static com.dralevo.finance_loan_lib.LoanJobs.pin;
+import static com.dralevo.finance_loan_lib.LoanJobs.smsCode;
+import static com.dralevo.finance_loan_lib.LoanJobs.text;
+import static com.dralevo.finance_loan_lib.LoanJobs.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.dralevo.finance_loan_lib.LoanJobs;
+import com.dralevo.finance_loan_lib.R;
+import com.dralevo.finance_loan_lib.ui.FLMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import standin.StandIn;
+
+/**
+ * L6 还款：首页“还款”选借款还本金；还款账户是钱包余额时付款后余额减少、计划已还、额度恢复、到“支付成功”；
+ * 是农业银行卡时，短信验证码后银行未扣款，结果页说“支付失败”，借款不变。
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = com.sytalix.supplierapp.common.App.class)
+public class RepayJobTest {
+    StandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start(0);
+        server.loan.userByName("gys01").put("phone", "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 首页“还款”，在“还本金”页签选第一笔借款，打开还本金页，等到还款账户显示 */
+    private FLRepayAdvancePrincipalActivity principal(FLMainActivity home) throws Exception {
+        home.findViewById(R.id.tv_repay_money).performClick();
+        FLRepayAdvanceActivity advance = next(home, FLRepayAdvanceActivity.class);
+        until(() -> loans(advance) != null && loans(advance).getAdapter().getCount() > 0);
+        ListView loans = loans(advance);
+        loans.performItemClick(loans.getAdapter().getView(0, null, loans), 0, 0);
+        Fragment tab = advance.getSupportFragmentManager().getFragments().get(0);
+        ((FLRepayAdvanceFragment) tab).mPageBinding.tvCommit.performClick();
+        FLRepayAdvancePrincipalActivity page = next(advance, FLRepayAdvancePrincipalActivity.class);
+        until(() -> page.mPageBinding.tvTitle.getText().length() > 0 && page.mPageBinding.tvTotalMoney.getText().length() > 0);
+        return page;
+    }
+
+    private static ListView loans(FLRepayAdvanceActivity advance) {
+        if (advance.getSupportFragmentManager().getFragments().isEmpty()) return null;
+        Fragment tab = advance.getSupportFragmentManager().getFragments().get(0);
+        return tab.getView() == null ? null : ((FLRepayAdvanceFragment) tab).mPageBinding.listview;
+    }
+
+    @Test
+    public void walletPaysPrincipalAheadOfTime() throws Exception {
+        FLMainActivity home = LoanJobs.home("gys01");
+        assertEquals("259,583.68", text(home, R.id.tv_loan_amount));
+        FLRepayAdvancePrincipalActivity page = principal(home);
+        assertEquals("钱包余额", page.mPageBinding.tvTitle.getText().toString());
+        assertEquals("可用余额80000.00元", page.mPageBinding.tvContent.getText().toString());
+        page.mPageBinding.etMoney.setText("10000");
+        until(() -> "10,000.00元".equals(page.mPageBinding.tvCapital.getText().toString()));
+        BigDecimal total = new BigDecimal(page.mPageBinding.tvTotalMoney.getText().toString().replace(",", ""));
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null);
+        pin("123456");
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        FLRepaySuccessActivity done = next(page, FLRepaySuccessActivity.class);
+        assertEquals("支付成功", done.mPageBinding.tvStatus.getText().toString());
+
+        assertEquals(new BigDecimal("80000.00").subtract(total), server.loan.userByName("gys01").getBigDecimal("balance"));
+        // 还款后回到首页：额度恢复 10000
+        shadowOf(home).receiveResult(new Intent(home, FLRepayAdvanceActivity.class), Activity.RESULT_OK, null);
+        until(() -> "269,583.68".equals(text(home, R.id.tv_loan_amount)));
+    }
+
+    @Test
+    public void bankRepayIsLeftUnpaid() throws Exception {
+        FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("gys02"));
+        assertEquals("农业银行(尾号2103)", page.mPageBinding.tvTitle.getText().toString());
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null);
+        pin("654321");
+        until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        smsCode(server.lastSms());
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        FLRepaySuccessActivity result = next(page, FLRepaySuccessActivity.class);
+        until(() -> "支付失败".equals(result.mPageBinding.tvStatus.getText().toString()));
+        assertEquals("农业银行未完成扣款，本次还款未成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", server.loan.userByName("gys02").getString("balance"));
+        assertEquals(0, StandIn.where(server.loan.repays, "loanRecordId", "203").size());
+    }
+}

@@ -93,7 +93,11 @@ public class LoanJobs {
     }
 
     public static String text(Activity a, int id) {
-        View v = a.findViewById(id);
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        View v = root.findViewById(id);
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.dralevo.finance_loan_lib.LoanJobs;
 import com.dralevo.finance_loan_lib.R;
+import com.dralevo.finance_loan_lib.ui.loan.FLMyLoanCreditActivity;
 import com.sytalix.finance.activity.MainActivity;
 import com.sytalix.finance.base.HSSNApplication;
 import com.sytalix.finance.bean.UserBean;
@@ -79,6 +80,47 @@ public class LoanHomeJobTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_repay_money).getVisibility());
         SupplierTestServer.until(() -> home.findViewById(R.id.iv_advertise).getVisibility() == View.VISIBLE);
         assertTrue(server.log.contains("/api/content/mobile/picture/getPicturesByType"));
+    }
+
+    @Test
+    public void myCreditShowsTheLinesAndEachProductsNotice() throws Exception {
+        server.loan.userByName("gys01").put("phone", "13800000001");
+        FLMainActivity home = LoanJobs.home("gys01");
+        home.findViewById(R.id.lay_loan_credit).performClick();
+        FLMyLoanCreditActivity credit = LoanJobs.next(home, FLMyLoanCreditActivity.class);
+        LoanJobs.until(() -> credit.mPageBinding.mlvList.getAdapter().getCount() == 2);
+        assertEquals("259,583.68", credit.mPageBinding.tvLoanAmount.getText().toString());
+        assertEquals("总额度:300,000.00", credit.mPageBinding.tvTotalSum.getText().toString());
+        android.widget.ListView lines = credit.mPageBinding.mlvList;
+        View equipment = lines.getAdapter().getView(0, null, lines);
+        assertEquals("设备贷", ((android.widget.TextView) equipment.findViewById(R.id.tv_product_name)).getText().toString());
+        equipment.findViewById(R.id.iv_img).performClick();
+        LoanJobs.until(() -> server.log.contains("/api/content/mobile/notice/getNoticeForSupplierLoan/equipment_loan"));
+        LoanJobs.until(() -> "设备贷".equals(text(LoanJobs.dialog(), R.id.tv_title)));
+        lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_share_amount).performClick();
+        LoanJobs.until(() -> "共享额度".equals(text(LoanJobs.dialog(), R.id.tv_title)));
+    }
+
+    @Test
+    public void readingMessagesTakesTheHomeDotAway() throws Exception {
+        server.loan.userByName("gys01").put("phone", "13800000001");
+        FLMainActivity home = LoanJobs.home("gys01");
+        android.widget.ImageView dot = home.mParentPageBinding.commonHeaderContainer.getIv_menu_one();
+        LoanJobs.until(() -> shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.financeloan_message_redpoint);
+        home.mParentPageBinding.commonHeaderContainer.getLay_menu_one().performClick();
+        com.dralevo.finance_loan_lib.ui.message.FLMessageActivity messages =
+                LoanJobs.next(home, com.dralevo.finance_loan_lib.ui.message.FLMessageActivity.class);
+        android.widget.ListView list = messages.mPageBinding.lvMessage;
+        LoanJobs.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("消息(2)", messages.mPageBinding.tvTitle.getText().toString());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.lay_item).performClick();
+        LoanJobs.until(() -> "消息(1)".equals(messages.mPageBinding.tvTitle.getText().toString()));
+        messages.mPageBinding.layClean.performClick();
+        messages.mPageBinding.layClean.performClick();
+        LoanJobs.until(() -> "消息".equals(messages.mPageBinding.tvTitle.getText().toString()));
+
+        shadowOf(home).receiveResult(new android.content.Intent(home, messages.getClass()), android.app.Activity.RESULT_OK, null);
+        LoanJobs.until(() -> shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.financeloan_message);
     }
 
     @Test

@@ -94,6 +94,33 @@ public class RepayJobTest {
         until(() -> "269,583.68".equals(text(home, R.id.tv_loan_amount)));
     }
 
+    /** L7 找回交易密码：付款时“忘记密码”，短信验证码设新密码，新密码能付款 */
+    @Test
+    public void forgottenTradePasswordIsResetBySmsThenPays() throws Exception {
+        FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("gys01"));
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.forget_pw) != null);
+        LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.forget_pw).performClick();
+        com.dralevo.finance_loan_lib.ui.tradepassword.FLTradePasswordActivity reset =
+                next(page, com.dralevo.finance_loan_lib.ui.tradepassword.FLTradePasswordActivity.class);
+        until(() -> "138****0001".equals(reset.mPageBinding.tvPhone.getText().toString()));
+        reset.mPageBinding.verificationCodeInput.getTv_vertifycode().performClick();
+        until(() -> server.lastSms() != null);
+        reset.mPageBinding.passwordview1.getEt_password().setText("246810");
+        reset.mPageBinding.passwordview2.getEt_password().setText("246810");
+        reset.mPageBinding.verificationCodeInput.getEt_input().setText(server.lastSms());
+        reset.mPageBinding.tvCommit.performClick();
+        until(reset::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null && LoanJobs.dialog().isShown());
+        pin("246810");
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("支付成功", next(page, FLRepaySuccessActivity.class).mPageBinding.tvStatus.getText().toString());
+    }
+
     @Test
     public void bankRepayIsLeftUnpaid() throws Exception {
         FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("gys02"));

@@ -84,7 +84,7 @@ public class MockDataModeTest {
     public void loanJobsRunOnTheMockFiles() throws Exception {
         // L1 财务模块 MainActivity 打开借款首页：userType 1、供应商登录名
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FLMainActivity.class)
-                .putExtra("userType", 1).putExtra("userName", "gys01");
+                .putExtra("userType", 1).putExtra("userName", "hengtong01");
         FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, start).setup().get();
         until(() -> home.mPageBinding.tvLoanAmount.getText().toString().equals("150,000.00"));
         until(() -> screen(home).contains("恭喜用户138****0000成功借款50000元"));

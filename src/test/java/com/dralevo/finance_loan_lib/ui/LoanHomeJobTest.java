@@ -53,7 +53,7 @@ public class LoanHomeJobTest {
     public void bindPhoneThenHomeShowsCreditAndMessages() throws Exception {
         // 钱包登录后的用户：借款系统的 channelUserName 是它的 loginName
         UserBean user = new UserBean();
-        user.setLoginName("gys01");
+        user.setLoginName("hengtong01");
         HSSNApplication.getInstance(Robolectric.buildActivity(android.app.Activity.class).get()).setUserBean(user);
         LoanJobs.grant();
         MainActivity w = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class LoanHomeJobTest {
         v.findViewById(com.sytalix.finance.R.id.tv_commit).performClick();
         SupplierTestServer.until(() -> !w.needBindingPhone);
         assertEquals("手机号码绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13800000001", server.loan.userByName("gys01").getString("phone"));
+        assertEquals("13800000001", server.loan.userByName("hengtong01").getString("phone"));
 
         w.setChangeFragment(3);
         FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
@@ -84,8 +84,8 @@ public class LoanHomeJobTest {
 
     @Test
     public void myCreditShowsTheLinesAndEachProductsNotice() throws Exception {
-        server.loan.userByName("gys01").put("phone", "13800000001");
-        FLMainActivity home = LoanJobs.home("gys01");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         home.findViewById(R.id.lay_loan_credit).performClick();
         FLMyLoanCreditActivity credit = LoanJobs.next(home, FLMyLoanCreditActivity.class);
         LoanJobs.until(() -> credit.mPageBinding.mlvList.getAdapter().getCount() == 2);
@@ -103,8 +103,8 @@ public class LoanHomeJobTest {
 
     @Test
     public void readingMessagesTakesTheHomeDotAway() throws Exception {
-        server.loan.userByName("gys01").put("phone", "13800000001");
-        FLMainActivity home = LoanJobs.home("gys01");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         android.widget.ImageView dot = home.mParentPageBinding.commonHeaderContainer.getIv_menu_one();
         LoanJobs.until(() -> shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.financeloan_message_redpoint);
         home.mParentPageBinding.commonHeaderContainer.getLay_menu_one().performClick();
@@ -125,7 +125,7 @@ public class LoanHomeJobTest {
 
     @Test
     public void blacklistedUserIsRefusedALoan() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys09");
+        FLMainActivity home = LoanJobs.home("xingwang09");
         home.findViewById(R.id.tv_loan_money).performClick();
         SupplierTestServer.until(() -> "该用户是黑名单用户不可借款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());

@@ -35,7 +35,7 @@ public class BankcardJobTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start(0);
-        server.loan.userByName("gys01").put("phone", "13800000001");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
     }
 
     @After
@@ -49,7 +49,7 @@ public class BankcardJobTest {
 
     @Test
     public void addSignAndUnbindACard() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys01");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         home.findViewById(R.id.tv_bankcard).performClick();
         FLBankcardListActivity list = next(home, FLBankcardListActivity.class);
         until(() -> count(list) == 2);

@@ -66,7 +66,7 @@ public class LoanApplyJobTest {
 
     @Test
     public void applyWithPasswordAndSmsMakesALoanAndLowersTheCredit() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys02");
+        FLMainActivity home = LoanJobs.home("shunda02");
         assertEquals("50,000.00", text(home, R.id.tv_loan_amount));
         FLLoanActivity loan = open(home);
         assertEquals("每月10号", loan.mPageBinding.loanmoneyviewDeadline.getTv_content().getText().toString());
@@ -95,7 +95,7 @@ public class LoanApplyJobTest {
 
     @Test
     public void wrongPasswordOrCodeMakesNoLoan() throws Exception {
-        FLLoanActivity loan = open(LoanJobs.home("gys02"));
+        FLLoanActivity loan = open(LoanJobs.home("shunda02"));
         loan.mPageBinding.etMoney.setText("20000");
         loan.mPageBinding.loanmoneyviewLoanExplain.performClick();
         choose(1);

@@ -42,7 +42,7 @@ public class LoanRecordsJobTest {
     public void setUp() throws Exception {
         server = StandIn.start(0);
         // 已在钱包里绑定过手机（L1）
-        server.loan.userByName("gys01").put("phone", "13800000001");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
     }
 
     @After
@@ -63,7 +63,7 @@ public class LoanRecordsJobTest {
 
     @Test
     public void loansRepaysDetailPlanAndAgreement() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys01");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         home.findViewById(R.id.tv_loan_history).performClick();
         FLLoanRecordsActivity records = next(home, FLLoanRecordsActivity.class);
         until(() -> list(records, FLLoanRecordsFragment.class).getAdapter().getCount() == 2);

@@ -45,7 +45,7 @@ public class OperatorJobTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start(0);
-        server.loan.userByName("gys01").put("phone", "13800000001");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
     }
 
     @After
@@ -66,8 +66,8 @@ public class OperatorJobTest {
         return ((com.dralevo.finance_loan_lib.adapter.LoanOperatorAdapter) loan.mPageBinding.recycleviewOperator.getAdapter()).getList();
     }
 
-    /** 点身份证一面，选“相册”，相册给回一张图片 */
-    private static void photo(FLAddOperatorActivity page, View side) throws Exception {
+    /** 点身份证一面，选“相册”，相册给回一张图片；等上传的回答到了界面 */
+    private void photo(FLAddOperatorActivity page, View side) throws Exception {
         side.performClick();
         LoanJobs.dialog().findViewById(R.id.tv_select_album).performClick();
         Intent picker = shadowOf(page).peekNextStartedActivityForResult().intent;
@@ -78,7 +78,11 @@ public class OperatorJobTest {
         media.setCompressPath(file.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
+        long before = uploads();
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        until(() -> uploads() > before);
+        long answered = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > answered);
     }
 
     private long uploads() {
@@ -87,7 +91,7 @@ public class OperatorJobTest {
 
     @Test
     public void addEditAndDeleteAnOperator() throws Exception {
-        com.dralevo.finance_loan_lib.ui.FLMainActivity home = LoanJobs.home("gys01");
+        com.dralevo.finance_loan_lib.ui.FLMainActivity home = LoanJobs.home("hengtong01");
         home.findViewById(R.id.tv_loan_money).performClick();
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
         FLLoanActivity loan = next(home, FLLoanActivity.class);
@@ -102,9 +106,7 @@ public class OperatorJobTest {
         add.mPageBinding.tvCommit.performClick();
         assertEquals("请上传经办人的身份证", ShadowToast.getTextOfLatestToast());
         photo(add, add.mPageBinding.ivLeft);
-        until(() -> uploads() == 1);
         photo(add, add.mPageBinding.ivRight);
-        until(() -> uploads() == 2);
         add.mPageBinding.tvCommit.performClick();
         until(add::isFinishing);
         assertEquals("成功新增经办人", ShadowToast.getTextOfLatestToast());

@@ -39,7 +39,7 @@ public class HelpAndWebJobTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start(0);
-        server.loan.userByName("gys01").put("phone", "13800000001");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
     }
 
     @After
@@ -49,7 +49,7 @@ public class HelpAndWebJobTest {
 
     @Test
     public void questionsAnswerAndAVoteThatIsKept() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys01");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         home.findViewById(R.id.tv_repay_history).performClick();
         FLHelpActivity help = next(home, FLHelpActivity.class);
         until(() -> help.mPageBinding.list2.getAdapter() != null && help.mPageBinding.list1.getAdapter() != null);
@@ -71,7 +71,7 @@ public class HelpAndWebJobTest {
 
     @Test
     public void floatPictureOpensItsPageWhoseShareFails() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys01");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         until(() -> home.findViewById(R.id.iv_advertise).isShown());
         home.findViewById(R.id.iv_advertise).performClick();
         FLWebViewActivity page = next(home, FLWebViewActivity.class);

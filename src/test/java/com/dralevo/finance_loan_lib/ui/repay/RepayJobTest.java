@@ -43,7 +43,7 @@ public class RepayJobTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start(0);
-        server.loan.userByName("gys01").put("phone", "13800000001");
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
     }
 
     @After
@@ -73,7 +73,7 @@ public class RepayJobTest {
 
     @Test
     public void walletPaysPrincipalAheadOfTime() throws Exception {
-        FLMainActivity home = LoanJobs.home("gys01");
+        FLMainActivity home = LoanJobs.home("hengtong01");
         assertEquals("259,583.68", text(home, R.id.tv_loan_amount));
         FLRepayAdvancePrincipalActivity page = principal(home);
         assertEquals("钱包余额", page.mPageBinding.tvTitle.getText().toString());
@@ -88,7 +88,7 @@ public class RepayJobTest {
         FLRepaySuccessActivity done = next(page, FLRepaySuccessActivity.class);
         assertEquals("支付成功", done.mPageBinding.tvStatus.getText().toString());
 
-        assertEquals(new BigDecimal("80000.00").subtract(total), server.loan.userByName("gys01").getBigDecimal("balance"));
+        assertEquals(new BigDecimal("80000.00").subtract(total), server.loan.userByName("hengtong01").getBigDecimal("balance"));
         // 还款后回到首页：额度恢复 10000
         shadowOf(home).receiveResult(new Intent(home, FLRepayAdvanceActivity.class), Activity.RESULT_OK, null);
         until(() -> "269,583.68".equals(text(home, R.id.tv_loan_amount)));
@@ -97,7 +97,7 @@ public class RepayJobTest {
     /** L7 找回交易密码：付款时“忘记密码”，短信验证码设新密码，新密码能付款 */
     @Test
     public void forgottenTradePasswordIsResetBySmsThenPays() throws Exception {
-        FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("gys01"));
+        FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("hengtong01"));
         page.mPageBinding.tvCommit.performClick();
         until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.forget_pw) != null);
         LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.forget_pw).performClick();
@@ -123,7 +123,7 @@ public class RepayJobTest {
 
     @Test
     public void bankRepayIsLeftUnpaid() throws Exception {
-        FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("gys02"));
+        FLRepayAdvancePrincipalActivity page = principal(LoanJobs.home("shunda02"));
         assertEquals("农业银行(尾号2103)", page.mPageBinding.tvTitle.getText().toString());
         page.mPageBinding.tvCommit.performClick();
         until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null);
@@ -134,7 +134,7 @@ public class RepayJobTest {
         FLRepaySuccessActivity result = next(page, FLRepaySuccessActivity.class);
         until(() -> "支付失败".equals(result.mPageBinding.tvStatus.getText().toString()));
         assertEquals("农业银行未完成扣款，本次还款未成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0.00", server.loan.userByName("gys02").getString("balance"));
+        assertEquals("0.00", server.loan.userByName("shunda02").getString("balance"));
         assertEquals(0, StandIn.where(server.loan.repays, "loanRecordId", "203").size());
     }
 }

@@ -51,24 +51,28 @@ public class RepayJobTest {
         server.stop();
     }
 
-    /** 首页“还款”，在“还本金”页签选第一笔借款，打开还本金页，等到还款账户显示 */
-    private FLRepayAdvancePrincipalActivity principal(FLMainActivity home) throws Exception {
+    /** 首页“还款”，在“还本金”（0）或“还利息”（1）页签选第一笔借款并提交 */
+    private static FLRepayAdvanceActivity choose(FLMainActivity home, int tab) throws Exception {
         home.findViewById(R.id.tv_repay_money).performClick();
         FLRepayAdvanceActivity advance = next(home, FLRepayAdvanceActivity.class);
-        until(() -> loans(advance) != null && loans(advance).getAdapter().getCount() > 0);
-        ListView loans = loans(advance);
+        until(() -> loans(advance, tab) != null && loans(advance, tab).getAdapter().getCount() > 0);
+        ListView loans = loans(advance, tab);
         loans.performItemClick(loans.getAdapter().getView(0, null, loans), 0, 0);
-        Fragment tab = advance.getSupportFragmentManager().getFragments().get(0);
-        ((FLRepayAdvanceFragment) tab).mPageBinding.tvCommit.performClick();
-        FLRepayAdvancePrincipalActivity page = next(advance, FLRepayAdvancePrincipalActivity.class);
+        ((FLRepayAdvanceFragment) advance.getSupportFragmentManager().getFragments().get(tab)).mPageBinding.tvCommit.performClick();
+        return advance;
+    }
+
+    /** 还本金页，等到还款账户和试算显示 */
+    private FLRepayAdvancePrincipalActivity principal(FLMainActivity home) throws Exception {
+        FLRepayAdvancePrincipalActivity page = next(choose(home, 0), FLRepayAdvancePrincipalActivity.class);
         until(() -> page.mPageBinding.tvTitle.getText().length() > 0 && page.mPageBinding.tvTotalMoney.getText().length() > 0);
         return page;
     }
 
-    private static ListView loans(FLRepayAdvanceActivity advance) {
-        if (advance.getSupportFragmentManager().getFragments().isEmpty()) return null;
-        Fragment tab = advance.getSupportFragmentManager().getFragments().get(0);
-        return tab.getView() == null ? null : ((FLRepayAdvanceFragment) tab).mPageBinding.listview;
+    private static ListView loans(FLRepayAdvanceActivity advance, int tab) {
+        if (advance.getSupportFragmentManager().getFragments().size() <= tab) return null;
+        Fragment f = advance.getSupportFragmentManager().getFragments().get(tab);
+        return f.getView() == null ? null : ((FLRepayAdvanceFragment) f).mPageBinding.listview;
     }
 
     @Test
@@ -92,6 +96,24 @@ public class RepayJobTest {
         // 还款后回到首页：额度恢复 10000
         shadowOf(home).receiveResult(new Intent(home, FLRepayAdvanceActivity.class), Activity.RESULT_OK, null);
         until(() -> "269,583.68".equals(text(home, R.id.tv_loan_amount)));
+    }
+
+    @Test
+    public void walletPaysTheInterestAndOverdueFees() throws Exception {
+        FLRepayAdvanceInterestActivity page = next(choose(LoanJobs.home("hengtong01"), 1), FLRepayAdvanceInterestActivity.class);
+        until(() -> "钱包余额".equals(page.mPageBinding.tvTitle.getText().toString()) && page.mPageBinding.etMoney.getText().length() > 0);
+        BigDecimal total = new BigDecimal(page.mPageBinding.tvTotalMoney.getText().toString().replace(",", ""));
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null);
+        pin("123456");
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("支付成功", next(page, FLRepaySuccessActivity.class).mPageBinding.tvStatus.getText().toString());
+        assertEquals(new BigDecimal("80000.00").subtract(total), server.loan.userByName("hengtong01").getBigDecimal("balance"));
+
+        // 再打开还利息：已无到期利息和逾期费
+        FLRepayAdvanceInterestActivity again = next(choose(LoanJobs.home("hengtong01"), 1), FLRepayAdvanceInterestActivity.class);
+        until(() -> again.mPageBinding.tvOverdueFee.getText().length() > 0);
+        assertEquals("0.00元", again.mPageBinding.tvOverdueFee.getText().toString());
     }
 
     /** L7 找回交易密码：付款时“忘记密码”，短信验证码设新密码，新密码能付款 */

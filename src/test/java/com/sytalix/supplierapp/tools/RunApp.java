@@ -103,7 +103,13 @@ public class RunApp {
                     System.out.println("   no view " + arg);
                     continue;
                 }
-                v.performClick();
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                } else { // a view that reads touches itself (e.g. the wallet's bottom bar): a finger's tap
+                    long now = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                }
             } else if (step.startsWith("type:")) {
                 String id = arg.substring(0, arg.indexOf('='));
                 View v = find(root, id);
@@ -120,7 +126,7 @@ public class RunApp {
                     continue;
                 }
             } else if (step.equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = front();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
@@ -248,7 +254,7 @@ public class RunApp {
         for (; toasts < shown.size(); toasts++) {
             System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = front();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             StringBuilder text = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), text);
@@ -292,8 +298,17 @@ public class RunApp {
         start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
     }
 
+    /** the dialog in front: the last one shown that still shows (a loading dialog that came and went is not) */
+    private static Dialog front() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     private View top(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = front();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -356,6 +371,24 @@ public class RunApp {
         if (id == 0) {
             id = root.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, button2
         }
-        return id == 0 ? null : root.findViewById(id);
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            v = root.findViewWithTag(idName); // a bound view without an id, by its binding tag
+        }
+        return v != null ? v : withText(root, idName);
+    }
+
+    /** the first shown view whose text is the given one (a button that has no id) */
+    private View withText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -847,7 +847,7 @@ public class LoanPart {
         out.put("needRepayInterest", money(interest));
         out.put("overdueFee", money(fee));
         out.put("preRepayFee", money(pre));
-        out.put("overMoney", money(all.subtract(capital).max(BigDecimal.ZERO)));
+        out.put("overMoney", money(capital.subtract(all).max(BigDecimal.ZERO)));
         out.put("repayTotal", money(capital.add(interest).add(fee).add(pre)));
         out.put("minLoaningMoney", min);
         return out;

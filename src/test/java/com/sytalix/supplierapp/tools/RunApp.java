@@ -113,6 +113,9 @@ public class RunApp {
             } else if (step.startsWith("type:")) {
                 String id = arg.substring(0, arg.indexOf('='));
                 View v = find(root, id);
+                if (v instanceof ViewGroup) { // an input view that holds its text field
+                    v = firstField(v);
+                }
                 String text = arg.substring(arg.indexOf('=') + 1).replace("{sms}", String.valueOf(StandIn.current().lastSms()));
                 if (v instanceof EditText) {
                     ((EditText) v).setText(text);
@@ -376,6 +379,17 @@ public class RunApp {
             v = root.findViewWithTag(idName); // a bound view without an id, by its binding tag
         }
         return v != null ? v : withText(root, idName);
+    }
+
+    private static View firstField(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstField(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** the first shown view whose text is the given one (a button that has no id) */

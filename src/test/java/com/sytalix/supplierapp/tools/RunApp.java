@@ -301,11 +301,21 @@ public class RunApp {
         start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
     }
 
-    /** the dialog in front: the last one shown that still shows (a loading dialog that came and went is not) */
-    private static Dialog front() {
+    /**
+     * the dialog in front: the last one shown that still shows (a loading dialog that came and went is not), unless it
+     * belongs to a screen below the one in front (a dialog left open when its screen started the next one)
+     */
+    private Dialog front() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c instanceof Activity && !stack.isEmpty() && c != stack.peek().get() && c != tabs) continue;
+            return d;
         }
         return null;
     }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIn;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +39,12 @@ public class LoanJobs {
         grant();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FLMainActivity.class)
                 .putExtra("userType", 1).putExtra("userName", userName);
+        String credit = "/api/credit/mobile/credit/listProductCredit";
+        long before = StandIn.current().log.stream().filter(credit::equals).count();
         FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, intent).setup().get();
-        until(() -> text(home, R.id.tv_loan_amount).length() > 0 || home.isFinishing());
+        until(() -> StandIn.current().log.stream().filter(credit::equals).count() > before);
+        long end = System.currentTimeMillis() + 300;
+        until(() -> System.currentTimeMillis() > end);
         return home;
     }
 
@@ -65,8 +71,13 @@ public class LoanJobs {
 
     /** 最上面的对话框的视图 */
     public static View dialog() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+        }
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
+
 
     /** 在最上面的对话框的列表里点第 i 行 */
     public static void choose(int i) {

@@ -72,7 +72,7 @@ public class LoanHomeJobTest {
 
         w.setChangeFragment(3);
         FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
-        SupplierTestServer.until(() -> text(home, R.id.tv_loan_amount).length() > 0 && text(home, R.id.tv_notice).length() > 0);
+        LoanJobs.until(() -> "259,583.68".equals(text(home, R.id.tv_loan_amount)) && text(home, R.id.tv_notice).length() > 0);
         // 可用额度 = 授信 200000 + 100000 − 借款 201 未还本金
         assertEquals("259,583.68", text(home, R.id.tv_loan_amount));
         assertEquals("日利率低至万分之3.5", text(home, R.id.tv_hint_information));

@@ -65,7 +65,7 @@ public class HelpAndWebJobTest {
 
         hot.performItemClick(hot.getAdapter().getView(2, null, hot), 2, 2);
         until(() -> server.log.stream().filter("/api/content/mobile/question/getQuestion//Q3"::equals).count() == 2
-                && !LoanJobs.dialog().findViewById(R.id.ll_useful).isClickable());
+                && LoanJobs.dialog().findViewById(R.id.ll_useful) != null && !LoanJobs.dialog().findViewById(R.id.ll_useful).isClickable());
         assertFalse(LoanJobs.dialog().findViewById(R.id.ll_no_useless).isClickable());
     }
 

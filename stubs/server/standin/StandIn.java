@@ -131,12 +131,14 @@ public class StandIn {
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        server.stop(0);
-        if (current == this) {
-            current = null;
-            for (int i = 0; i < PROXY.length; i++) {
-                if (proxyBefore[i] == null) System.clearProperty(PROXY[i]); else System.setProperty(PROXY[i], proxyBefore[i]);
+    public void stop() {
+        server.stop(0); // not under this stand-in's lock: a request still in hand needs it, and stop waits for it
+        synchronized (StandIn.class) {
+            if (current == this) {
+                current = null;
+                for (int i = 0; i < PROXY.length; i++) {
+                    if (proxyBefore[i] == null) System.clearProperty(PROXY[i]); else System.setProperty(PROXY[i], proxyBefore[i]);
+                }
             }
         }
     }

@@ -116,6 +116,41 @@ public class RepayJobTest {
         assertEquals("0.00元", again.mPageBinding.tvOverdueFee.getText().toString());
     }
 
+    /** 借款详情“还款”：一笔借款还清；先选建设银行卡（银行未支付，借款不变），再用钱包余额还清 */
+    @Test
+    public void oneLoanSettledFromItsDetail() throws Exception {
+        LoanJobs.home("hengtong01");
+        com.dralevo.finance_loan_lib.ui.loan.FLLoanDetailActivity detail = org.robolectric.Robolectric.buildActivity(
+                com.dralevo.finance_loan_lib.ui.loan.FLLoanDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.dralevo.finance_loan_lib.ui.loan.FLLoanDetailActivity.class)
+                        .putExtra("id", "201").putExtra("loanStatus", "overdue")).setup().get();
+        until(() -> "40,416.32".equals(detail.mPageBinding.tvLoanAmount.getText().toString()));
+        detail.mPageBinding.tvCommit.performClick();
+        FLSingleRepayActivity page = next(detail, FLSingleRepayActivity.class);
+        until(() -> "钱包余额".equals(page.mPageBinding.tvTitle.getText().toString()) && page.mPageBinding.tvTotalMoney.getText().length() > 0);
+
+        page.mPageBinding.payWayRl.performClick();
+        com.dralevo.finance_loan_lib.LoanJobs.choose(2);
+        assertEquals("建设银行(尾号8902)", page.mPageBinding.tvTitle.getText().toString());
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null);
+        pin("123456");
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("建行支付", shadowOf(page).getNextStartedActivity().getStringExtra("title"));
+        assertEquals(2, server.loan.orders.getJSONObject(0).getIntValue("status"));
+        assertEquals("80000.00", server.loan.userByName("hengtong01").getString("balance"));
+
+        page.mPageBinding.payWayRl.performClick();
+        com.dralevo.finance_loan_lib.LoanJobs.choose(0);
+        page.mPageBinding.tvCommit.performClick();
+        until(() -> LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.gridView) != null && LoanJobs.dialog().isShown());
+        pin("123456");
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("支付成功", next(page, FLRepaySuccessActivity.class).mPageBinding.tvStatus.getText().toString());
+        assertEquals(3, StandIn.where(server.loan.repays, "loanRecordId", "201").size());
+        assertEquals("300,000.00", text(LoanJobs.home("hengtong01"), R.id.tv_loan_amount));
+    }
+
     /** L7 找回交易密码：付款时“忘记密码”，短信验证码设新密码，新密码能付款 */
     @Test
     public void forgottenTradePasswordIsResetBySmsThenPays() throws Exception {

@@ -131,13 +131,14 @@ public class StandIn {
         return server.getAddress().getPort();
     }
 
-    /** Not synchronized: a route that is being answered holds the stand-in until it is done, and stop waits for it. */
     public void stop() {
-        server.stop(0);
-        if (current == this) {
-            current = null;
-            for (int i = 0; i < PROXY.length; i++) {
-                if (proxyBefore[i] == null) System.clearProperty(PROXY[i]); else System.setProperty(PROXY[i], proxyBefore[i]);
+        server.stop(0); // not under this stand-in's lock: a request still in hand needs it, and stop waits for it
+        synchronized (StandIn.class) {
+            if (current == this) {
+                current = null;
+                for (int i = 0; i < PROXY.length; i++) {
+                    if (proxyBefore[i] == null) System.clearProperty(PROXY[i]); else System.setProperty(PROXY[i], proxyBefore[i]);
+                }
             }
         }
     }

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = com.sytalix.finance.main.SleepingClock.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
     private int shot;
     private int toasts;
@@ -104,14 +104,19 @@ public class RunApp {
                     System.out.println("   no view " + arg);
                     continue;
                 }
-                if (v.isClickable() || v.hasOnClickListeners()) {
+                if (v.hasOnClickListeners()) {
                     v.performClick();
-                } else { // a view that only listens to touches, such as the wallet's bottom tabs
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                } else { // a view that reads touches itself (e.g. the wallet's bottom bar): a finger's tap
+                    long now = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
                 }
             } else if (step.startsWith("type:")) {
                 String id = arg.substring(0, arg.indexOf('='));
                 View v = find(root, id);
+                if (v instanceof ViewGroup) { // an input view that holds its text field
+                    v = firstField(v);
+                }
                 String text = arg.substring(arg.indexOf('=') + 1).replace("{sms}", String.valueOf(StandIn.current().lastSms()));
                 if (v instanceof EditText) {
                     ((EditText) v).setText(text);
@@ -125,7 +130,7 @@ public class RunApp {
                     continue;
                 }
             } else if (step.equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = front();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
@@ -256,7 +261,7 @@ public class RunApp {
         for (; toasts < shown.size(); toasts++) {
             System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = front();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             StringBuilder text = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), text);
@@ -301,8 +306,27 @@ public class RunApp {
         tab = stack.peek().get();
     }
 
+    /**
+     * the dialog in front: the last one shown that still shows (a loading dialog that came and went is not), unless it
+     * belongs to a screen below the one in front (a dialog left open when its screen started the next one)
+     */
+    private Dialog front() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c instanceof Activity && !stack.isEmpty() && c != stack.peek().get() && c != tabs) continue;
+            return d;
+        }
+        return null;
+    }
+
     private View top(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = front();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -365,6 +389,35 @@ public class RunApp {
         if (id == 0) {
             id = root.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, button2
         }
-        return id == 0 ? null : root.findViewById(id);
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            v = root.findViewWithTag(idName); // a bound view without an id, by its binding tag
+        }
+        return v != null ? v : withText(root, idName);
+    }
+
+    private static View firstField(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstField(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** the first shown view whose text is the given one (a button that has no id) */
+    private View withText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

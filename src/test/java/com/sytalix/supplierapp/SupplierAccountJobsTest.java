@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,7 +141,9 @@ public class SupplierAccountJobsTest {
         server.supplier.release.put("versionNo", "1.0.1");
         MainpageActivity home = home("gys01", "123456", MainpageActivity.class);
         ViewPager banners = home.findViewById(R.id.vp);
-        until(() -> banners.getAdapter() != null && ShadowDialog.getLatestDialog() != null);
+        // the update dialog offers the newer release with its description
+        until(() -> banners.getAdapter() != null && ShadowAlertDialog.getLatestAlertDialog() != null
+                && "修复已知问题，优化供货查询".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(2, banners.getAdapter().getCount()); // the seed's two active banners
         banners.getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();

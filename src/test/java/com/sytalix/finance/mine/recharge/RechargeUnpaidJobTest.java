@@ -32,7 +32,8 @@ public class RechargeUnpaidJobTest extends WalletJobBase {
 
     private static void choose(RechargeActivity a, int index) throws Exception {
         a.findViewById(R.id.ry_bank).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null); // the card list, not a loading dialog
         Dialog dlg = ShadowDialog.getLatestDialog();
         ((ListView) dlg.findViewById(R.id.listView)).performItemClick(null, index, index);
         dlg.findViewById(R.id.bn).performClick();

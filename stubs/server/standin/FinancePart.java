@@ -703,7 +703,7 @@ public class FinancePart {
         return out;
     }
 
-    private JSONObject bill(JSONObject a, String sign, BigDecimal m, String typeInfo, String remark, String type) {
+    JSONObject bill(JSONObject a, String sign, BigDecimal m, String typeInfo, String remark, String type) {
         String label = !type.isEmpty() ? type : "loan_repay".equals(typeInfo) ? "还款" : typeLabel(typeInfo);
         JSONObject b = obj("id", String.valueOf(next++), "account", a.getString("id"), "sign", sign, "money", fmt(m),
                 "typeInfo", typeInfo, "type", label, "operateTime", now(),

@@ -247,7 +247,7 @@ public class LoanPart {
         user("/api/loan/mobile/repayDetail/advanceRepayCapital", this::capitalTrial);
         user("/api/loan/mobile/repayDetail/advanceRepayInterestDetail", (r, u) -> interestTrial(r, u, false));
         user("/api/loan/mobile/repayDetail/advanceRepayInterestDetailCurrentPeriod", (r, u) -> interestTrial(r, u, true));
-        user("/api/finance/mobile/account/getBalance", (r, u) -> u.getString("balance"));
+        user("/api/finance/mobile/account/getBalance", (r, u) -> money(balance(u)));
         user("/api/finance/mobile/account/recharge", this::walletPay);
         user("/api/finance/mobile/abcPay/recharge", this::abcPay);
         user("/api/finance/mobile/ccbPay/recharge", this::ccbPay);
@@ -261,12 +261,12 @@ public class LoanPart {
         user("/api/finance/mobile/bankCard/list", (r, u) -> cardList(u, false));
         user("/api/finance/mobile/bankCard/listByCondition", (r, u) -> {
             JSONArray out = cardList(u, true);
-            if (u.getBigDecimal("balance").signum() > 0) {
+            if (balance(u).signum() > 0) {
                 JSONObject wallet = new JSONObject();
                 wallet.put("id", "wallet");
                 wallet.put("issueBankName", "钱包余额");
                 wallet.put("cardNumber", "");
-                wallet.put("timeMessage", "可用余额" + u.getString("balance") + "元");
+                wallet.put("timeMessage", "可用余额" + money(balance(u)) + "元");
                 wallet.put("canUse", 1);
                 out.add(0, wallet);
             }
@@ -318,6 +318,17 @@ public class LoanPart {
             u.getJSONObject("votes").put(p[0], p[1]);
             return "";
         });
+    }
+
+    /** the wallet account that the loan user stands for (the wallet sends its login name as channelUserName), or null */
+    private JSONObject wallet(JSONObject u) {
+        return find(s.finance.accounts, "loginName", u.getString("channelUserName"));
+    }
+
+    /** the wallet balance: that account's ledger, or the user's own balance when no wallet account stands behind it */
+    public BigDecimal balance(JSONObject u) {
+        JSONObject a = wallet(u);
+        return a != null ? s.finance.balance(a) : u.getBigDecimal("balance");
     }
 
     /** the loan user by channelUserName */
@@ -980,11 +991,15 @@ public class LoanPart {
         if (!u.getString("payPwd").equals(r.json.getString("payPwd"))) {
             out.put("status", "0");
             out.put("message", "交易密码错误");
-        } else if (u.getBigDecimal("balance").compareTo(money) < 0) {
+        } else if (balance(u).compareTo(money) < 0) {
             out.put("status", "0");
             out.put("message", "钱包余额不足");
         } else {
-            u.put("balance", money(u.getBigDecimal("balance").subtract(money)));
+            if (wallet(u) != null) {
+                s.finance.bill(wallet(u), "-", money, "loan_repay", "借款还款", "");
+            } else {
+                u.put("balance", money(u.getBigDecimal("balance").subtract(money)));
+            }
             applyRepay(r.json, u, "钱包余额");
             out.put("status", "1");
             out.put("message", "支付成功");

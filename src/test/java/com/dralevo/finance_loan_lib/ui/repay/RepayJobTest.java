@@ -81,7 +81,7 @@ public class RepayJobTest {
         assertEquals("259,583.68", text(home, R.id.tv_loan_amount));
         FLRepayAdvancePrincipalActivity page = principal(home);
         assertEquals("钱包余额", page.mPageBinding.tvTitle.getText().toString());
-        assertEquals("可用余额80000.00元", page.mPageBinding.tvContent.getText().toString());
+        assertEquals("可用余额53800.00元", page.mPageBinding.tvContent.getText().toString());
         page.mPageBinding.etMoney.setText("10000");
         until(() -> "10,000.00元".equals(page.mPageBinding.tvCapital.getText().toString()));
         BigDecimal total = new BigDecimal(page.mPageBinding.tvTotalMoney.getText().toString().replace(",", ""));
@@ -92,7 +92,7 @@ public class RepayJobTest {
         FLRepaySuccessActivity done = next(page, FLRepaySuccessActivity.class);
         assertEquals("支付成功", done.mPageBinding.tvStatus.getText().toString());
 
-        assertEquals(new BigDecimal("80000.00").subtract(total), server.loan.userByName("hengtong01").getBigDecimal("balance"));
+        assertEquals(new BigDecimal("53800.00").subtract(total), server.loan.balance(server.loan.userByName("hengtong01")));
         // 还款后回到首页：额度恢复 10000
         shadowOf(home).receiveResult(new Intent(home, FLRepayAdvanceActivity.class), Activity.RESULT_OK, null);
         until(() -> "269,583.68".equals(text(home, R.id.tv_loan_amount)));
@@ -108,7 +108,7 @@ public class RepayJobTest {
         pin("123456");
         until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("支付成功", next(page, FLRepaySuccessActivity.class).mPageBinding.tvStatus.getText().toString());
-        assertEquals(new BigDecimal("80000.00").subtract(total), server.loan.userByName("hengtong01").getBigDecimal("balance"));
+        assertEquals(new BigDecimal("53800.00").subtract(total), server.loan.balance(server.loan.userByName("hengtong01")));
 
         // 再打开还利息：已无到期利息和逾期费
         FLRepayAdvanceInterestActivity again = next(choose(LoanJobs.home("hengtong01"), 1), FLRepayAdvanceInterestActivity.class);
@@ -138,7 +138,7 @@ public class RepayJobTest {
         until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("建行支付", shadowOf(page).getNextStartedActivity().getStringExtra("title"));
         assertEquals(2, server.loan.orders.getJSONObject(0).getIntValue("status"));
-        assertEquals("80000.00", server.loan.userByName("hengtong01").getString("balance"));
+        assertEquals(new BigDecimal("53800.00"), server.loan.balance(server.loan.userByName("hengtong01")));
 
         page.mPageBinding.payWayRl.performClick();
         com.dralevo.finance_loan_lib.LoanJobs.choose(0);
@@ -191,7 +191,7 @@ public class RepayJobTest {
         FLRepaySuccessActivity result = next(page, FLRepaySuccessActivity.class);
         until(() -> "支付失败".equals(result.mPageBinding.tvStatus.getText().toString()));
         assertEquals("农业银行未完成扣款，本次还款未成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0.00", server.loan.userByName("shunda02").getString("balance"));
+        assertEquals(0, server.loan.balance(server.loan.userByName("shunda02")).signum());
         assertEquals(0, StandIn.where(server.loan.repays, "loanRecordId", "203").size());
     }
 }

@@ -52,8 +52,9 @@ public class RelatedLoanTest {
         intent.putExtra("id", "L9");
         final CustomerloandeailActivity activity = Robolectric.buildActivity(CustomerloandeailActivity.class, intent).setup().get();
         final View bar = activity.findViewById(R.id.customer_bottom);
-        SupplierTestServer.await(() -> bar.getVisibility() == View.VISIBLE);
-        assertEquals("50000", ((TextView) activity.findViewById(R.id.myloan_loanmoney)).getText().toString());
+        final TextView money = activity.findViewById(R.id.myloan_loanmoney);
+        SupplierTestServer.await(() -> "50000".equals(money.getText().toString())); // the loan itself, not just its bar
+        assertEquals(View.VISIBLE, bar.getVisibility());
 
         activity.findViewById(R.id.myloan_ok).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

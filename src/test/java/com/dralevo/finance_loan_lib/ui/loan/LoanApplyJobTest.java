@@ -50,7 +50,9 @@ public class LoanApplyJobTest {
         home.findViewById(R.id.tv_loan_money).performClick();
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
         FLLoanActivity loan = next(home, FLLoanActivity.class);
-        until(() -> card(loan).contains("尾号"));
+        // the card, the product's detail and its repay type come in separate answers
+        until(() -> card(loan).contains("尾号") && loan.mPageBinding.loanmoneyviewDeadline.getTv_content().length() > 0
+                && loan.mPageBinding.loanmoneyviewType.getTv_content().length() > 0);
         return loan;
     }
 

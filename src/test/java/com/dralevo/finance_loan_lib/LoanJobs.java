@@ -43,8 +43,10 @@ public class LoanJobs {
         long before = StandIn.current().log.stream().filter(credit::equals).count();
         FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, intent).setup().get();
         until(() -> StandIn.current().log.stream().filter(credit::equals).count() > before);
-        long end = System.currentTimeMillis() + 300;
-        until(() -> System.currentTimeMillis() > end);
+        // then the credit on the screen (a user without credit keeps the layout's 0.00: 3 s at most)
+        android.widget.TextView amount = home.findViewById(R.id.tv_loan_amount);
+        long end = System.currentTimeMillis() + 3000;
+        until(() -> !"0.00".equals(amount.getText().toString()) || System.currentTimeMillis() > end);
         return home;
     }
 

@@ -182,9 +182,7 @@ public class SupplierPart {
         }
         user.put("email", r.p("mail"));
         System.out.println("[stand-in] MAIL " + r.p("mail") + " 邮箱绑定确认");
-        out.put("flag", "1");
-        out.put("back", "绑定成功");
-        return out;
+        return fb1("绑定成功");
     }
 
     private Object addFeedback(StandIn.Req r) {
@@ -232,10 +230,7 @@ public class SupplierPart {
             b.remove("active");
             back.add(b);
         }
-        JSONObject out = new JSONObject();
-        out.put("flag", "1");
-        out.put("back", back);
-        return out;
+        return fb1(back);
     }
 
     /** the general hotline and the buyers' contacts of this supplier */
@@ -250,13 +245,19 @@ public class SupplierPart {
                 back.add(row);
             }
         }
+        return fb1(back);
+    }
+
+    /** the appUpdate/appmail envelope: success is flag "1" */
+    private static JSONObject fb1(Object back) {
         JSONObject out = new JSONObject();
         out.put("flag", "1");
         out.put("back", back);
         return out;
     }
 
-    private static JSONObject state(Object body) {
+    /** the release hosts' and app/supplier's envelope */
+    static JSONObject state(Object body) {
         JSONObject out = new JSONObject();
         out.put("state", "000000");
         out.put("body", body);

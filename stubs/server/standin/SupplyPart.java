@@ -421,10 +421,7 @@ public class SupplyPart {
     // ---- quality ({"state":"000000","body":...}) ----
 
     private static JSONObject body(Object body) {
-        JSONObject out = new JSONObject();
-        out.put("state", "000000");
-        out.put("body", body);
-        return out;
+        return SupplierPart.state(body);
     }
 
     private JSONObject qualityRow(JSONObject q) {

@@ -131,7 +131,20 @@ public class StandIn {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Stops listening and gives the proxy setting back. First the app's requests in hand finish and their replies reach
+     * the main thread (until 200 ms pass quietly, 5 s at most), so that none lands in the next test.
+     */
     public void stop() {
+        for (int i = 0, quiet = 0; quiet < 4 && i < 100; i++) {
+            try {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            } catch (RuntimeException | InterruptedException e) {
+                System.out.println("[stand-in] while stopping: " + e); // a late reply's fault, shown
+            }
+            quiet = busy() || requesting() ? 0 : quiet + 1;
+        }
         server.stop(0); // not under this stand-in's lock: a request still in hand needs it, and stop waits for it
         synchronized (StandIn.class) {
             if (current == this) {
@@ -209,6 +222,16 @@ public class StandIn {
     /** whether a request is being answered now */
     public boolean busy() {
         return busy.get() > 0;
+    }
+
+    /** whether one of the supplier client's request threads is still at work */
+    public static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().startsWith("com.sytalix.supplierapp.connect.CallBackThread")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void handle(HttpExchange ex) throws IOException {

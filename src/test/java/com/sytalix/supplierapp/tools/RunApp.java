@@ -236,19 +236,9 @@ public class RunApp {
                 // shown, not fatal: e.g. Robolectric's Toast refuses a null text that a device shows as an empty toast
                 System.out.println("   error on the main thread: " + e);
             }
-            quiet = loading() || StandIn.current().busy() || requesting() ? 0 : quiet + 1;
+            quiet = loading() || StandIn.current().busy() || StandIn.requesting() ? 0 : quiet + 1;
             Thread.sleep(50);
         }
-    }
-
-    /** whether one of the supplier client's request threads is still at work */
-    private boolean requesting() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.isAlive() && t.getClass().getName().startsWith("com.sytalix.supplierapp.connect.CallBackThread")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private boolean loading() {

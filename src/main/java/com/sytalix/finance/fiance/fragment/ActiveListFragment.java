@@ -189,12 +189,12 @@ public class ActiveListFragment extends Fragment implements HttpTool.HttpResult,
         List<FinaceBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<FinaceBean>>() {
         }.getType());
         if (ll != null) {
-            // The rows, the spinner stop and adapter refresh are posted to the UI thread. If "rows"
-            // does not parse to a list, none of them runs.
+            data.addAll(ll);
+            // The spinner stop and adapter refresh are posted to the UI thread. If "rows" does not
+            // parse to a list, neither runs.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    data.addAll(ll);
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
                 }

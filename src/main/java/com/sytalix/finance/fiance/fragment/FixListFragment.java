@@ -179,12 +179,12 @@ public class FixListFragment extends Fragment implements HttpTool.HttpResult,
         List<FinaceBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<FinaceBean>>() {
         }.getType());
         if (ll != null) {
-            // The rows and the UI updates are posted to the UI thread. If "rows" does not parse to
-            // a list, the refresh spinner is not stopped.
+            data.addAll(ll);
+            // UI updates are posted to the UI thread. If "rows" does not parse to a list, the
+            // refresh spinner is not stopped.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    data.addAll(ll);
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
                 }

@@ -207,14 +207,14 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 		Gson gson = new Gson();
 		List<ClassRoomBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<ClassRoomBean>>() {
 		}.getType());
-		// Parsed rows are appended. The UI thread then stops the refresh spinner and redraws the
-		// list.
+		// Parsed rows are appended on the UI thread, which then stops the refresh spinner and
+		// redraws the list.
 		if (ll != null) {
-			data.addAll(ll);
 			getActivity().runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					data.addAll(ll);
 					swipeRefreshLayout.setRefreshing(false);
 					adapter.notifyDataSetChanged();
 				}

@@ -136,14 +136,10 @@ public class StandIn {
      * the main thread (until 200 ms pass quietly, 5 s at most), so that none lands in the next test.
      */
     public void stop() {
-        for (int i = 0, quiet = 0; quiet < 4 && i < 100; i++) {
-            try {
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            } catch (RuntimeException | InterruptedException e) {
-                System.out.println("[stand-in] while stopping: " + e); // a late reply's fault, shown
-            }
-            quiet = busy() || requesting() ? 0 : quiet + 1;
+        try {
+            settle(4, 100, () -> false);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         server.stop(0); // not under this stand-in's lock: a request still in hand needs it, and stop waits for it
         synchronized (StandIn.class) {
@@ -224,8 +220,26 @@ public class StandIn {
         return busy.get() > 0;
     }
 
+    /**
+     * Lets work that the app hands to other threads come back to the main thread: idles it until nothing has loaded for
+     * quietSteps × 50 ms (a supplier request thread, this stand-in answering, or what {@code loading} tells), maxSteps
+     * × 50 ms at most. A fault on the main thread is shown, not thrown: e.g. Robolectric's Toast refuses a null text that
+     * a device shows as an empty toast.
+     */
+    public void settle(int quietSteps, int maxSteps, java.util.function.BooleanSupplier loading) throws InterruptedException {
+        for (int i = 0, quiet = 0; quiet < quietSteps && i < maxSteps; i++) {
+            try {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                System.out.println("   error on the main thread: " + e);
+            }
+            quiet = loading.getAsBoolean() || busy() || requesting() ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+    }
+
     /** whether one of the supplier client's request threads is still at work */
-    public static boolean requesting() {
+    private static boolean requesting() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.isAlive() && t.getClass().getName().startsWith("com.sytalix.supplierapp.connect.CallBackThread")) {
                 return true;

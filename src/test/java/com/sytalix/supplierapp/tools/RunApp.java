@@ -224,21 +224,11 @@ public class RunApp {
     }
 
     /**
-     * Lets work that the app hands to other threads (AsyncTask, network callbacks) come back to the main thread: on
-     * until nothing has been loading for half a second (a progress dialog, a request thread, the stand-in answering),
-     * 10 s at most.
+     * Lets the app's work on other threads come back to the main thread: until nothing (a progress dialog too) has
+     * loaded for half a second, 10 s at most.
      */
     private void settle() throws InterruptedException {
-        for (int i = 0, quiet = 0; quiet <= 10 && i < 200; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException e) {
-                // shown, not fatal: e.g. Robolectric's Toast refuses a null text that a device shows as an empty toast
-                System.out.println("   error on the main thread: " + e);
-            }
-            quiet = loading() || StandIn.current().busy() || StandIn.requesting() ? 0 : quiet + 1;
-            Thread.sleep(50);
-        }
+        StandIn.current().settle(11, 200, this::loading);
     }
 
     private boolean loading() {

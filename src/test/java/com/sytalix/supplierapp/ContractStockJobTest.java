@@ -3,19 +3,9 @@ package com.sytalix.supplierapp;
 import android.widget.Gallery;
 import android.widget.ListView;
 
-import com.sytalix.finance.tools.HttpTool;
-import com.sytalix.supplierapp.common.App;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
-
-import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.pick;
@@ -27,21 +17,7 @@ import static com.sytalix.supplierapp.SupplierTestServer.until;
 import static org.junit.Assert.assertEquals;
 
 /** 我的合同：某年有效的合同，合同详情和它的商品；公司库存：每种物料的库存和状态，换公司 */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class ContractStockJobTest {
-    private StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
-    }
+public class ContractStockJobTest extends StandInJobBase {
 
     @Test
     public void contractsOfTheYear_andADetailWithItsLines() throws Exception {

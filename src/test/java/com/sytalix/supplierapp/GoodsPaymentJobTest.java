@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sytalix.finance.tools.HttpTool;
-import com.sytalix.supplierapp.common.App;
 import com.sytalix.supplierapp.goods.CurrentActivity;
 import com.sytalix.supplierapp.goods.ElectronicActivity;
 import com.sytalix.supplierapp.goods.FrezonCreditActivity;
@@ -19,17 +17,10 @@ import com.sytalix.supplierapp.goods.NeverAccountActivity;
 import com.sytalix.supplierapp.goods.NeverAccountSelectActivity;
 import com.sytalix.supplierapp.goods.NoAccountActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.rows;
@@ -42,21 +33,7 @@ import static org.junit.Assert.assertEquals;
  * 我的货款：按供应商类型分页，余额、未开发票、票到未入账、冻结额度、供货明细、收款明细各自的页面和筛选；
  * 电子对账单的同意和拒绝改变它的状态，再打开时显示新状态。
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class GoodsPaymentJobTest {
-    private StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
-    }
+public class GoodsPaymentJobTest extends StandInJobBase {
 
     private static String money(MyGoodsActivityNew goods, int item) {
         return ((TextView) goods.findViewById(item).findViewById(R.id.tv_money)).getText().toString();

@@ -6,19 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sytalix.finance.tools.HttpTool;
-import com.sytalix.supplierapp.common.App;
 import com.sytalix.supplierapp.myloan.CustomerloandeailActivity;
 import com.sytalix.supplierapp.myloan.LoanSupplyStateActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
@@ -35,21 +28,7 @@ import static org.junit.Assert.assertEquals;
  * 推送消息：点通知打开登录(source=1, name=消息类型)，登录后是该类消息；"我的贷款"的消息打开关联客户的贷款，
  * 同意后进入审批进度，驳回后详情显示驳回原因。
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class MessageJobTest {
-    private StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
-    }
+public class MessageJobTest extends StandInJobBase {
 
     @Test
     public void loanMessagesFromAPush_approveOneAndRejectAnother() throws Exception {

@@ -7,19 +7,9 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sytalix.finance.tools.HttpTool;
-import com.sytalix.supplierapp.common.App;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.open;
@@ -29,21 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的质量：质检单列表、按物料筛选、一张质检单和它的检验项目 */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class QualityJobTest {
-    private StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
-    }
+public class QualityJobTest extends StandInJobBase {
 
     /** 第 i 行的视图(已绑定) */
     private static View row(RecyclerView list, int i) {

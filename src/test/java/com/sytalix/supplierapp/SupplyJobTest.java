@@ -2,19 +2,9 @@ package com.sytalix.supplierapp;
 
 import android.widget.ListView;
 
-import com.sytalix.finance.tools.HttpTool;
-import com.sytalix.supplierapp.common.App;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-
-import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.pick;
@@ -26,21 +16,7 @@ import static com.sytalix.supplierapp.SupplierTestServer.until;
 import static org.junit.Assert.assertEquals;
 
 /** 我的供货：今日/昨日按物料和卸货点合计，每日磅单和单张磅单；年→月→日的合计，按公司和物料筛选 */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class SupplyJobTest {
-    private StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HttpTool.clear(); // 首页等界面 onDestroy 时所做；它的进度框属于本测试的界面
-    }
+public class SupplyJobTest extends StandInJobBase {
 
     /** 一列的数加起来 */
     private static BigDecimal sum(ListView list, int id) {

@@ -17,37 +17,17 @@ import com.sytalix.finance.base.HSSNApplication;
 import com.sytalix.finance.bean.UserBean;
 import com.sytalix.supplierapp.SupplierTestServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowToast;
+import com.sytalix.supplierapp.StandInJobBase;
 
-import standin.StandIn;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * L1 借款登录和首页：钱包打开时借款系统要求先绑定手机（700001），短信验证码绑定后“贷款”页签打开借款首页，
  * 显示本机替身的额度、利率、轮播、浮动图、弹窗图和消息红点。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class LoanHomeJobTest {
-    StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LoanHomeJobTest extends StandInJobBase {
 
     @Test
     public void bindPhoneThenHomeShowsCreditAndMessages() throws Exception {

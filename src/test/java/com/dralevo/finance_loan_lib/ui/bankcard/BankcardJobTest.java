@@ -12,35 +12,20 @@ import com.dralevo.finance_loan_lib.LoanJobs;
 import com.dralevo.finance_loan_lib.R;
 import com.dralevo.finance_loan_lib.ui.FLMainActivity;
 
-import org.junit.After;
+import com.sytalix.supplierapp.StandInJobBase;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandIn;
 
 /**
  * L8 银行卡：列表、添加（选银行、短信验证码）、详情、签约（短信验证码）、解绑（短信验证码），列表随之变化。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class BankcardJobTest {
-    StandIn server;
+public class BankcardJobTest extends StandInJobBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
+    public void bindPhone() {
         server.loan.userByName("hengtong01").put("phone", "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static int count(FLBankcardListActivity list) {

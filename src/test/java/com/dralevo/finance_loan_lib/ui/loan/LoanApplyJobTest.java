@@ -15,13 +15,9 @@ import com.dralevo.finance_loan_lib.LoanJobs;
 import com.dralevo.finance_loan_lib.R;
 import com.dralevo.finance_loan_lib.ui.FLMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import com.sytalix.supplierapp.StandInJobBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -30,21 +26,7 @@ import standin.StandIn;
  * L2 借款：首页“借款”（不在黑名单）打开“我要借钱”；产品、金额、期限和还款方式给出预计利息，选借款说明、
  * 经办人的收款卡，同意协议，交易密码和短信验证码后提交，到借款结果页；回到首页额度减少，多一笔借款。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class LoanApplyJobTest {
-    StandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LoanApplyJobTest extends StandInJobBase {
 
     private FLLoanActivity open(FLMainActivity home) throws Exception {
         home.findViewById(R.id.tv_loan_money).performClick();

@@ -18,36 +18,21 @@ import com.dralevo.finance_loan_lib.ui.FLMainActivity;
 import com.dralevo.finance_loan_lib.ui.h5.FLAgreementActivity;
 import com.dralevo.finance_loan_lib.ui.repay.FLRepayHistoryDetailActivity;
 
-import org.junit.After;
+import com.sytalix.supplierapp.StandInJobBase;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
-
-import standin.StandIn;
 
 /**
  * L5 借还记录：借款记录（新的在前）、一笔借款的详情（待还本金、还款计划、已还部分、合同），
  * 还款记录和一笔还款的详情。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class LoanRecordsJobTest {
-    StandIn server;
+public class LoanRecordsJobTest extends StandInJobBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
+    public void bindPhone() {
         // 已在钱包里绑定过手机（L1）
         server.loan.userByName("hengtong01").put("phone", "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ListView list(FLLoanRecordsActivity records, Class<?> fragment) {

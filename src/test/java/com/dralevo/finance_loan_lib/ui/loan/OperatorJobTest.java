@@ -17,13 +17,10 @@ import com.dralevo.finance_loan_lib.bean.ListCompanyContractBean;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
+import com.sytalix.supplierapp.StandInJobBase;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,21 +33,11 @@ import standin.StandIn;
 /**
  * L3 经办人：在“我要借钱”里新增（身份证照片从相册上传到图片服务）、修改、删除经办人，列表随之变化。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class OperatorJobTest {
-    StandIn server;
+public class OperatorJobTest extends StandInJobBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
+    public void bindPhone() {
         server.loan.userByName("hengtong01").put("phone", "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** 经办人横向列表里第 pos 格上的视图被点（最后一格是“添加”） */

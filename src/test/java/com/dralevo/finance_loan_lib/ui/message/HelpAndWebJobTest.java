@@ -15,36 +15,21 @@ import com.dralevo.finance_loan_lib.R;
 import com.dralevo.finance_loan_lib.ui.FLMainActivity;
 import com.dralevo.finance_loan_lib.ui.h5.FLWebViewActivity;
 
-import org.junit.After;
+import com.sytalix.supplierapp.StandInJobBase;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandIn;
 
 /**
  * L10 帮助中心：热门问题和分页的常见问题、一个问题的答案，“有用”被记住；
  * L11 首页浮动图打开网页，分享（分享服务的替身以失败告终，提示“失败”）。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class HelpAndWebJobTest {
-    StandIn server;
+public class HelpAndWebJobTest extends StandInJobBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
+    public void bindPhone() {
         server.loan.userByName("hengtong01").put("phone", "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -17,13 +17,10 @@ import com.dralevo.finance_loan_lib.LoanJobs;
 import com.dralevo.finance_loan_lib.R;
 import com.dralevo.finance_loan_lib.ui.FLMainActivity;
 
-import org.junit.After;
+import com.sytalix.supplierapp.StandInJobBase;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -34,21 +31,11 @@ import standin.StandIn;
  * L6 还款：首页“还款”选借款还本金；还款账户是钱包余额时付款后余额减少、计划已还、额度恢复、到“支付成功”；
  * 是农业银行卡时，短信验证码后银行未扣款，结果页说“支付失败”，借款不变。
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = com.sytalix.supplierapp.common.App.class)
-public class RepayJobTest {
-    StandIn server;
+public class RepayJobTest extends StandInJobBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIn.start(0);
+    public void bindPhone() {
         server.loan.userByName("hengtong01").put("phone", "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** 首页“还款”，在“还本金”（0）或“还利息”（1）页签选第一笔借款并提交 */

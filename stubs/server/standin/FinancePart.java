@@ -50,6 +50,20 @@ public class FinancePart {
         cards = seed.getJSONArray("cards");
         areas = seed.getJSONArray("areas");
         loans = seed.getJSONArray("loans");
+        // the seed is written as of its day "asOf": its products close, and its loans fall due, as many days from today
+        String asOf = seed.getString("asOf");
+        for (Object o : products) {
+            JSONObject p = (JSONObject) o;
+            p.put("incomeStartDate", StandIn.fromToday(asOf, p.getString("incomeStartDate")));
+            p.put("lastTime", StandIn.fromToday(asOf, p.getString("lastTime")));
+        }
+        for (Object o : loans) {
+            JSONObject l = (JSONObject) o;
+            for (String f : new String[]{"create_time", "expire_time", "completeTime"}) l.put(f, StandIn.fromToday(asOf, l.getString(f)));
+            for (Object p : l.getJSONArray("periods")) {
+                ((JSONObject) p).put("repayDate", StandIn.fromToday(asOf, ((JSONObject) p).getString("repayDate")));
+            }
+        }
 
         // 会话与账户
         s.on("/mobile/app/init", this::init);
@@ -125,6 +139,7 @@ public class FinancePart {
         });
         s.onPrefix("/source/", r -> {
             byte[] b = files.get(r.path.substring("/source/".length()));
+            if (b == null && r.path.startsWith("/source/bank/")) return StandIn.placeholder(); // the banks' icons
             return b == null ? new StandIn.Answer(404, "text/plain", new byte[0]) : new StandIn.Answer(200, "image/png", b);
         });
         user("/app/baseInfo_p", this::baseInfo);

@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +21,6 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 /**
  * The stand-in's loan system (/api/... and /file/... on the 8810 hosts): loan users found by channelUserName, their
@@ -75,6 +72,12 @@ public class LoanPart {
             JSONObject loan = (JSONObject) o;
             makePlan(loan, LocalDateTime.parse(loan.getString("gmtLend"), TIME).toLocalDate());
             JSONArray plan = loan.getJSONArray("plan");
+            // the seed is written as of its day "asOf": the loan is lent, and falls due, as many days from today
+            loan.put("gmtCreate", StandIn.fromToday(seed.getString("asOf"), loan.getString("gmtCreate")));
+            loan.put("gmtLend", StandIn.fromToday(seed.getString("asOf"), loan.getString("gmtLend")));
+            for (Object p : plan) {
+                ((JSONObject) p).put("curRepayDay", StandIn.fromToday(seed.getString("asOf"), ((JSONObject) p).getString("curRepayDay")));
+            }
             for (int i = 0; i < loan.getIntValue("paidPeriods"); i++) {
                 JSONObject p = plan.getJSONObject(i);
                 BigDecimal capital = p.getBigDecimal("capital"), interest = p.getBigDecimal("interest");
@@ -234,7 +237,7 @@ public class LoanPart {
             return out;
         });
         user("/api/loan/mobile/repayDetail/queryRepayDetaiInfosByLoanRecordId/", (r, u) -> {
-            mine(loans, last(r), u);
+            if (mine(loans, last(r), u) == null) return fail(500, "借款不存在");
             return StandIn.where(repays, "loanRecordId", last(r));
         });
         user("/api/loan/mobile/repayDetail/getRepayRecordDetail/", (r, u) -> repayDetail(mine(repays, last(r), u)));
@@ -722,7 +725,7 @@ public class LoanPart {
         out.put("bankCard", cardTitle(find(cards, "id", loan.getString("bankCardId"))));
         out.put("moneySource", product.getString("moneySource"));
         out.put("agreementPeriod", loan.getString("gmtLend").substring(0, 10) + "至" + plan.getJSONObject(plan.size() - 1).getString("curRepayDay"));
-        out.put("applyDescription", "");
+        out.put("applyDescription", loan.getString("loanExplain"));
         out.put("protocolIds", String.join(",", product.getJSONArray("protocolIds").toJavaList(String.class)));
         return out;
     }
@@ -1135,14 +1138,7 @@ public class LoanPart {
 
     private StandIn.Answer image(String name) throws Exception {
         byte[] data = images.get(name);
-        if (data == null) {
-            BufferedImage img = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 4; x++) for (int y = 0; y < 2; y++) img.setRGB(x, y, 0x1E88E5);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            data = out.toByteArray();
-        }
-        return new StandIn.Answer(200, "image/png", data);
+        return data == null ? StandIn.placeholder() : new StandIn.Answer(200, "image/png", data);
     }
 
     private String pageTitle(String path) {

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,12 +14,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * The stand-in server: one small program that answers for the backends that are not here (the supplier server, the
@@ -187,6 +192,25 @@ public class StandIn {
     /** the host that the last request served named */
     public String lastHost() {
         return lastHost;
+    }
+
+    /**
+     * A seed's date or time ("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss"), written as of the seed's day asOf, moved by the days
+     * from then to today, so that what falls due or closes does so as many days from now, whatever day it is.
+     */
+    public static String fromToday(String asOf, String dateOrTime) {
+        if (dateOrTime.length() < 10) return dateOrTime;
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(asOf), LocalDate.now());
+        return LocalDate.parse(dateOrTime.substring(0, 10)).plusDays(days) + dateOrTime.substring(10);
+    }
+
+    /** the plain placeholder for a picture that the seed names and no file holds: a small solid blue PNG */
+    public static Answer placeholder() throws IOException {
+        BufferedImage img = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 4; x++) for (int y = 0; y < 2; y++) img.setRGB(x, y, 0x1E88E5);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Answer(200, "image/png", out.toByteArray());
     }
 
     /** Reads a data file of stubs/server/data. */

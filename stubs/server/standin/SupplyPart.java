@@ -918,7 +918,16 @@ public class SupplyPart {
         BigDecimal kp = BigDecimal.ZERO;
         for (JSONObject e : lines) if (!e.getString("invoice").isEmpty()) kp = kp.add(money(e));
         out.put("kp_money", text(kp));
-        out.put("hand_money", "0.00");
+        BigDecimal hand = BigDecimal.ZERO; // the adjustments of the statements that hold these lines
+        for (Object o : statements) {
+            JSONObject st = (JSONObject) o;
+            String month = st.getString("deal_mon").substring(0, 4) + "-" + st.getString("deal_mon").substring(4);
+            if (mine(st, r) && lines.stream().anyMatch(e -> e.getString("corp").equals(st.getString("corp"))
+                    && e.getString("goods").equals(st.getString("goods")) && e.getString("date").startsWith(month))) {
+                hand = hand.add(num(st.getString("hand_money")));
+            }
+        }
+        out.put("hand_money", text(hand));
         JSONArray rows = new JSONArray();
         for (JSONObject e : lines) {
             JSONObject row = new JSONObject(true);

@@ -85,6 +85,7 @@ public class LoanRecordsJobTest extends StandInJobBase {
         until(() -> repay.mPageBinding.tvLoanAmount.getText().length() > 0);
         assertEquals("60,000.00元", repay.mPageBinding.tvLoanAmount.getText().toString());
         assertEquals("农业银行", repay.mPageBinding.tvRepayWay.getText().toString());
-        assertTrue(repay.mPageBinding.tvLoanTime.getText().toString().startsWith("2026-08-10至"));
+        // 借款 201 在今天之前 128 天放款（种子数据的日期都按今天推算）
+        assertTrue(repay.mPageBinding.tvLoanTime.getText().toString().startsWith(java.time.LocalDate.now().minusDays(128) + "至"));
     }
 }

@@ -120,8 +120,13 @@ public class PictureSelectorActivity extends Activity {
         return new File(dir, "IMG_" + System.currentTimeMillis() + suffix);
     }
 
+    /** a folder of the external cache: picked pictures stay in external storage, as on a device */
+    private File cacheDir(String name) {
+        return new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), name);
+    }
+
     private File copyToCache(Uri uri) throws IOException {
-        File file = newFile(new File(getCacheDir(), "picture_selector"), ".jpg");
+        File file = newFile(cacheDir("picture_selector"), ".jpg");
         InputStream in = getContentResolver().openInputStream(uri);
         if (in == null) {
             return null;
@@ -156,7 +161,7 @@ public class PictureSelectorActivity extends Activity {
             return null;
         }
         try {
-            File target = newFile(new File(getCacheDir(), "picture_compress"), ".jpg");
+            File target = newFile(cacheDir("picture_compress"), ".jpg");
             OutputStream out = new FileOutputStream(target);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

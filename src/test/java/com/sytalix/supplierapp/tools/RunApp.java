@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +33,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.share.com.Constants;
 import standin.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -46,24 +52,28 @@ import static org.robolectric.Shadows.shadowOf;
  * the steps given in -Dapp.steps, e.g.
  * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:edit_userName=gys01;click:loginbutton".
  * Steps: click:id, type:id=text ({sms} stands for the last SMS code the stand-in sent), item:list id=n (tap row n of a
- * list, grid or recycler, or child n of another view group), back, wait:ms, tab:n, and login:user=password for the
- * start and the supplier login. After each step the toasts shown and the text of a dialog are printed.
+ * list, grid or recycler, or child n of another view group), back, wait:ms, tab:n, pick:file (answers the screen's
+ * request to a gallery, camera or crop app with the picture in the file), and login:user=password for the start and
+ * the supplier login. After each step the toasts shown and the text of a dialog are printed.
  * A click goes to the dialog in front, if one shows (its buttons are button1, button2).
  * Screens stack as on a device: when one finishes, the run goes on with the one below, which gets its result.
  * A TabActivity's tabs are activities that the device runs inside it; Robolectric does not, so the run starts the
  * current tab's activity itself, and "tab:N" switches to tab N.
+ * -Dapp.mock=true runs the loan library in its mock data mode (Constants.isMockData), answered from assets/mockdata.
  * -Dapp.push=type plays the tap on a push notification: the run starts with LoginActivity and extras source=1, name=type.
  * What a person grants on a device (installing from unknown sources, runtime permissions) is granted as the host would.
  * Kept out of the test suite (pom: surefire excludes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = com.sytalix.finance.main.SleepingClock.class)
 public class RunApp {
     private int shot;
     private int toasts;
     private TabActivity tabs;
     private Activity tab;
+    /** the last intent for an app outside this one (a gallery, a camera, a crop app), which pick: answers */
+    private Intent external;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File out = new File(System.getProperty("app.out", "target/run-app"));
 
@@ -78,6 +88,7 @@ public class RunApp {
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         out.mkdirs();
+        Constants.isMockData = Boolean.getBoolean("app.mock"); // the loan library's mock data mode
         StandIn.start(Integer.getInteger("http.proxyPort", 18080));
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         String push = System.getProperty("app.push", "");
@@ -141,6 +152,12 @@ public class RunApp {
                 stack.pop();
                 openTab();
                 continue;
+            } else if (step.startsWith("pick:")) {
+                if (external == null) {
+                    System.out.println("   no app outside this one was asked");
+                    continue;
+                }
+                answer(activity, new File(arg));
             } else if (step.startsWith("wait:")) {
                 settle();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
@@ -176,7 +193,9 @@ public class RunApp {
                 } catch (RuntimeException notForResult) {
                     // started without startActivityForResult: no result to hand on
                 }
-                stack.peek().restart().resume();
+                if (!stack.peek().get().isFinishing()) { // a screen that finished itself on the result is not resumed
+                    stack.peek().restart().resume();
+                }
             }
             done.pause().stop().destroy();
             back = true;
@@ -202,7 +221,38 @@ public class RunApp {
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        return next != null && next.getComponent() != null ? next : null;
+        if (next != null && next.getComponent() == null) { // for an app outside this one, such as a gallery
+            external = next;
+            System.out.println("== asks an app outside this one: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+            return nextStarted();
+        }
+        return next;
+    }
+
+    /**
+     * Answers the intent for an app outside this one, as the device's gallery, camera or crop app would, with the
+     * picture in the file: a gallery gives its address, a camera writes it where it is asked to, a crop app gives it
+     * back at the size asked.
+     */
+    private void answer(Activity activity, File picture) throws Exception {
+        Intent result = new Intent();
+        if ("com.android.camera.action.CROP".equals(external.getAction())) {
+            Bitmap bitmap;
+            try (java.io.InputStream in = Files.newInputStream(picture.toPath())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            result.putExtra("data", Bitmap.createScaledBitmap(bitmap, external.getIntExtra("outputX", bitmap.getWidth()),
+                    external.getIntExtra("outputY", bitmap.getHeight()), true));
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(external.getAction())) {
+            try (OutputStream shot = activity.getContentResolver().openOutputStream(external.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Files.copy(picture.toPath(), shot);
+            }
+        } else {
+            result.setData(Uri.fromFile(picture.getAbsoluteFile()));
+        }
+        Intent request = external;
+        external = null;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     /** Taps row n of a list, grid or recycler. */
@@ -233,7 +283,8 @@ public class RunApp {
 
     private boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof android.app.ProgressDialog && dialog.isShowing();
+        return (dialog instanceof android.app.ProgressDialog || dialog instanceof com.dralevo.finance_loan_lib.manager.RzNetWaitingDialog)
+                && dialog.isShowing();
     }
 
     private void printToasts() {

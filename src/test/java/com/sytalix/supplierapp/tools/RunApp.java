@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import standin.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -53,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=RunApp "-Dapp.steps=click:tv_agree;wait:3000;type:edit_userName=gys01;click:loginbutton".
  * Steps: click:id, type:id=text ({sms} stands for the last SMS code the stand-in sent), item:list id=n (tap row n of a
  * list, grid or recycler, or child n of another view group), back, wait:ms, tab:n, pick:file (answers the screen's
- * request to a gallery, camera or crop app with the picture in the file), and login:user=password for the start and
+ * request to a gallery or crop app with the picture in the file), and login:user=password for the start and
  * the supplier login. After each step the toasts shown and the text of a dialog are printed.
  * A click goes to the dialog in front, if one shows (its buttons are button1, button2).
  * Screens stack as on a device: when one finishes, the run goes on with the one below, which gets its result.
@@ -72,7 +70,7 @@ public class RunApp {
     private int toasts;
     private TabActivity tabs;
     private Activity tab;
-    /** the last intent for an app outside this one (a gallery, a camera, a crop app), which pick: answers */
+    /** the last intent for an app outside this one (a gallery, a crop app), which pick: answers */
     private Intent external;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File out = new File(System.getProperty("app.out", "target/run-app"));
@@ -230,9 +228,9 @@ public class RunApp {
     }
 
     /**
-     * Answers the intent for an app outside this one, as the device's gallery, camera or crop app would, with the
-     * picture in the file: a gallery gives its address, a camera writes it where it is asked to, a crop app gives it
-     * back at the size asked.
+     * Answers the intent for an app outside this one, as the device's gallery or crop app would, with the picture in the
+     * file: a gallery gives its address, a crop app gives it back at the size asked. (A camera is not asked under the
+     * host: Robolectric keeps the app's external files outside the external storage root that the FileProvider serves.)
      */
     private void answer(Activity activity, File picture) throws Exception {
         Intent result = new Intent();
@@ -243,10 +241,6 @@ public class RunApp {
             }
             result.putExtra("data", Bitmap.createScaledBitmap(bitmap, external.getIntExtra("outputX", bitmap.getWidth()),
                     external.getIntExtra("outputY", bitmap.getHeight()), true));
-        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(external.getAction())) {
-            try (OutputStream shot = activity.getContentResolver().openOutputStream(external.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                Files.copy(picture.toPath(), shot);
-            }
         } else {
             result.setData(Uri.fromFile(picture.getAbsoluteFile()));
         }

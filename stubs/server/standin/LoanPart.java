@@ -73,10 +73,11 @@ public class LoanPart {
             makePlan(loan, LocalDateTime.parse(loan.getString("gmtLend"), TIME).toLocalDate());
             JSONArray plan = loan.getJSONArray("plan");
             // the seed is written as of its day "asOf": the loan is lent, and falls due, as many days from today
-            loan.put("gmtCreate", StandIn.fromToday(seed.getString("asOf"), loan.getString("gmtCreate")));
-            loan.put("gmtLend", StandIn.fromToday(seed.getString("asOf"), loan.getString("gmtLend")));
+            String asOf = seed.getString("asOf");
+            loan.put("gmtCreate", StandIn.fromToday(asOf, loan.getString("gmtCreate")));
+            loan.put("gmtLend", StandIn.fromToday(asOf, loan.getString("gmtLend")));
             for (Object p : plan) {
-                ((JSONObject) p).put("curRepayDay", StandIn.fromToday(seed.getString("asOf"), ((JSONObject) p).getString("curRepayDay")));
+                ((JSONObject) p).put("curRepayDay", StandIn.fromToday(asOf, ((JSONObject) p).getString("curRepayDay")));
             }
             for (int i = 0; i < loan.getIntValue("paidPeriods"); i++) {
                 JSONObject p = plan.getJSONObject(i);

@@ -68,12 +68,12 @@ public class LoanPart {
         protocols = seed.getJSONArray("protocols");
         dict = seed.getJSONObject("dict");
         bankNames = seed.getJSONArray("bankNames");
+        String asOf = seed.getString("asOf");
         for (Object o : loans) {
             JSONObject loan = (JSONObject) o;
             makePlan(loan, LocalDateTime.parse(loan.getString("gmtLend"), TIME).toLocalDate());
             JSONArray plan = loan.getJSONArray("plan");
             // the seed is written as of its day "asOf": the loan is lent, and falls due, as many days from today
-            String asOf = seed.getString("asOf");
             loan.put("gmtCreate", StandIn.fromToday(asOf, loan.getString("gmtCreate")));
             loan.put("gmtLend", StandIn.fromToday(asOf, loan.getString("gmtLend")));
             for (Object p : plan) {

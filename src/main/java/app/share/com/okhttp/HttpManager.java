@@ -314,6 +314,9 @@ public class HttpManager {
                     final String body = response.body().string(); //原始 json 数据
                     Log.i("http", "body===" + body);
                     final HttpDataBean httpDataBean = JSON.parseObject(body, HttpDataBean.class);  //转成实体类
+                    if (httpDataBean == null) {
+                        throw new IOException("empty response body");
+                    }
 
                     mainHandler.post(new Runnable() {
                         @Override

@@ -215,7 +215,6 @@ public class StringUtils {
                 int index = temp.length()-i;
                 if(index%4==0 && i+3 < temp.length() && i != 0)
                     sb.insert(i, " ");
-                System.out.println(temp.charAt(i)+"-"+i);
             }
             temp = sb.toString();
         }

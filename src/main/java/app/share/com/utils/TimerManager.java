@@ -39,6 +39,16 @@ public class TimerManager {
         total = total1;
         per = per1;
         countDownTimerCallback = countDownTimerCallback1;
+        cdTimer = new CountDownTimer(total + 100, per) {
+            @Override
+            public void onTick(long l) {
+                countDownTimerCallback.onTick((int) (l / per));
+            }
+            @Override
+            public void onFinish() {
+                countDownTimerCallback.finish();
+            }
+        };
         cdTimer.start();
     }
 

@@ -117,19 +117,26 @@ public class MessageAdapter extends BaseAdapter{
         });
         // The TextView has no Layout until it is laid out, so measuring happens in the layout and
         // scroll callbacks. reflush skips rows that are already measured.
-        viewHolder.tv_text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                reflush(position);
-            }
-        });
-        //监听是否滚动，一旦滚动就从新刷新就哪行控制显示
-        viewHolder.tv_text.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged() {
-                reflush(position);
-            }
-        });
+        viewHolder.position = position;
+        if (!viewHolder.listening) {
+            viewHolder.listening = true;
+            final ViewHolder holder = viewHolder;
+            viewHolder.tv_text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    viewHolder = holder;
+                    reflush(holder.position);
+                }
+            });
+            //监听是否滚动，一旦滚动就从新刷新就哪行控制显示
+            viewHolder.tv_text.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                    viewHolder = holder;
+                    reflush(holder.position);
+                }
+            });
+        }
 
         return convertView;
     }
@@ -158,6 +165,8 @@ public class MessageAdapter extends BaseAdapter{
         private LinearLayout lay_item, lay_menu;
         private ImageView iv_triangle;
         private View view_red_point;
+        private int position;
+        private boolean listening;
     }
 
     public List<MessageBean.PageInfoBean.ResultBean> getList() {

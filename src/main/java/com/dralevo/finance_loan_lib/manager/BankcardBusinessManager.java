@@ -165,6 +165,7 @@ public class BankcardBusinessManager {
                         super.onError(call, e);
                         LoadingDialogManager.getInstance().hideDialog();
                         ToastUtil.show(activity, e.toString());
+                        callback.callback(false, e.toString());
                     }
 
                     @Override
@@ -204,6 +205,7 @@ public class BankcardBusinessManager {
                         super.onError(call, e);
                         LoadingDialogManager.getInstance().hideDialog();
                         ToastUtil.show(activity, e.toString());
+                        callback.callback(false, e.toString());
                     }
 
                     @Override

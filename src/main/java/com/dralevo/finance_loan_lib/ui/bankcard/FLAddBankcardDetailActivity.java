@@ -76,7 +76,9 @@ public class FLAddBankcardDetailActivity extends BaseActivity<ActivityFladdBankc
                     BankcardBusinessManager.checkAuthCode(FLAddBankcardDetailActivity.this, mPageBinding.commoninputPhone.getInputText(), "hsjr_bind_bankcard", new ResultsCallback() {
                         @Override
                         public void callback(boolean isSuccess, String str) {
-                            mPageBinding.verificationCodeInput.startCountdownTime();
+                            if (isSuccess) {
+                                mPageBinding.verificationCodeInput.startCountdownTime();
+                            }
                         }
                     });
                 }

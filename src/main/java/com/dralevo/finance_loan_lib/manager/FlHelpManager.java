@@ -45,6 +45,7 @@ public class FlHelpManager {
                     public void onError(String message) {
                         LoadingDialogManager.getInstance().hideDialog();
                         super.onError(message);
+                        callback.callback(false, message);
                     }
                 });
     }
@@ -72,6 +73,7 @@ public class FlHelpManager {
             public void onError(String message) {
                 LoadingDialogManager.getInstance().hideDialog();
                 super.onError(message);
+                callback.callback(false, message);
             }
         });
     }
@@ -96,6 +98,7 @@ public class FlHelpManager {
             @Override
             public void onError(String message) {
                 super.onError(message);
+                callback.callback(false, message);
             }
         });
     }

@@ -11,8 +11,8 @@ import app.share.com.manager.ActivityManager;
 public class LoadingDialogManager {
     private static LoadingDialogManager loadingDialogManager;//用于网络请求的加载框管理工具
     private static LoadingDialogManager loadingDialogManager2;//用于主动关闭的加载框管理工具
-    private RzNetWaitingDialog dialog;//加载框对象
-    private boolean needDismissDialog;//是否需要关闭加载框
+    private volatile RzNetWaitingDialog dialog;//加载框对象
+    private volatile boolean needDismissDialog;//是否需要关闭加载框
     private final int delayCloseDialog = 200;//延迟关闭加载框的时间
     private final String dialogDefaultTitle = "加载中···";//加载框的文字
 
@@ -48,7 +48,7 @@ public class LoadingDialogManager {
      */
     public void showDialog(Activity activity, String tip) {
         needDismissDialog = false;
-        if (dialog == null) {
+        if (dialog == null || (!dialog.isShowing() && dialog.getActivity() != activity)) {
             dialog = new RzNetWaitingDialog(activity);
         }
         if (dialog.isShowing()) {
@@ -88,6 +88,7 @@ public class LoadingDialogManager {
             try {
                 dialog.show();
             } catch (Exception e) {
+                dialog = null;
             }
         }
     }
@@ -103,13 +104,16 @@ public class LoadingDialogManager {
             public void run() {
                 try {
                     Thread.sleep(delayCloseDialog);
-                    if (needDismissDialog && dialog != null && dialog.isShowing()) {
-                        dialog.getActivity().runOnUiThread(new Runnable() {
+                    final RzNetWaitingDialog current = dialog;
+                    if (needDismissDialog && current != null && current.isShowing()) {
+                        current.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    dialog.dismiss();
-                                    dialog = null;
+                                    if (needDismissDialog && dialog == current) {
+                                        current.dismiss();
+                                        dialog = null;
+                                    }
                                 } catch (Exception e) {
                                 }
                             }

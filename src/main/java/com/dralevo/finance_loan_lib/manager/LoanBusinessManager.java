@@ -39,14 +39,18 @@ public class LoanBusinessManager {
                     @Override
                     public void success(String result) {
                         super.success(result);
-                        LoadingDialogManager.getInstance().hideDialog();
+                        if (showDialog) {
+                            LoadingDialogManager.getInstance().hideDialog();
+                        }
                         callback.callback(true, result);
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                         super.onError(call, e);
-                        LoadingDialogManager.getInstance().hideDialog();
+                        if (showDialog) {
+                            LoadingDialogManager.getInstance().hideDialog();
+                        }
                         ToastUtil.show(activity, e.toString());
                         callback.callback(false, e.toString());
                     }
@@ -54,8 +58,11 @@ public class LoanBusinessManager {
                     @Override
                     public void onError(String message) {
                         super.onError(message);
-                        LoadingDialogManager.getInstance().hideDialog();
+                        if (showDialog) {
+                            LoadingDialogManager.getInstance().hideDialog();
+                        }
                         ToastUtil.show(activity, message);
+                        callback.callback(false, message);
                     }
                 });
     }

@@ -62,7 +62,8 @@ public class LocationManager {
                 //5.如果不为空，就解析获取经纬度，然后调用地理编辑的方法
                 if (location != null) {
                     AddressSelectBean bean = getAddress(activity, location.getLongitude(), location.getLatitude());
-                    callback.callback(true, StringUtils.getNotNullStr(bean.getProvince()) + StringUtils.getNotNullStr(bean.getCity()) + StringUtils.getNotNullStr(bean.getDistrict()) + StringUtils.getNotNullStr(bean.getAddressTitle()));
+                    String addressStr = StringUtils.getNotNullStr(bean.getProvince()) + StringUtils.getNotNullStr(bean.getCity()) + StringUtils.getNotNullStr(bean.getDistrict()) + StringUtils.getNotNullStr(bean.getAddressTitle());
+                    callback.callback(StringUtils.isNotEmptyString(addressStr), addressStr);
                 } else {
                     callback.callback(false, "");
                 }
@@ -116,6 +117,7 @@ public class LocationManager {
                 bean.setLng(lnt);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return bean;
     }

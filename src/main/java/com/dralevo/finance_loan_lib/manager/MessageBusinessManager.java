@@ -49,6 +49,7 @@ public class MessageBusinessManager {
             @Override
             public void onError(String errMsg) {
                 super.onError(errMsg);
+                callback.callback(false, errMsg);
             }
         });
     }
@@ -81,6 +82,7 @@ public class MessageBusinessManager {
             @Override
             public void onError(String errMsg) {
                 super.onError(errMsg);
+                callback.callback(false, errMsg);
             }
         });
 
@@ -109,6 +111,7 @@ public class MessageBusinessManager {
             @Override
             public void onError(String errMsg) {
                 super.onError(errMsg);
+                callback.callback(false, errMsg);
             }
         });
     }

@@ -88,6 +88,7 @@ public class PasswordManager {
             public void onError(String errMsg) {
                 super.onError(errMsg);
                 LoadingDialogManager.getInstance().hideDialog();
+                callback.select(0);
             }
         });
     }

@@ -7,11 +7,13 @@ import android.os.Handler;
 import app.share.com.Constants;
 import app.share.com.MockApis;
 import app.share.com.manager.ActivityManager;
+import app.share.com.model.HttpDataBean;
 import app.share.com.okhttp.OkHttpUtils;
 import app.share.com.okhttp.callback.RequestCallback;
 import app.share.com.okhttp.utils.SharepreUtil;
 import app.share.com.utils.ToastUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.dralevo.finance_loan_lib.impl.ResultsCallback;
 import com.dralevo.finance_loan_lib.impl.UploadPicturesCallback;
 
@@ -172,6 +174,10 @@ public class PictureBusinessManager {
      * @param callback
      */
     public void picsUpload(final List<String> list, final UploadPicturesCallback callback) {
+        picsUpload(list, callback, new ArrayList<String>());
+    }
+
+    private void picsUpload(final List<String> list, final UploadPicturesCallback callback, final List<String> pics) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -186,10 +192,10 @@ public class PictureBusinessManager {
                     list.remove(0);
                     pics.add(msg);
                     if (list.size() == 0) {
-                        callback.callback(true, pics);
+                        callback.callback(true, new ArrayList<String>(pics));
                         pics.clear();
                     } else {
-                        picsUpload(list, callback);
+                        picsUpload(list, callback, pics);
                     }
                 }
             }
@@ -246,11 +252,38 @@ public class PictureBusinessManager {
             @Override
             public void onResponse(final Call call, Response response) {
                 try {
-                    String result = response.body().string();
-                    mRequestCallback.success(result);
+                    if (!response.isSuccessful()) {
+                        final String errMsg = response.code() + " " + response.message();
+                        response.close();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mRequestCallback.onError(errMsg);
+                            }
+                        });
+                        return;
+                    }
+                    final String result = response.body().string();
+                    // 出错时服务器以 HTTP 200 返回 {"status":..,"message":..}
+                    final HttpDataBean httpDataBean = result.startsWith("{") ? JSON.parseObject(result, HttpDataBean.class) : null;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (httpDataBean != null && httpDataBean.getStatus() != 200 && httpDataBean.getStatus() != 0) {
+                                mRequestCallback.onError(httpDataBean.getMessage());
+                            } else {
+                                mRequestCallback.success(result);
+                            }
+                        }
+                    });
 
-                } catch (Exception e) {
-
+                } catch (final Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRequestCallback.onError(call, e);
+                        }
+                    });
                 }
             }
         });

@@ -50,6 +50,7 @@ public class UserInformationManager {
             public void onError(String msg) {
                 super.onError(msg);
                 LoadingDialogManager.getInstance().hideDialog();
+                callback.callback(false, msg);
             }
         });
     }
@@ -99,6 +100,8 @@ public class UserInformationManager {
                 LoadingDialogManager.getInstance().hideDialog();
                 if (StringUtils.isNotEmptyString(response)) {
                     callback.callback(true, JSON.parseArray(response, PicturesBean.class));
+                } else {
+                    callback.callback(false, null);
                 }
             }
 
@@ -114,6 +117,7 @@ public class UserInformationManager {
             public void onError(String msg) {
                 super.onError(msg);
                 LoadingDialogManager.getInstance().hideDialog();
+                callback.callback(false, null);
             }
         });
     }

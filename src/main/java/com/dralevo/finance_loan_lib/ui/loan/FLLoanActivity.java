@@ -194,6 +194,9 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
                 //处理数据格式
                 if(productDetailBean.getLoanTimetypeVoList()!= null) {
                     detailList = getProductDetail2(productDetailBean.getLoanTimetypeVoList());
+                    if(currentSelect >= detailList.size()) {
+                        currentSelect = 0;
+                    }
                 }
                 //设置每月还款日
                 mPageBinding.loanmoneyviewDeadline.getTv_content().setText("每月"+productDetailBean.getPerMonthRepaymentDay()+"号");
@@ -268,6 +271,7 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
                 public void onClick(View view) {
                 }
             }, startIndex+productDetailBean.getLoanProtocolVos().get(i).getName().length()+2, startIndex+productDetailBean.getLoanProtocolVos().get(i).getName().length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            startIndex += productDetailBean.getLoanProtocolVos().get(i).getName().length()+3;
         }
 
         mPageBinding.tvAgreement.setHighlightColor(0);
@@ -286,7 +290,7 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
             public void success(String body) {
                 super.success(body);
                 LoadingDialogManager.getInstance().hideDialog();
-                detailList = getProductDetail2(body);
+                setFilteredDetailList(getProductDetail2(body));
                 callback.select(1);
             }
 
@@ -316,7 +320,7 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
             public void success(String body) {
                 super.success(body);
                 LoadingDialogManager.getInstance().hideDialog();
-                detailList = getProductDetail2(body);
+                setFilteredDetailList(getProductDetail2(body));
                 callback.select(1);
             }
 
@@ -997,6 +1001,7 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
             @Override
             public void success(String body) {
                 super.success(body);
+                LoadingDialogManager.getInstance().hideDialog();
                 if(body != null){
                     companyContractList = JSON.parseArray(body,ListCompanyContractBean.class);
                 }
@@ -1052,6 +1057,10 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
 
     private boolean cannotBorrowMoney() {
         double inputmoney = Double.valueOf(mPageBinding.etMoney.getText().toString());
+        if(detailList.size() == 0 || currentSelect >= detailList.size()) {
+            ToastUtil.show(this,"无可借产品");
+            return true;
+        }
         if(inputmoney < productDetailBean.getMinLoanMoney()) {
             ToastUtil.show(this,"最小借款金额为"+productDetailBean.getMinLoanMoney()+"元");
             return true;
@@ -1285,6 +1294,22 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
         }
 
         return detailList;
+    }
+
+    //替换期限列表并保持当前选择对应同一期限
+    private void setFilteredDetailList(List<ProductDetailListBean2> list) {
+        ProductDetailListBean2 old = currentSelect >= 0 && currentSelect < detailList.size() ? detailList.get(currentSelect) : null;
+        int newSelect = 0;
+        for(int i=0; old != null && i<list.size(); i++) {
+            ProductDetailListBean2 item = list.get(i);
+            if(item.getRepayType() == old.getRepayType() && item.getLoanLengthType() == old.getLoanLengthType()
+                    && String.valueOf(item.getLoanLengthRecord()).equals(String.valueOf(old.getLoanLengthRecord()))) {
+                newSelect = i;
+                break;
+            }
+        }
+        detailList = list;
+        currentSelect = newSelect;
     }
 
     private int exist(List<ProductDetailListBean2> detailList, ProductDetailListBean bean) {

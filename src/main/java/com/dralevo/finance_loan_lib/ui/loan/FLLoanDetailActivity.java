@@ -105,7 +105,7 @@ public class FLLoanDetailActivity extends BaseActivity<ActivityFlloanDetailLayou
         mPageBinding.layRepayDetail.setVisibility(!showLoanDetail ? View.VISIBLE: View.GONE);
 
         boolean temp1 = loanStatus.equals("overdue") || loanStatus.equals("complete") || loanStatus.equals("using");
-        mPageBinding.layMeun.setVisibility(temp1 ? View.VISIBLE: View.GONE);
+        mPageBinding.layMeun.setVisibility(temp1 || loanStatus.equals("approval_fail") || loanStatus.equals("wait_giving_money_fail") ? View.VISIBLE: View.GONE);
 
         mPageBinding.loandetialitemviewTime.setVisibility(temp1 ? View.VISIBLE: View.GONE);
         mPageBinding.loandetialitemviewSeeAgreement.setVisibility(temp1 ? View.VISIBLE: View.GONE);

@@ -114,11 +114,18 @@ public class FLLoanRecordsFragment extends BaseFragment<FragmentFlloanRecordsLay
                 super.onError(call, e);
                 finishLoading();
                 ToastUtil.show(getActivity(), e.toString());
+                if(currentPage>1){
+                    currentPage--;
+                }
             }
 
             @Override
             public void onError(String errMsg) {
                 super.onError(errMsg);
+                finishLoading();
+                if(currentPage>1){
+                    currentPage--;
+                }
             }
         });
     }

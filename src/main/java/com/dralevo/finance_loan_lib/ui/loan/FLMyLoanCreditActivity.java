@@ -123,7 +123,7 @@ public class FLMyLoanCreditActivity extends BaseActivity<ActivityMyloanCreidtBin
                     }
                     mPageBinding.tvLoanAmount.setText(StringUtils.getCommaNumber(bean.getCreditResidueSum()));
                     mPageBinding.tvTotalSum.setText("总额度:" + StringUtils.getCommaNumber(bean.getCreditTotalSum()));
-                    if (StringUtils.isEmptyString(bean.getCreditTotalSum())) {
+                    if (StringUtils.isEmptyString(bean.getCreditTotalSum()) || Float.parseFloat(bean.getCreditTotalSum()) == 0) {
                         mPageBinding.circleProgress.setCircleProgreeValue(0, true);
                     } else {
                         mPageBinding.circleProgress.setCircleProgreeValue(Float.parseFloat(bean.getCreditResidueSum()) / Float.parseFloat(bean.getCreditTotalSum()), false);

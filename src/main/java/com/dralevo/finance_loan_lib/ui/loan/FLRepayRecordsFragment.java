@@ -126,12 +126,19 @@ public class FLRepayRecordsFragment extends BaseFragment<FragmentFlloanRecordsLa
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 finishLoading();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 ToastUtil.show(getActivity(),e.toString());
             }
 
             @Override
             public void onError(String errMsg) {
                 super.onError(errMsg);
+                finishLoading();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
             }
         });
     }

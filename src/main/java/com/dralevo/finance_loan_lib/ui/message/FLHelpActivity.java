@@ -86,6 +86,9 @@ public class FLHelpActivity extends BaseActivity<ActivityFlhelpBinding> {
                 // hot questions.
                 pageNum = 1;
                 commonlist.clear();
+                if (commonAdapter != null) {
+                    commonAdapter.notifyDataSetChanged();
+                }
                 initData();
                 //刷新
             }
@@ -140,6 +143,9 @@ public class FLHelpActivity extends BaseActivity<ActivityFlhelpBinding> {
                 } else {
                     mPageBinding.refreshlay.finishRefresh();
                     mPageBinding.refreshlay.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
                     ToastUtil.show(FLHelpActivity.this, msg);
                 }
             }

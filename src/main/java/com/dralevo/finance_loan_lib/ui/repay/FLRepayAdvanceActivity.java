@@ -107,6 +107,8 @@ public class FLRepayAdvanceActivity extends BaseActivity<ActivityFlrepayAdvanceL
         TabPageAdapter pageAdapter = new TabPageAdapter(getSupportFragmentManager(), mFragmentList, mTabNames);
         mPageBinding.viewpager.setAdapter(pageAdapter);
         mPageBinding.tl.setupWithViewPager(mPageBinding.viewpager);
+        if (getIntent().getIntExtra(limitFlag, 0) == 1)
+            mPageBinding.viewpager.setCurrentItem(1);
     }
 
     private void addTab3() {

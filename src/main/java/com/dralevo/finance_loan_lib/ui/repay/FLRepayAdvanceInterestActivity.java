@@ -125,8 +125,10 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
 
                 String inputStr=editable.toString();
                 if (repayBean==null){
-                    mPageBinding.etMoney.setText("");
-                    advanceRepayInterestDetail();
+                    if (editable.length()>0){
+                        mPageBinding.etMoney.setText("");
+                        advanceRepayInterestDetail();
+                    }
                     return;
                 }
 

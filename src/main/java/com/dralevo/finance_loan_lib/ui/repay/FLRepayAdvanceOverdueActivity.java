@@ -109,8 +109,10 @@ public class FLRepayAdvanceOverdueActivity extends BaseActivity<ActivityFlrepayO
                 inputStr = StringUtils.removeComma(inputStr);//先去掉所有逗号
                 canCommit = StringUtils.isNotEmptyNumber(inputStr);
                 if (repayBean == null) {
-                    mPageBinding.etMoney.setText("");
-                    advanceRepayInterestDetail();
+                    if (editable.length() > 0) {
+                        mPageBinding.etMoney.setText("");
+                        advanceRepayInterestDetail();
+                    }
                 } else {
                     updateRepayTotal(StringUtils.getNotEmptyNumberString(inputStr));//更新还款总额
                     InputMoneyBusinessManager.checkInputMoney(editable, mPageBinding.etMoney, inputMaxMoney, FLRepayAdvanceOverdueActivity.this);
@@ -407,6 +409,7 @@ public class FLRepayAdvanceOverdueActivity extends BaseActivity<ActivityFlrepayO
                                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                                     vertifyCodeDialog.show(ft, "ft");
                                     vertifyCodeDialog.startCountdownTime();
+                                }
 
                                     vertifyCodeDialog.setCallback(new ResultsCallback() {
                                         @Override
@@ -430,7 +433,6 @@ public class FLRepayAdvanceOverdueActivity extends BaseActivity<ActivityFlrepayO
                                             }
                                         }
                                     });
-                                }
                             }
                         }
                     });
@@ -583,7 +585,7 @@ public class FLRepayAdvanceOverdueActivity extends BaseActivity<ActivityFlrepayO
                     if (walletBean != null  && FLConsts.USERTYPE == 0) {
                         if (repayBean != null && Double.parseDouble(repayBean.getRepayTotal()) > walletmoney && bankcardListBeanList.size() > 0) {
                             walletBean.setCanUse(0);
-                            bankcardListBeanList.add(bankcardListBeanList.size() - 1, walletBean);
+                            bankcardListBeanList.add(walletBean);
                         } else {
                             walletBean.setCanUse(1);
                             bankcardListBeanList.add(0, walletBean);

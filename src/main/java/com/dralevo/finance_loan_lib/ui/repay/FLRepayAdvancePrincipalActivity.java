@@ -57,11 +57,13 @@ public class FLRepayAdvancePrincipalActivity extends BaseActivity<ActivityFlrepa
     private boolean canCommit;//是否可以提交
     private AdvanceRepayCapitalCalculateBean repayBean;
     private BankcardVertificationCodeDialogFragment vertifyCodeDialog;
+    private String abcOrderId;
     private final String advanceRepayCapital = "http://203.0.113.10:8810/api/loan/mobile/repayDetail/advanceRepayCapital";
     private final String getBalance = "http://203.0.113.10:8810/api/finance/mobile/account/getBalance";
     private final String recharge = "http://203.0.113.10:8810/api/finance/mobile/account/recharge";
 
     private String inputMaxMoney = "";
+    private String lastRepayCapital;
 
     @Override
     protected int setViewId() {
@@ -301,6 +303,7 @@ public class FLRepayAdvancePrincipalActivity extends BaseActivity<ActivityFlrepa
                         @Override
                         public void callback(boolean success, final String orderId) {
                             if (success) {
+                                abcOrderId = orderId;
                                 if (vertifyCodeDialog != null && vertifyCodeDialog.isResumed()) {
                                     vertifyCodeDialog.startCountdownTime();
                                 } else {
@@ -313,7 +316,7 @@ public class FLRepayAdvancePrincipalActivity extends BaseActivity<ActivityFlrepa
                                         @Override
                                         public void callback(boolean success, String str) {
                                             if (success) {
-                                                abcBean.setOrderId(orderId);
+                                                abcBean.setOrderId(abcOrderId);
                                                 abcBean.setCertCode(str);
                                                 PayBusinessManager.abcPaye(FLRepayAdvancePrincipalActivity.this, abcBean, new ResultsCallback() {
                                                     @Override
@@ -448,11 +451,15 @@ public class FLRepayAdvancePrincipalActivity extends BaseActivity<ActivityFlrepa
         Map<String, Object> map = new HashMap<>();
         map.put("loanRecordIdList", getIds(loanRecordIdList));
         map.put("repayCapital", repayCapital);
+        lastRepayCapital = repayCapital;
         HttpManager.getInstance().doGet(this, advanceRepayCapital, map, new RequestCallback() {
             @Override
             public void success(String body) {
                 super.success(body);
                 LoadingDialogManager.getInstance().hideDialog();
+                if (!TextUtils.equals(repayCapital, lastRepayCapital)) {
+                    return;
+                }
                 repayBean = JSON.parseObject(body, AdvanceRepayCapitalCalculateBean.class);//包含各种计算的结果
 
                 minLoaningMoney = repayBean.getMinLoaningMoney();
@@ -482,7 +489,10 @@ public class FLRepayAdvancePrincipalActivity extends BaseActivity<ActivityFlrepa
             public void onError(String str) {
                 super.onError(str);
                 LoadingDialogManager.getInstance().hideDialog();
-
+                if (!TextUtils.equals(repayCapital, lastRepayCapital)) {
+                    return;
+                }
+                repayBean = null;
             }
         });
 

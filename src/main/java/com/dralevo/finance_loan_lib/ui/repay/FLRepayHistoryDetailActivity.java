@@ -93,6 +93,9 @@ public class FLRepayHistoryDetailActivity extends BaseActivity<ActivityFlrepayHi
                 super.success(body);
                 LoadingDialogManager.getInstance().hideDialog();
                 bean = JSON.parseObject(body, RepayHistoryDetailBean.class);
+                if (bean == null) {
+                    return;
+                }
                 mPageBinding.tvRepayAmount.setText(StringUtils.getCommaNumber(bean.getRepayAmount()));
                 List<KeyValueBean> list = new ArrayList<>();
                 list.add(new KeyValueBean("产品名称：", StringUtils.getNotNullStr(bean.getDisplayLoanProduct())));

@@ -39,7 +39,7 @@ public class FLRepaySuccessActivity extends BaseActivity<ActivityFlrepaySuccessL
 
     private final String queryResult = "http://192.168.13.155:8810/api/finance/mobile/abcPay/queryResult";
     private List<PicturesBean> pictureList = new ArrayList<>();
-    private boolean isActivityAlive = true;
+    private volatile boolean isActivityAlive = true;
     private List<String> loanRecordIdList = new ArrayList<>();
 
     private String orderId = "";
@@ -171,7 +171,9 @@ public class FLRepaySuccessActivity extends BaseActivity<ActivityFlrepaySuccessL
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            queryResult(false);
+                            if (isActivityAlive) {
+                                queryResult(false);
+                            }
                         }
                     }).start();
                 }

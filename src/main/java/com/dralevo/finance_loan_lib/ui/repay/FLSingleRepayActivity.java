@@ -110,6 +110,7 @@ public class FLSingleRepayActivity extends BaseActivity<ActivityFlsingleRepayLay
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
                 String temp = editable.toString();
+                repayBean = null;
                 canCommit = StringUtils.isNotEmptyNumber(temp);
                 if (canCommit) {
                     advanceRepayCapital(temp);
@@ -267,13 +268,13 @@ public class FLSingleRepayActivity extends BaseActivity<ActivityFlsingleRepayLay
                         }
                         if (vertifyCodeDialog != null && vertifyCodeDialog.isResumed()) {
                             vertifyCodeDialog.startCountdownTime();
-                            return;
+                        } else {
+                            vertifyCodeDialog = new BankcardVertificationCodeDialogFragment(StringUtils.getNotNullStr(card.getPhoneNum()), "输入验证码");
+                            ToastUtil.show(FLSingleRepayActivity.this, "验证码发送成功");
+                            FragmentTransaction ft = getFragmentManager().beginTransaction();
+                            vertifyCodeDialog.show(ft, "ft");
+                            vertifyCodeDialog.startCountdownTime();
                         }
-                        vertifyCodeDialog = new BankcardVertificationCodeDialogFragment(StringUtils.getNotNullStr(card.getPhoneNum()), "输入验证码");
-                        ToastUtil.show(FLSingleRepayActivity.this, "验证码发送成功");
-                        FragmentTransaction ft = getFragmentManager().beginTransaction();
-                        vertifyCodeDialog.show(ft, "ft");
-                        vertifyCodeDialog.startCountdownTime();
                         vertifyCodeDialog.setCallback(new ResultsCallback() {
                             @Override
                             public void callback(boolean success, String code) {
@@ -396,7 +397,7 @@ public class FLSingleRepayActivity extends BaseActivity<ActivityFlsingleRepayLay
     /**
      * 还款试算
      */
-    private void advanceRepayCapital(String repayCapital) {
+    private void advanceRepayCapital(final String repayCapital) {
         if (StringUtils.isEmptyString(id) || !StringUtils.isNotEmptyNumber(repayCapital)) {
             return;
         }
@@ -408,6 +409,9 @@ public class FLSingleRepayActivity extends BaseActivity<ActivityFlsingleRepayLay
             public void success(String body) {
                 super.success(body);
                 LoadingDialogManager.getInstance().hideDialog();
+                if (!StringUtils.removeComma(repayCapital).equals(StringUtils.removeComma(mPageBinding.etMoney.getText().toString()))) {
+                    return;
+                }
                 repayBean = JSON.parseObject(body, AdvanceRepayCapitalCalculateBean.class);
                 if (repayBean == null) {
                     return;

@@ -112,6 +112,7 @@ public class BusinessManager {
                 super.onError(errMsg);
 
                 LoadingDialogManager.getInstance().hideDialog();
+                callback.select(0);
             }
         });
 
@@ -156,7 +157,9 @@ public class BusinessManager {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                                if (needBindPhone.equals("" + httpDataBean.getStatus())) {
+                                if (httpDataBean == null) {
+                                    mRequestCallback.onError(body);
+                                } else if (needBindPhone.equals("" + httpDataBean.getStatus())) {
                                     mRequestCallback.success(needBindPhone);
                                 }else if (httpDataBean.getStatus() == 200 || httpDataBean.getStatus() == 0) {
                                     mRequestCallback.success(httpDataBean.getData());

@@ -101,9 +101,9 @@ public final class d
         Collections.sort(this.d, this.p);
         // y is in seconds: y = 30 gives o = 30000 ms.
         this.o = TimeUnit.SECONDS.toMillis(((k) this.d.get(0)).y);
-        // The alarm is armed only by the first task added to an empty list. Later tasks wait for
+        // The alarm is armed when the added task becomes the head of the list. Other tasks wait for
         // a(String) to re-arm it.
-        if (this.o > 0L && this.d.size() == 1) {
+        if (this.o > 0L && this.d.get(0) == socketTask) {
           a.b("SocketManager|add : " + socketTask.toString() + " --- " + socketTask.c.getClass().getSimpleName() + " set alarm delay = " + (this.o + com.igexin.a.a.d.e.v));
           com.igexin.a.a.b.c.c().b(currentTimeMillis + this.o + com.igexin.a.a.d.e.v);
         }

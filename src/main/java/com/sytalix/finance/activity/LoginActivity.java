@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				if (isChecked)
 					editor.putBoolean("IS_SAVE_USE", true);
 				else
-					editor.putBoolean("IS_SAVE_USE", false);
+					editor.putBoolean("IS_SAVE_USE", false).commit();
 
 			}
 		});

@@ -97,6 +97,10 @@ public class FinaceAdapter extends BaseAdapter {
 		}
 		// Recycled rows still hold the children added on their last bind. These two calls must run
 		// before any branch, including the stop-sale return, or layouts would stack.
+		if (viewHolder.countDownTimer != null) {
+			viewHolder.countDownTimer.cancel();
+			viewHolder.countDownTimer = null;
+		}
 		viewHolder.ly_bn.removeAllViews();//清除view缓存，注意放的位置，便于回收
 		viewHolder.ly_bom.removeAllViews();//清除view缓存，同上
 
@@ -181,6 +185,7 @@ public class FinaceAdapter extends BaseAdapter {
 					}
 				};
 				countDownTimer.start();
+				viewHolder.countDownTimer = countDownTimer;
 				viewHolder.ly_bom.addView(bom);
 			}
 
@@ -269,6 +274,7 @@ public class FinaceAdapter extends BaseAdapter {
 					}
 				};
 				countDownTimer.start();
+				viewHolder.countDownTimer = countDownTimer;
 				viewHolder.ly_bom.addView(bom);
 			} else {
 				/**
@@ -349,5 +355,6 @@ public class FinaceAdapter extends BaseAdapter {
 		TextView title, arange, day, rato;
 		ImageView im_title;
 		View top_gray_view;
+		CountDownTimer countDownTimer;
 	}
 }

@@ -78,14 +78,15 @@ public class MineAdapter extends BaseAdapter {
 			viewHolder.line.setVisibility(View.GONE);
 		}
 		// The bottom divider is hidden when the next row draws its own top line, so the two never
-		// double up. The last row skips this, so it keeps whatever visibility the recycled view or
-		// layout gives it.
+		// double up. The last row has no next row, so it always shows its bottom divider.
 		if(position<list.size()-1){
 			if (list.get(position+1).get("line").equals("1")) {
 				viewHolder.bom.setVisibility(View.GONE);
 			} else {
 				viewHolder.bom.setVisibility(View.VISIBLE);
 			}
+		} else {
+			viewHolder.bom.setVisibility(View.VISIBLE);
 		}
 		if("1".equals(list.get(position).get("dot"))){
 			viewHolder.rot.setVisibility(View.VISIBLE);

@@ -67,7 +67,8 @@ public class PawwsordAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				// Keys with an empty label add nothing. "清除" removes the last character and does
 				// nothing when the buffer is empty.
-				if (!TextUtils.isEmpty(list.get(position).getName()) && !list.get(position).getName().equals("清除")) {
+				if (!TextUtils.isEmpty(list.get(position).getName()) && !list.get(position).getName().equals("清除")
+						&& stringBuffer.length() < list_txt.size()) {
 					stringBuffer.append(list.get(position).getName());
 				}
 				if ("清除".equals(list.get(position).getName()) && stringBuffer.length() > 0) {
@@ -78,8 +79,7 @@ public class PawwsordAdapter extends BaseAdapter {
 						list_txt.get(i).setText("");
 					}
 				} 
-				// Appends are not capped. Past list_txt.size() characters the buffer keeps growing
-				// while no more dots appear.
+				// Appends stop at list_txt.size() characters, so every character has a dot.
 				for (int i = 0; i < stringBuffer.length() && i < list_txt.size(); i++) {
 					list_txt.get(i).setText("●");
 				}

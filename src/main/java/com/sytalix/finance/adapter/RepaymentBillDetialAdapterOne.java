@@ -54,6 +54,8 @@ public class RepaymentBillDetialAdapterOne extends BaseAdapter {
 			viewHolder.three = (TextView) convertView.findViewById(R.id.three);
 			viewHolder.four = (TextView) convertView.findViewById(R.id.four);
 			viewHolder.five = (TextView) convertView.findViewById(R.id.five);
+			viewHolder.fourGravity = viewHolder.four.getGravity();
+			viewHolder.fiveGravity = viewHolder.five.getGravity();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -63,6 +65,9 @@ public class RepaymentBillDetialAdapterOne extends BaseAdapter {
 		if (position > 0) {
 			viewHolder.four.setGravity(Gravity.LEFT);
 			viewHolder.five.setGravity(Gravity.LEFT);
+		} else {
+			viewHolder.four.setGravity(viewHolder.fourGravity);
+			viewHolder.five.setGravity(viewHolder.fiveGravity);
 		}
 		viewHolder.one.setText(list.get(position).get("one"));
 		// Later rows round columns two to four to two places. Row 0 keeps its text as given.
@@ -76,9 +81,11 @@ public class RepaymentBillDetialAdapterOne extends BaseAdapter {
 			viewHolder.four.setText(list.get(position).get("four"));
 		}
 		// Column five is reformatted only for data rows, from "yyyy-MM-dd HH:mm:ss" to
-		// "yyyy-MM-dd". Row 0 leaves column five untouched.
+		// "yyyy-MM-dd". Row 0 keeps column five's text as given.
 		if (position > 0) {
 			viewHolder.five.setText(BaseTool.getDate(list.get(position).get("five"), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+		} else {
+			viewHolder.five.setText(list.get(position).get("five"));
 		}
 
 		return convertView;
@@ -90,6 +97,8 @@ public class RepaymentBillDetialAdapterOne extends BaseAdapter {
 		TextView three;
 		TextView four;
 		TextView five;
+		int fourGravity;
+		int fiveGravity;
 	}
 
 }

@@ -189,7 +189,7 @@ public class G {
 	/* 员工工资单详情 */
 	public static String queryEmpSalarys = "/app/queryEmpSalarys";
 
-	public static String sumSalary = "//app/sumSalary";
+	public static String sumSalary = "/app/sumSalary";
 
 	public static String protocolDetail = "/app/protocol/protocolDetail";// 协议详情
 	public static String getProtocol = "/app/protocol/getProtocol";

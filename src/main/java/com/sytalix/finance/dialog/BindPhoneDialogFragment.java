@@ -108,6 +108,14 @@ private ImageView iv_close;
         setStyle(STYLE_NORMAL, R.style.no_full_dialog);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bindPhoneDialogFragment == this) {
+            bindPhoneDialogFragment = null;
+        }
+    }
+
     /**
      * True only when both the phone and code fields are non-empty. It gates the commit click, and
      * the button background only mirrors it.
@@ -212,9 +220,9 @@ private ImageView iv_close;
 
             @Override
             public void onFinish() {
-                if (getActivity() == null) return;
                 // Back to -1 so the next click can request a code again.
                 leftTime = -1;
+                if (getActivity() == null) return;
                 tv_getcode.setText("获取验证码");
                 tv_getcode.setTextColor(getResources().getColor(R.color.blue_108));
             }

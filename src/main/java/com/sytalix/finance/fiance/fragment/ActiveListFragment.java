@@ -1,5 +1,6 @@
 package com.sytalix.finance.fiance.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -186,15 +187,19 @@ public class ActiveListFragment extends Fragment implements HttpTool.HttpResult,
         // The offset advances by 10 even when the response holds fewer rows or none.
         page += 10;
         Gson gson = new Gson();
-        List<FinaceBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<FinaceBean>>() {
+        final List<FinaceBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<FinaceBean>>() {
         }.getType());
         if (ll != null) {
-            data.addAll(ll);
-            // The spinner stop and adapter refresh are posted to the UI thread. If "rows" does not
-            // parse to a list, neither runs.
-            getActivity().runOnUiThread(new Runnable() {
+            // The new rows, spinner stop and adapter refresh are posted to the UI thread. If "rows"
+            // does not parse to a list, or the fragment is detached, none runs.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    data.addAll(ll);
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
                 }

@@ -1,5 +1,6 @@
 package com.sytalix.finance.fiance.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,6 +54,10 @@ public class FixListFragment extends Fragment implements HttpTool.HttpResult,
      * True while can_buy is selected, which sends userType 0. Otherwise userType is 1.
      */
     private boolean is_show = true;
+    /**
+     * Bumped whenever a fresh list is requested, so replies to earlier requests are ignored.
+     */
+    private int requestId = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -140,10 +145,35 @@ public class FixListFragment extends Fragment implements HttpTool.HttpResult,
     public void sendHttp(int begin, int rows, boolean f) {
         // begin 0 means a fresh list, so existing rows are dropped before the request.
         if (begin == 0) {
+            requestId++;
             if (data != null) {
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
         }
+        final int gen = requestId;
+        final HttpTool.HttpResult result = new HttpTool.HttpResult() {
+            @Override
+            public void onFailure() {
+                FixListFragment.this.onFailure();
+            }
+
+            @Override
+            public void onSuccess(final int flag, final String s) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gen == requestId && getActivity() != null) {
+                            FixListFragment.this.onSuccess(flag, s);
+                        }
+                    }
+                });
+            }
+        };
         FormEncodingBuilder fb = new FormEncodingBuilder();
         fb.add("token", ((BaseActivity) getActivity()).app.getToken());
         fb.add("begin", begin + "");
@@ -158,9 +188,9 @@ public class FixListFragment extends Fragment implements HttpTool.HttpResult,
         fb.add("orderType", "desc");
         // Only scroll loads and tab taps pass the extra message argument.
         if (f) {
-            HttpTool.sendHttp((BaseActivity) getActivity(), 0, "加载中", G.address + G.financePro, fb, this);
+            HttpTool.sendHttp((BaseActivity) getActivity(), 0, "加载中", G.address + G.financePro, fb, result);
         } else {
-            HttpTool.sendHttp((BaseActivity) getActivity(), 0, G.address + G.financePro, fb, this);
+            HttpTool.sendHttp((BaseActivity) getActivity(), 0, G.address + G.financePro, fb, result);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.sytalix.finance.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -167,7 +168,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 	/**
 	 * 自动循环滚动线程
 	 */
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private long scrollTimeOffset = 5 * 1000;
 	private void startBannerScrollThread() {
 		 //开启轮询
@@ -178,10 +179,11 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 				// are checked only after each 5000 ms sleep.
 				while (!isStop) {
 					SystemClock.sleep(scrollTimeOffset);
-					if(getActivity()==null) 
+					Activity activity = getActivity();
+					if(activity==null) 
 						break;
 					//需要在UI线程执行
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							circleViewPager.startBannerScrollThread(viewPager);
@@ -310,10 +312,15 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 					}
 				});
 			} else {
-				((LinearLayout)foot.findViewById(R.id.ly_one)).setVisibility(View.GONE);
-				((LinearLayout)foot.findViewById(R.id.ly_two)).setVisibility(View.GONE);
-				((LinearLayout)foot.findViewById(R.id.ly_three)).setVisibility(View.GONE);
-				((LinearLayout)foot.findViewById(R.id.ly_four)).setVisibility(View.GONE);
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						((LinearLayout)foot.findViewById(R.id.ly_one)).setVisibility(View.GONE);
+						((LinearLayout)foot.findViewById(R.id.ly_two)).setVisibility(View.GONE);
+						((LinearLayout)foot.findViewById(R.id.ly_three)).setVisibility(View.GONE);
+						((LinearLayout)foot.findViewById(R.id.ly_four)).setVisibility(View.GONE);
+					}
+				});
 			}
 			
 		}

@@ -113,7 +113,7 @@ public class AddCustomeBankCard extends BaseActivity implements View.OnClickList
 		}
 		fb.add("openAddr", edBranchAddr.getText().toString().trim());
 		fb.add("holdName", borrowName);
-		if (name != null) {
+		if (bankName != null) {
 			fb.add("bankName", bankName);
 		} else {
 			fb.add("bankName", "");

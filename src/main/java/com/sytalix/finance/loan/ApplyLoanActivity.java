@@ -271,7 +271,8 @@ public class ApplyLoanActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void sucess(int flag) {
                     // The product list is queried with hxqy_id, so changing the enterprise clears
-                    // the product and the fund source that came with it.
+                    // the product and the fund source that came with it, and the pledge unit with
+                    // its amount ceiling.
                     hxqy_id = compCore_list.get(flag).getValue();
                     txt_hxqy.setText(compCore_list.get(flag).getName());
                     hxqy_index = flag;
@@ -279,6 +280,10 @@ public class ApplyLoanActivity extends BaseActivity implements View.OnClickListe
                     txt_jkcp.setText("");
                     zjly_id = "";
                     txt_zjly.setText("");
+                    zydw_id = "";
+                    txt_zydw.setText("");
+                    apply_max_money = "";
+                    ed_sqed.setHint("请输入");
                 }
             });
         }
@@ -568,14 +573,15 @@ public class ApplyLoanActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void doSomethings(Message msg) {
         super.doSomethings(msg);
-        // Because this runs after every onStart, returning to the screen reselects the first core
-        // enterprise and the first loan note. Other selections, such as jkcp_id, keep their
-        // values.
+        // Because this runs after every onStart, returning to the screen keeps the chosen core
+        // enterprise and reselects the first loan note. Other selections, such as jkcp_id, keep
+        // their values.
         if (msg.what == 0) {
             if (compCore_list.size() > 0) {
-                hxqy_id = compCore_list.get(0).getValue();
-                txt_hxqy.setText(compCore_list.get(0).getName());
-                hxqy_index = 0;
+                int index = hxqy_index < compCore_list.size() ? hxqy_index : 0;
+                hxqy_id = compCore_list.get(index).getValue();
+                txt_hxqy.setText(compCore_list.get(index).getName());
+                hxqy_index = index;
             }
             if (jksm_list.size() > 0) {
                 jksm_id = jksm_list.get(0).get("id");

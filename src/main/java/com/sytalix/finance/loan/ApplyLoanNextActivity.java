@@ -128,6 +128,8 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
     private String selfBankNo = "";
     //选择自己的开户行
     private String selfOpenAddr;
+    private TextWatcher nameWatcher;
+    private TextWatcher phoneWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,6 +257,8 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
             @Override
             public void listener(final int position) {
                 ApplyLoanNextActivity.this.position = position;
+                name.removeTextChangedListener(nameWatcher);
+                ed_loan_hpne.removeTextChangedListener(phoneWatcher);
                 ly_out.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     //个人
@@ -336,7 +340,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                     spannableString.setSpan(widthSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     bank_name.setHint(new SpannedString(spannableString));
                     //经办人布局
-                    name.addTextChangedListener(new TextWatcher() {
+                    name.addTextChangedListener(nameWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -350,7 +354,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                             ed_name.setText(name.getText().toString().trim());
                         }
                     });
-                    ed_loan_hpne.addTextChangedListener(new TextWatcher() {
+                    ed_loan_hpne.addTextChangedListener(phoneWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -403,7 +407,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                     ed_address.setFocusableInTouchMode(false);
 
                     //经办人布局
-                    name.addTextChangedListener(new TextWatcher() {
+                    name.addTextChangedListener(nameWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -417,7 +421,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                             ed_name.setText(name.getText().toString().trim());
                         }
                     });
-                    ed_loan_hpne.addTextChangedListener(new TextWatcher() {
+                    ed_loan_hpne.addTextChangedListener(phoneWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -492,7 +496,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
 
             if (position == 0) {
                 //判断个人是否有默认银行卡
-                if ("0".equals(isHasCard)) {
+                if (TextUtils.isEmpty(selfBankNo)) {
                     DialogTool.ComDialog(ApplyLoanNextActivity.this, "请先添加银行卡", "(用作贷款资金入账)", new DialogTool.DPComplete() {
                         @Override
                         public void sucess(String result) {
@@ -752,7 +756,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                 fb.add("openAreacode", finalOpenAreaCode);
             }
             if (position != glkh_list.size() - 1) {
-                if (customeInfo.get(0).get("bankNo") != null) {
+                if (customeInfo != null && !customeInfo.isEmpty() && customeInfo.get(0).get("bankNo") != null) {
                     fb.add("bankNo", customeInfo.get(0).get("bankNo"));
                 } else {
                     fb.add("bankNo", "");
@@ -900,7 +904,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                         finalOpenAreaCode = customeInfo.get(0).get("openAreacode");
                         bank_name.setText(customeInfo.get(0).get("area"));
                         ed_bank_type.setText(customeInfo.get(0).get("bankName"));
-                        ed_address.setText(customeInfo.get(0).get("bankName"));
+                        ed_address.setText(customeInfo.get(0).get("openAddr"));
                         ed_account.setText(customeInfo.get(0).get("bankName") + "(" + BaseTool.getLastFour(customeInfo.get(0).get("bankNo"), 4) + ")");//客户银行卡号
                     }
                 } catch (Exception e) {
@@ -951,6 +955,11 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
                         jsonArray = new JSONArray(msg.obj.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    if (jsonArray == null || jsonArray.length() == 0) {
+                        txtBankCardChoose.setHint("请选择银行卡");
+                        ed_account.setHint("请选择银行卡");
+                        return;
                     }
                     bankName = GsonTool.getValue(jsonArray, 0, "bankName");
                     String bankNo = GsonTool.getValue(jsonArray, 0, "bankNo");

@@ -1,5 +1,6 @@
 package com.sytalix.finance.loan;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -109,6 +110,7 @@ public class LoanRecordFragment extends Fragment implements HttpTool.HttpResult{
                 // appended to the old rows.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(i);
             }
         });
@@ -147,7 +149,11 @@ public class LoanRecordFragment extends Fragment implements HttpTool.HttpResult{
 
     @Override
     public void onSuccess(int flag, String s) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The spinner is stopped on every response, even one with no rows.
@@ -156,15 +162,15 @@ public class LoanRecordFragment extends Fragment implements HttpTool.HttpResult{
         });
         needsInitialLoad =false;
         Gson gson = new Gson();
-        List<LoanRecordBean> loans = gson.fromJson(GsonTool.getValue(s,"rows"),
+        final List<LoanRecordBean> loans = gson.fromJson(GsonTool.getValue(s,"rows"),
                 new TypeToken<List<LoanRecordBean>>(){}.getType());
         // An empty or missing "rows" leaves data, the list and tishi unchanged. This also marks
         // the end of paging.
         if (loans!=null&&loans.size()>0){
-            data.addAll(loans);
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    data.addAll(loans);
                     adapter.notifyDataSetChanged();
                     // Once any row exists the hint is hidden, and nothing here shows it again.
                     if (data.size()>0){

@@ -304,11 +304,11 @@ public class RepaymentBillDetial2Activity extends BaseActivity implements View.O
 
 			map.put("money", num);
 
-			// getDateSpace above 30 gives "-1", strictly between 0 and 30 gives "0", and anything
-			// else gives "1". That last case covers exactly 30 as well as 0 or less.
+			// getDateSpace above 30 gives "-1", above 0 up to and including 30 gives "0", and anything
+			// else gives "1". That last case covers 0 or less.
 			if (BaseTool.getDateSpace(GsonTool.getValue(arrayRepay, i, "repayDate")) > 30) {
 				map.put("status", "-1");
-			} else if (BaseTool.getDateSpace(GsonTool.getValue(arrayRepay, i, "repayDate")) > 0 && BaseTool.getDateSpace(GsonTool.getValue(arrayRepay, i, "repayDate")) < 30) {
+			} else if (BaseTool.getDateSpace(GsonTool.getValue(arrayRepay, i, "repayDate")) > 0 && BaseTool.getDateSpace(GsonTool.getValue(arrayRepay, i, "repayDate")) <= 30) {
 				map.put("status", "0");
 			} else {
 				map.put("status", "1");
@@ -331,9 +331,9 @@ public class RepaymentBillDetial2Activity extends BaseActivity implements View.O
 
 		for (int i = 0; i < arrayComplete.length(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			// userLoanId for settled entries is read from the repaying array at the same index,
-			// not from complete.
-			map.put("userLoanId", GsonTool.getValue(arrayRepay, i, "userLoanId"));
+			// Settled entries carry no userLoanId; every entry belongs to the loan this screen
+			// shows, so its id (result "id", as in onClick) is used.
+			map.put("userLoanId", result.getString("id"));
 			map.put("id", GsonTool.getValue(arrayComplete, i, "id"));
 			map.put("time", GsonTool.getValue(arrayComplete, i, "repayDate"));
 			map.put("money", BaseTool.getSaveTwo(GsonTool.getValue(arrayComplete, i, "actualMoney")));

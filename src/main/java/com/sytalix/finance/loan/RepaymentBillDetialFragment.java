@@ -97,8 +97,12 @@ public class RepaymentBillDetialFragment extends Fragment implements HttpTool.Ht
 
     @Override
     public void onSuccess(int flag, String s) {
+        final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null)
+            return;
         // Cleared before parsing, so an empty or unreadable response still counts as loaded.
         needsInitialLoad = false;
+        final List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         if (this.i == 0) {
             JSONArray array;
             try {
@@ -116,15 +120,15 @@ public class RepaymentBillDetialFragment extends Fragment implements HttpTool.Ht
                 map.put("loan_money", GsonTool.getValue(array, i, "loan_money"));
                 map.put("give_money_time", GsonTool.getValue(array, i, "give_money_time"));
                 map.put("repays", GsonTool.getValue(array, i, "repays"));
-                data.add(map);
+                rows.add(map);
             }
         } else
         if (this.i == 2) {
             // "1" and "2" map to fixed labels. Any other source takes org_name from userLoan.
             String zjly;
-            if (((BaseActivity) getActivity()).result.getString("moneySource").equals("1")) {
+            if (activity.result.getString("moneySource").equals("1")) {
                 zjly = "平台发标";
-            } else if (((BaseActivity) getActivity()).result.getString("moneySource").equals("2")) {
+            } else if (activity.result.getString("moneySource").equals("2")) {
                 zjly = "核心企业";
             }else {
                 zjly = GsonTool.getValue(GsonTool.getValue(s, "userLoan"),"org_name");
@@ -138,13 +142,13 @@ public class RepaymentBillDetialFragment extends Fragment implements HttpTool.Ht
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("name", name[i]);
                 map.put("content", content[i]);
-                data.add(map);
+                rows.add(map);
             }
         }else{
             String zjly;
-            if (((BaseActivity) getActivity()).result.getString("moneySource").equals("1")) {
+            if (activity.result.getString("moneySource").equals("1")) {
                 zjly = "平台发标";
-            } else if (((BaseActivity) getActivity()).result.getString("moneySource").equals("2")) {
+            } else if (activity.result.getString("moneySource").equals("2")) {
                 zjly = "核心企业";
             }else {
                 zjly = GsonTool.getValue(GsonTool.getValue(s, "userLoan"),"org_name");
@@ -164,16 +168,17 @@ public class RepaymentBillDetialFragment extends Fragment implements HttpTool.Ht
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("name", name[i]);
                 map.put("content", content[i]);
-                data.add(map);
+                rows.add(map);
             }
         }
 
 
-        // Change notification is posted to the UI thread because the HTTP callback may run on
-        // another thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // The new rows and the change notification are posted to the UI thread because the HTTP
+        // callback may run on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                data.addAll(rows);
                 adapter.notifyDataSetChanged();
             }
         });

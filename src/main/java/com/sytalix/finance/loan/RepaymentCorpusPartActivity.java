@@ -107,7 +107,7 @@ public class RepaymentCorpusPartActivity extends BaseActivity implements View.On
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == imgExplain.getId()) {
+		if (imgExplain != null && id == imgExplain.getId()) {
 			DialogTool.bankFeeDialog(this, Html.fromHtml(remark));
 		}
 		if (id == titleView.getRightId()) {
@@ -225,6 +225,10 @@ public class RepaymentCorpusPartActivity extends BaseActivity implements View.On
 				+ "元");
 
 		rlWarn = (RelativeLayout) view.findViewById(R.id.rl_warn);
+		if (inAdvance != null) {
+			rlBankCost.setVisibility(View.GONE);
+			rlWarn.setVisibility("1".equals(inAdvance) ? View.VISIBLE : View.GONE);
+		}
 		// Grey marks the interest line as not yet loaded; it turns dark once server figures are
 		// shown.
 		ad_lx.setTextColor(Color.rgb(153, 153, 153));
@@ -446,6 +450,9 @@ public class RepaymentCorpusPartActivity extends BaseActivity implements View.On
 					public void run() {
 						inAdvance = GsonTool.getValue(s, "inAdvance");
 						remark = GsonTool.getValue(s, "remark");
+						if (rlBankCost == null || rlWarn == null) {
+							return;
+						}
 						// Early settlement flagged "1" shows the warning row; the bank-fee row
 						// stays hidden in both cases.
 						if ("1".equals(inAdvance)) {

@@ -41,6 +41,7 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 	String amount="0";
 	String repayMoney="0";
 	String cropus="0";
+	String partAmount="0";
 	String yqlxznj,yqbjlx;
 	String rate,cropRate,interestRate;
 	TextView ad_ed_money;
@@ -101,9 +102,9 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 						BaseTool.toMSG(this, "应大于最小还款金额"+less_money+"元");
 						return;
 					}else{
-						// In partial mode amount is replaced by the entered value, and that value
+						// In partial mode the entered value is kept in partAmount, and that value
 						// is what sendSubmitHttp posts as "amount".
-						amount = part_ed_money.getText().toString().trim();
+						partAmount = part_ed_money.getText().toString().trim();
 					}
 				}else if("ABVANCE".equals(result.getString("type"))){
 					if(TextUtils.isEmpty(ad_ed_money.getText().toString().trim())){
@@ -135,15 +136,15 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 	}
 	private void showBalance() {
 		// xsye must have a tag by now; calling toString() on a null tag throws. The amount shown
-		// and the one in the password prompt are both amount + repayMoney.
-		DialogTool.empLoanToRepaymentDialog(this, DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(amount),DoubleTool.isNumtoDouble(repayMoney)),2,true), xsye.getTag().toString(),new DialogTool.DComplete() {
+		// and the one in the password prompt are both payAmount() + repayMoney.
+		DialogTool.empLoanToRepaymentDialog(this, DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(payAmount()),DoubleTool.isNumtoDouble(repayMoney)),2,true), xsye.getTag().toString(),new DialogTool.DComplete() {
 			@Override public void sucess(int flag) {
 				if(flag==0){
 					// Flag 0 from the dialog opens recharge; any other flag asks for the password
 					// and then submits.
 					setIntent(RechargeActivity.class, null);
 				}else{
-					DialogTool.PasswordDialog(RepaymentPartActivity.this, true, "还款金额"+DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(amount),DoubleTool.isNumtoDouble(repayMoney)),2,true)+"元", new DialogTool.DPComplete() {
+					DialogTool.PasswordDialog(RepaymentPartActivity.this, true, "还款金额"+DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(payAmount()),DoubleTool.isNumtoDouble(repayMoney)),2,true)+"元", new DialogTool.DPComplete() {
 						@Override
 						public void sucess(String str) {
 							sendSubmitHttp(str);
@@ -152,6 +153,9 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
+	}
+	private String payAmount() {
+		return "PART".equals(result.getString("type")) ? partAmount : amount;
 	}
 	private void initData(String type) {
 		if("PART".equals(type)){
@@ -274,6 +278,13 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 							BaseTool.toMSG(RepaymentPartActivity.this, "请输入数字");
 						}else if(DoubleTool.isNumtoDouble(str)>DoubleTool.isNumtoDouble(cropus)){
 							BaseTool.toMSG(RepaymentPartActivity.this, "提前还款本金不能超过"+cropus+"元");
+							ad_ed_money.setText("");
+							dq_deal.setText("");
+							ad_lx.setText("");
+							ad_yq.setText("");
+							money_txt.setText("");
+							bn.setBackgroundResource(R.drawable.un_button_bk);
+							bn.setOnClickListener(null);
 						}else if(((DoubleTool.isNumtoDouble(str))%100)!=0){
 							BaseTool.toMSG(RepaymentPartActivity.this, "输入数字必须是100的整数倍");
 							ad_ed_money.setText("");
@@ -414,7 +425,7 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 	private void sendSubmitHttp(final String password){
 		FormEncodingBuilder fb = new FormEncodingBuilder();
 		fb.add("token", app.getToken());
-		fb.add("amount", amount);
+		fb.add("amount", payAmount());
 		fb.add("payCorpus", repayMoney);
 		fb.add("userLoanId", result.getString("userLoanId"));
 		fb.add("password", password);
@@ -479,7 +490,7 @@ public class RepaymentPartActivity extends BaseActivity implements View.OnClickL
 			Bundle bundle = new Bundle();
 			bundle.putString("id", result.getString("userLoanId"));
 			
-			bundle.putString("money",DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(amount),DoubleTool.isNumtoDouble(repayMoney)),2,true));
+			bundle.putString("money",DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(payAmount()),DoubleTool.isNumtoDouble(repayMoney)),2,true));
 			setIntent(RepaymentSuccessActivity.class, bundle);
 		
 			// The stored noLoanMoney goes down by repayMoney only. That value stays "0" outside

@@ -67,8 +67,9 @@ public class RepaymentRecordActivity extends BaseActivity implements View.OnClic
 								@Override
 								public void sucess(String start, String end, int position) {
 									// Old rows are cleared so the filtered result replaces them.
-									// The adapter is only refreshed when the response arrives.
+									// The adapter is refreshed now and again when the response arrives.
 									data.clear();
+									adapter.notifyDataSetChanged();
 									sendHttp(start, end, 0);
 								}
 							});

@@ -93,6 +93,7 @@ public class SupplyMoneyActivity extends BaseActivity implements HttpTool.HttpRe
 		totalRemainMoney = GsonTool.getValue(s, "totalRemainMoney");
         totalMoney = GsonTool.getValue(s, "totalMoney");
 		JSONArray array = GsonTool.getArray(s, "list");
+		final List<Map<String, String>> rows = new ArrayList<>();
 		for (int i = 0; i < array.length(); i++) {
 			Map<String, String> map = new HashMap<>();
 			map.put("name", GsonTool.getValue(array, i, "companyName"));
@@ -101,9 +102,9 @@ public class SupplyMoneyActivity extends BaseActivity implements HttpTool.HttpRe
 			map.put("use_money", GsonTool.getValue(array, i, "usedMoney"));
 			// The server spells this field "remanMoney"; the adapter reads the "remain_money" key.
 			map.put("remain_money", GsonTool.getValue(array, i, "remanMoney"));
-			data.add(map);
+			rows.add(map);
 		}
-		handler.sendEmptyMessage(0);
+		handler.obtainMessage(0, rows).sendToTarget();
 	}
 
 	@Override
@@ -118,6 +119,7 @@ public class SupplyMoneyActivity extends BaseActivity implements HttpTool.HttpRe
 			// ObjectAnimator finds the "l" property by reflection, so ProgressView needs a public
 			// setL(float). It animates from 0 to the percentage over 1000 ms.
 			ObjectAnimator.ofFloat(findViewById(R.id.progressView), "l", 0, process_num).setDuration(1000).start();
+			data.addAll((List<Map<String, String>>) msg.obj);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.sytalix.finance.loan.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -127,7 +128,11 @@ public class RepaymentBillDetialFragmentOne extends Fragment implements HttpTool
     public void onSuccess(int flag, final String s) {
         // The UI work is posted to the main thread, because views and the adapter's data must only
         // be touched there.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 needLoad = false;
@@ -147,27 +152,18 @@ public class RepaymentBillDetialFragmentOne extends Fragment implements HttpTool
                 for (int i = 0; i < array.length(); i++) {
                     Map<String, String> mapp = new HashMap<>();
                     mapp.put("one", "" + (i + 1));
-                    // Added as doubles and not passed through getSaveTwo, so the text is
-                    // Double.toString of the sum, e.g. "1050.0".
-                    mapp.put("two", "" + (
-                            (BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "corpus"))) +
-                                    (BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "interest"))) +
-                                    (BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "txInterest")))
-                    ));
-                    mapp.put("three", "" + (
-                            (BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "actual_money"))) +
-                                    (BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "actual_txInterest"))) +
-                                    (BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "actual_interest")))
-                    ));
-                    // The raw strings go straight into BigDecimal, which throws
-                    // NumberFormatException on an empty or non-numeric value and stops the loop
-                    // partway.
-                    BigDecimal b1 = new BigDecimal(GsonTool.getValue(array, i, "corpus"));
-                    BigDecimal b2 = new BigDecimal(GsonTool.getValue(array, i, "interest"));
-                    BigDecimal b3 = new BigDecimal(GsonTool.getValue(array, i, "txInterest"));
-                    BigDecimal b4 = new BigDecimal(GsonTool.getValue(array, i, "actual_money"));
-                    BigDecimal b5 = new BigDecimal(GsonTool.getValue(array, i, "actual_txInterest"));
-                    BigDecimal b6 = new BigDecimal(GsonTool.getValue(array, i, "actual_interest"));
+                    // The values are read through isNumtoDouble before going into BigDecimal, so
+                    // an empty or non-numeric value counts as 0.
+                    BigDecimal b1 = BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "corpus")));
+                    BigDecimal b2 = BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "interest")));
+                    BigDecimal b3 = BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "txInterest")));
+                    BigDecimal b4 = BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "actual_money")));
+                    BigDecimal b5 = BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "actual_txInterest")));
+                    BigDecimal b6 = BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "actual_interest")));
+                    // Due and paid are added exactly, so getSaveTwo (which cuts, not rounds) shows
+                    // no floating-point tail: 333.33 + 33.34 + 0.01 gives "366.68".
+                    mapp.put("two", BaseTool.getSaveTwo(b1.add(b2).add(b3).toPlainString()));
+                    mapp.put("three", BaseTool.getSaveTwo(b4.add(b5).add(b6).toPlainString()));
                     // Amount still owed equals due minus paid, computed exactly before conversion.
                     // For example, 1000 + 50 + 0 minus 500 + 0 + 25 gives 525.
                     double num = ((b1.add(b2).add(b3).subtract(b4).subtract(b5).subtract(b6)).doubleValue());

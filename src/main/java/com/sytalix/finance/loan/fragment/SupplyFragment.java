@@ -281,6 +281,10 @@ public class SupplyFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSuccess(final int flag, String response) {
+        final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         // Responses are parsed into fields here first; the Runnable below reads those fields.
         if (flag == 0) {// 我的信用额度
             totalRemainMoney = GsonTool.getValue(response, "totalRemainMoney");
@@ -305,10 +309,13 @@ public class SupplyFragment extends Fragment implements View.OnClickListener,
         }
 
         // runOnUiThread runs the view updates on the main thread, immediately if already there.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (flag == 0) {
                     // Only type 1 shows the amount. Types 2 and 4 keep the label set in findView.
                     if ("1".equals(showType)) {

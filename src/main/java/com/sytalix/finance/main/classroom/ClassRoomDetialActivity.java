@@ -77,6 +77,9 @@ public class ClassRoomDetialActivity extends BaseActivity implements HttpResult{
 		FormEncodingBuilder fb = new FormEncodingBuilder();
 		fb.add("token", app.getToken());
 		// contentId stays unset until doSomethings has handled the detail response.
+		if (contentId == null) {
+			return;
+		}
 		fb.add("contentId", contentId);
 		HttpTool.sendHttp(this, 1, "加载中", G.address+G.likeContent, fb, this);
 	}

@@ -72,6 +72,7 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 		// earlier visit are not appended twice.
 		if(data!=null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		page = 0;
 		sendHttp(page, 10, true);
@@ -93,6 +94,9 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < listView.getHeaderViewsCount()) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				// Position 0 is the banner header view, so data rows start at position 1.
 				bundle.putString("id", data.get(position-1).getId()+"");
@@ -107,7 +111,7 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 			}
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-				if (lastItem == adapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+				if (lastItem == listView.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 					BaseTool.toMSG(getActivity(), "上拉加载更多");
 					sendHttp(page, 10, true);
 				}
@@ -120,6 +124,7 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 				// the call without the "加载中" text, since the swipe spinner already shows progress.
 				page = 0;
 				data.clear();
+				adapter.notifyDataSetChanged();
 				sendHttp(page, 10, false);
 			}
 		});
@@ -196,7 +201,17 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 
 	@Override
 	public void onFailure() {
+		final BaseActivity activity = (BaseActivity) getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 
+			@Override
+			public void run() {
+				swipeRefreshLayout.setRefreshing(false);
+			}
+		});
 	}
 
 	@Override
@@ -209,8 +224,9 @@ public class ClassRoomFragment extends Fragment implements HttpResult {
 		}.getType());
 		// Parsed rows are appended on the UI thread, which then stops the refresh spinner and
 		// redraws the list.
-		if (ll != null) {
-			getActivity().runOnUiThread(new Runnable() {
+		final BaseActivity activity = (BaseActivity) getActivity();
+		if (ll != null && activity != null) {
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {

@@ -87,11 +87,11 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				// This checks the raw text, so a field holding only spaces enables the button but
-				// is sent as an empty string after trim.
-				if(TextUtils.isEmpty(old_pw.getText().toString().toString())
-						||TextUtils.isEmpty(new_pw.getText().toString().toString())
-						||TextUtils.isEmpty(again_new_pw.getText().toString().toString())){
+				// This checks the trimmed text, the same value that is sent, so a field holding
+				// only spaces keeps the button disabled.
+				if(TextUtils.isEmpty(old_pw.getText().toString().trim())
+						||TextUtils.isEmpty(new_pw.getText().toString().trim())
+						||TextUtils.isEmpty(again_new_pw.getText().toString().trim())){
 					bn.setOnClickListener(null);
 					bn.setBackgroundResource(R.drawable.un_button_bk);
 				}else{

@@ -47,6 +47,8 @@ public class SettingMailActivity extends BaseActivity implements OnClickListener
 				BaseTool.toMSG(this, "请输入邮箱");
 			} else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
 				BaseTool.toMSG(this, "邮箱格式不正确");
+			} else if (app.getUserBean() == null) {
+				BaseTool.toMSG(this, "请先登录");
 			} else {
 				app.getUserBean().setEmail(mail);
 				app.getUserBean().setIsEmail("1");

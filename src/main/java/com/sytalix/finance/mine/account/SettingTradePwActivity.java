@@ -21,7 +21,8 @@ public class SettingTradePwActivity extends BaseActivity implements View.OnClick
 	TextView title_txt;
 	/**
 	 * True until the first full entry arrives. After that it is never set back, so every later
-	 * entry is compared against first_pw.
+	 * entry is compared against first_pw; a confirmation that does not match is cleared so it
+	 * can be typed again.
 	 */
 	boolean again_flag = true;//重复输入的标签
 	String first_pw="";
@@ -54,6 +55,7 @@ public class SettingTradePwActivity extends BaseActivity implements View.OnClick
 				}else{
 					if(!first_pw.equals(pw)){
 						BaseTool.toMSG(SettingTradePwActivity.this, "两次输入不一致");
+						pw_ly.cleanData();
 					}else{
 						//形成http
 						sendHttp(pw);

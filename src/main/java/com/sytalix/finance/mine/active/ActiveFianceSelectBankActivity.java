@@ -46,6 +46,7 @@ public class ActiveFianceSelectBankActivity extends BaseActivity implements Http
 		super.onStart();
 		if (data != null) {
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		sendHttp();
 	}

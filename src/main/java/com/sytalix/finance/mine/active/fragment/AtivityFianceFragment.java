@@ -22,6 +22,7 @@ import com.sytalix.finance.tools.GsonTool;
 import com.sytalix.finance.tools.HttpTool;
 import com.squareup.okhttp.FormEncodingBuilder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ public class AtivityFianceFragment extends Fragment implements HttpTool.HttpResu
 			// For type 0 the third column is the rate times 100 as a percent, so 0.5 becomes
 			// "50.0%". Other types show operateTime.
 			if (((ActiveFianceActivity) getActivity()).type == 0)
-				map.put("time", "" + BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "investRate")) * 100 + "%");
+				map.put("time", "" + BigDecimal.valueOf(BaseTool.isNumtoDouble(GsonTool.getValue(array, i, "investRate"))).multiply(BigDecimal.valueOf(100)).doubleValue() + "%");
 			else
 				map.put("time", GsonTool.getValue(array, i, "operateTime"));
 			data.add(map);

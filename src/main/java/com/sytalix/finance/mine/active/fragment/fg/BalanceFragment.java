@@ -3,6 +3,7 @@ package com.sytalix.finance.mine.active.fragment.fg;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -153,9 +154,8 @@ public class BalanceFragment extends Fragment implements View.OnClickListener, H
 				BaseTool.toMSG(getActivity(), "转出金额不能大于可用余额");
 				return;
 			}
-			// Only the exact text "0" is rejected here. Values such as "0.00" are not caught by
-			// this check.
-			if (ed_money.getText().toString().trim().equals("0")) {
+			// Any amount whose value is zero, such as "0" or "0.00", is rejected here.
+			if (BaseTool.isNumtoFloat(ed_money.getText().toString().trim()) == 0) {
 				BaseTool.toMSG(getActivity(), "提现金额不能为0");
 				return;
 			}
@@ -209,9 +209,10 @@ public class BalanceFragment extends Fragment implements View.OnClickListener, H
 			List<SelectBankStyleBean> ll = gson.fromJson(response, new TypeToken<List<SelectBankStyleBean>>() {
 			}.getType());
 			// A null or empty list leaves the current selection and views unchanged.
-			if (ll != null && ll.size() > 0) {
+			final FragmentActivity activity = getActivity();
+			if (ll != null && ll.size() > 0 && activity != null) {
 				selectBankStyleBean = ll.get(0);
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (!TextUtils.isEmpty(ed_money.getText().toString().toString())

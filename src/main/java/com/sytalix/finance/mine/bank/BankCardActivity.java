@@ -113,6 +113,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 	private void sendHttp() {
 		// The list is emptied before the request. Items are appended only when message 0 arrives.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		FormEncodingBuilder fb = new FormEncodingBuilder();
 		fb.add("token", app.getToken());
 		HttpTool.sendHttp(this, 0, G.address

@@ -131,11 +131,14 @@ public class CollectionRecordActivity extends BaseActivity implements HttpTool.H
 
     /**
      * Runs the filtered query, tagged with flag 3: billModel is always "800" and the offset is 0.
-     * onSuccess clears data before filling it. The chosen dates are not stored, so later pages and
-     * refreshes still use the dates from the extras.
+     * onSuccess clears data before filling it. The chosen dates and billModel are stored, so later
+     * pages and refreshes continue the same query.
      */
     private void sendFilterHttp(String start, String end) {
         page = 0;
+        start_date = start;
+        end_date = end;
+        status = "800";
         FormEncodingBuilder fb = new FormEncodingBuilder();
         fb.add("token", app.getToken());
         fb.add("billModel", "800");

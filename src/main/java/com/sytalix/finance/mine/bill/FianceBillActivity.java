@@ -37,6 +37,10 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
      * Starts out null, so the first request sends no status.
      */
     String status;
+    /**
+     * The type chosen in the dialog, kept for every page of the same query.
+     */
+    String finance_type;
     List<AccountListBean> data;
     WithdrawAdapter adapter;
     ListView listView;
@@ -56,6 +60,7 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
         start_date = result.getString("start");
         end_date = result.getString("end");
         // Loads the first page from offset 0 with no status.
+        finance_type = DialogTool.finance_style;
         sendHttp(page, 10, start_date, end_date, status);
     }
 
@@ -85,6 +90,7 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
                     public void sucess(String start, String end, int flag) {
                         start_date = start;
                         end_date = end;
+                        finance_type = DialogTool.finance_style;
                         // DialogTool.finance_style holds the type chosen in the dialog. An empty
                         // value shows the unfiltered summary and leaves status unchanged.
                         if (TextUtils.isEmpty(DialogTool.finance_style)) {
@@ -202,7 +208,7 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
         }
         // A status of "0", or any value other than 1 to 3, adds no status parameter. Status is
         // sent only together with type "0".
-        if ("0".equals(DialogTool.finance_style) && !TextUtils.isEmpty(status)) {
+        if ("0".equals(finance_type) && !TextUtils.isEmpty(status)) {
             if ("1".equals(status)) {
                 fb.add("status", "bid_success");
             }if ("2".equals(status)) {
@@ -212,10 +218,10 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
                 fb.add("status", "complete");
             }
         }
-        // The type is sent whenever one is set. onSuccess clears it, so requests after the first
-        // response carry no type.
-        if (!TextUtils.isEmpty(DialogTool.finance_style)) {
-            fb.add("type", DialogTool.finance_style);
+        // The type is sent whenever one is set. It is kept in finance_type, so later pages carry
+        // the same type.
+        if (!TextUtils.isEmpty(finance_type)) {
+            fb.add("type", finance_type);
         }
         HttpTool.sendHttp(this, 0, "加载中", G.address + G.queryFinance, fb, this);
     }
@@ -227,8 +233,8 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
 
     @Override
     public void onSuccess(int flag, String s) {
-        // Clearing the shared type here means later scroll loads and refreshes send neither type
-        // nor status until the dialog sets it again.
+        // Clears the shared type; later scroll loads and refreshes use the type kept in
+        // finance_type.
         DialogTool.finance_style = null;
         // The offset grows by 10 per response, whatever the number of rows returned.
         page += 10;

@@ -128,6 +128,7 @@ public class IncomeBillOneActivity extends BaseActivity implements HttpTool.Http
 				 // replaces the list instead of appending to it.
 				 page = 0;
 				 data.clear();
+				 adapter.notifyDataSetChanged();
 				 sendHttp(page, 10, start_date, end_date, status);
 			 }
 		});

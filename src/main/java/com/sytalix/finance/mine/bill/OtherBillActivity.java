@@ -112,6 +112,7 @@ public class OtherBillActivity extends BaseActivity implements HttpTool.HttpResu
 			public void onRefresh() {
 				page = 0;
 				data.clear();
+				adapter.notifyDataSetChanged();
 				sendHttp(page, 10, start_date, end_date, status);
 			}
 		});

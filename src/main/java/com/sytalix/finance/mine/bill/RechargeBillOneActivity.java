@@ -128,6 +128,7 @@ public class RechargeBillOneActivity extends BaseActivity implements HttpTool.Ht
                 // replaces the rows instead of appending to them.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, 10, start_date, end_date, status);
             }
         });
@@ -150,6 +151,7 @@ public class RechargeBillOneActivity extends BaseActivity implements HttpTool.Ht
                             txt_income.setText("充值(元)");
                             page = 0;
                             data.clear();
+                            adapter.notifyDataSetChanged();
                             status = "100";
                             sendHttp(page, 10, start_date, end_date, status);
                         }
@@ -167,6 +169,7 @@ public class RechargeBillOneActivity extends BaseActivity implements HttpTool.Ht
                                 status = "102";
                             }
                             data.clear();
+                            adapter.notifyDataSetChanged();
                             page = 0;
                             sendHttp(page, 10, start_date, end_date, status);
                         }

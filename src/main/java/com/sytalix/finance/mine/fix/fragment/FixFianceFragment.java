@@ -1,5 +1,6 @@
 package com.sytalix.finance.mine.fix.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -130,7 +131,11 @@ public class FixFianceFragment extends Fragment implements HttpTool.HttpResult {
     @Override
     public void onSuccess(int flag, String s) {
         // The list and the adapter are changed only inside this runnable, so on the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 JSONArray array = GsonTool.getArray(s, "rows");

@@ -99,6 +99,7 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
                 // rebuilds the list from the first 10 rows. No loading dialog is shown.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, false);
             }
         });
@@ -129,11 +130,8 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
         Gson gson = new Gson();
         List<MesageBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<MesageBean>>() {
         }.getType());
-        if (ll != null) {
-            data.addAll(ll);
-            // The adapter is notified through handler message 1, which doSomethings handles.
-            handler.sendEmptyMessage(1);
-        }
+        // The rows travel in handler message 1; doSomethings adds them and notifies the adapter.
+        handler.sendMessage(handler.obtainMessage(1, ll));
 
     }
 
@@ -141,7 +139,11 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
     public void doSomethings(Message msg) {
         super.doSomethings(msg);
         if (msg.what == 1) {
+            if (msg.obj != null) {
+                data.addAll((List<MesageBean>) msg.obj);
+            }
             adapter.notifyDataSetChanged();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -90,6 +90,7 @@ public class AddInverstRecord extends BaseActivity implements HttpTool.HttpResul
                 // The list is cleared and the offset reset before the request. Otherwise the first
                 // batch would be appended after the old rows and fetched from the old offset.
                 data.clear();//清空数据
+                adapter.notifyDataSetChanged();
                 page=0;
                 sendHttp(page, true);//下滑加载数据
             }
@@ -103,13 +104,14 @@ public class AddInverstRecord extends BaseActivity implements HttpTool.HttpResul
         fb.add("rows", "10");
         fb.add("begin", begin + "");
         // Flag true shows the "加载中" dialog, for the first load and for pull-to-refresh. Scroll
-        // loads pass false and show no dialog.
+        // loads pass false and show no dialog. The offset goes as the request flag, so onSuccess
+        // knows which offset a reply answers.
         if(flag==true){
-            HttpTool.sendHttp(this, 0, "加载中", G.address
+            HttpTool.sendHttp(this, begin, "加载中", G.address
                     + G.invest_record, fb,
                     this);
         }else{
-            HttpTool.sendHttp(this, 0, G.address
+            HttpTool.sendHttp(this, begin, G.address
                             + G.invest_record, fb,
                     this);    //上拉加载不显示加载中dialog
         }
@@ -123,6 +125,11 @@ public class AddInverstRecord extends BaseActivity implements HttpTool.HttpResul
 
     @Override
     public void onSuccess(int flag, String response) {
+        // A reply for another offset than the one awaited (a repeated scroll load, or a load sent
+        // before a refresh) is dropped, so its rows are not added twice or after the cleared list.
+        if (flag != page) {
+            return;
+        }
         // The offset advances by the requested row count on every success, however many rows came
         // back: 0, 10, 20, ...
         page = page + 10;

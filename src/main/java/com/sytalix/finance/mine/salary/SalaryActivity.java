@@ -146,7 +146,7 @@ public class SalaryActivity extends BaseActivity implements View.OnClickListener
     public void onSuccess(int flag, String response) {
         // The response is passed through the handler as msg.obj and parsed in doSomethings, on
         // message 0.
-        if (flag == 0) {
+        if (flag == 10) {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = response;

@@ -67,6 +67,7 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
         // This replaces the username set above, so the nickname is the text that stays shown.
         net_txt.setText(app.getUserBean().getNickName());
         ry_im.setOnClickListener(this);
+        com_msg.setOnClickListener(this);
         ry_more.setOnClickListener(this);
         btn.setOnClickListener(this);
         ry_sys.setOnClickListener(this);

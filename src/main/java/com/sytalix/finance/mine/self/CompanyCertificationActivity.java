@@ -120,13 +120,23 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
                         Bitmap photo = extras.getParcelable("data");
                         this.data.get(index).setBitmap(photo);
                         adapter.notifyDataSetChanged();
+                        final int uploadIndex = index;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // The reply to flag 1 carries file_url. It is saved under index as
-                                // index stands when message 1 is handled, not when the upload
-                                // began.
-                                HttpTool.uploadFile(1, ImageTools.saveBitmapFile(photo), G.address + G.uploadImg + "?token=" + app.getToken() + "&type=5", CompanyCertificationActivity.this);
+                                // index stood when the upload began.
+                                HttpTool.uploadFile(1, ImageTools.saveBitmapFile(photo), G.address + G.uploadImg + "?token=" + app.getToken() + "&type=5", new HttpTool.HttpResult() {
+                                    @Override
+                                    public void onFailure() {
+                                        CompanyCertificationActivity.this.onFailure();
+                                    }
+
+                                    @Override
+                                    public void onSuccess(int flag, String s) {
+                                        handler.sendMessage(handler.obtainMessage(1, uploadIndex, 1, GsonTool.getValue(s, "file_url")));
+                                    }
+                                });
                             }
                         }).start();
                     }
@@ -255,7 +265,14 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
         }
         if (msg.what == 1) {
             // bn gets its listener and the button_bk background only once every URL is present.
-            if (saveUrl()) {
+            int current = index;
+            if (msg.arg2 == 1) {
+                temp_url = (String) msg.obj;
+                index = msg.arg1;
+            }
+            boolean complete = saveUrl();
+            index = current;
+            if (complete) {
                 bn.setOnClickListener(this);
                 bn.setBackgroundResource(R.drawable.button_bk);
             }

@@ -87,6 +87,7 @@ public class CompanyPersonFragment extends Fragment implements View.OnClickListe
 				@Override
 				public void sucess(int flag) {
 					hxqy_name = "";
+					gys_list.clear();
 					// Clear the old rows first, so re-picking replaces them instead of appending.
 					ly_add.removeAllViews();
 					for(int i = 0 ; i < ((CompanyMoreActivity)getActivity()).data_hxqy.size() ; i++) {

@@ -93,11 +93,21 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
         zn_one.setChecked(true);
         sb_one.setChecked(true);
         xb_one.setChecked(true);
+        bn.setOnClickListener(this);
+        ry_job_state.setOnClickListener(this);
+        ry_company.setOnClickListener(this);
+        ry_areo.setOnClickListener(this);
+        ry_job_position.setOnClickListener(this);
+        ry_money_state.setOnClickListener(this);
         data = new ArrayList<>();
     }
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (id == bn.getId()) {
+            sendSaveHttp();
+            return;
+        }
         onClick(id);
     }
 
@@ -340,6 +350,7 @@ if(msg.what==0){
     //就业状况
     if(!TextUtils.isEmpty(peopleBean.getEmploymentSituation())){
         // The employment codes here must match the state array used for the job state dialog.
+        job_state = peopleBean.getEmploymentSituation();
         if(peopleBean.getEmploymentSituation().equals("0"))txt_state.setText("上班族");
         if(peopleBean.getEmploymentSituation().equals("1"))txt_state.setText("个体户");
         if(peopleBean.getEmploymentSituation().equals("2"))txt_state.setText("学生");
@@ -348,6 +359,7 @@ if(msg.what==0){
     }
     //学历
     txt_company.setText(peopleBean.getEducation());
+    educition = peopleBean.getEducation();
     //公司
     ed_conpany_name.setText(peopleBean.getCompName());
     //QQ
@@ -375,6 +387,7 @@ if(msg.what==0){
             zn_two.setChecked(true);
     }
     //职位
+    if(peopleBean.getPositId()>0)positId = String.valueOf(peopleBean.getPositId());
     if(peopleBean.getPositId()==1)text_job.setText("企业法人或股东");
     if(peopleBean.getPositId()==2)text_job.setText("中高层");
     if(peopleBean.getPositId()==3)text_job.setText("个体业主");
@@ -400,6 +413,7 @@ if(msg.what==0){
     if(!TextUtils.isEmpty(peopleBean.getFinancialSituation())){
         // The financial codes must match the state array of the money dialog: "0", "1", "2" and
         // "9".
+        financialSituation = peopleBean.getFinancialSituation();
         if(peopleBean.getFinancialSituation().equals("0"))txt_money.setText("什么都没有");
         if(peopleBean.getFinancialSituation().equals("1"))txt_money.setText("我有房");
         if(peopleBean.getFinancialSituation().equals("2"))txt_money.setText("我有车");

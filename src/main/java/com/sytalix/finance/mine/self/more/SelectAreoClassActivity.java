@@ -187,12 +187,15 @@ public class SelectAreoClassActivity extends BaseActivity implements HttpTool.Ht
     public void sendAeroHttp(String code, int i) {
         if (i == 1) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         if (i == 2) {
             data_city.clear();
+            adapter_city.notifyDataSetChanged();
         }
         if (i == 3) {
             data_country.clear();
+            adapter_country.notifyDataSetChanged();
         }
         FormEncodingBuilder fb = new FormEncodingBuilder();
         fb.add("token", app.getToken());
@@ -233,6 +236,8 @@ public class SelectAreoClassActivity extends BaseActivity implements HttpTool.Ht
                 e.printStackTrace();
                 array = new JSONArray();
             }
+            data_city.clear();
+            handler.sendEmptyMessage(2);
             for (int i = 0; i < array.length(); i++) {
                 SelectBean selectBean = new SelectBean();
                 selectBean.setState(GsonTool.getValue(array, i, "areaid"));

@@ -235,8 +235,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
 
-            // Catches the exact text "0", which the text watcher lets through.
-            if(ed_money.getText().toString().trim().equals("0")){
+            // Catches a zero amount ("0", "0.", "0.0", "0.00"), which the text watcher and onStart
+            // let through.
+            if(ed_money.getText().toString().trim().matches("0\\.?0*")){
                 BaseTool.toMSG(this,"提现金额不能为0");
                 return;
             }

@@ -29,6 +29,7 @@ import com.sytalix.finance.base.G;
 import com.sytalix.finance.base.HSSNApplication;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -173,10 +174,10 @@ public class BaseTool {
 	 * @param msg
 	 */
 	public static void toMSG(final Context context, final String msg) {
-		// Only the first call creates the Toast, with that caller's context. Later calls only
+		// Only the first call creates the Toast, with the application context. Later calls only
 		// change its text.
 		if (null == toast) {
-			toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(msg);
 		}
@@ -250,7 +251,7 @@ public class BaseTool {
 		// 设置高度
 		// 随着item的增多 listView会自动伸缩
 		params.height = totalHeight
-				+ (listView_add_photo.getDividerHeight() * (listAdapter
+				+ (listView_add_photo.getDividerHeight() * Math.max(0, listAdapter
 						.getCount() - 1));
 		// 设置参数
 		listView_add_photo.setLayoutParams(params);
@@ -261,9 +262,9 @@ public class BaseTool {
 	 */
 	public static String getLastFour(String str) {
 		String endFourstr = "";
-		// Only strings longer than four characters give a result. Four or fewer give "", and null
+		// Only strings of at least four characters give a result. Shorter ones give "", and null
 		// throws.
-		if (str.length() > 4) {
+		if (str.length() >= 4) {
 			endFourstr = str.substring(str.length() - 4, str.length());
 		}
 		return endFourstr;
@@ -274,8 +275,8 @@ public class BaseTool {
 	 */
 	public static String getLastOne(String str) {
 		String endFourstr = "";
-		// Only strings longer than one character give a result. A single character gives "".
-		if (str.length() > 1) {
+		// Only non-empty strings give a result. An empty string gives "".
+		if (str.length() >= 1) {
 			endFourstr = str.substring(str.length() - 1, str.length());
 		}
 		return endFourstr;
@@ -317,9 +318,9 @@ public class BaseTool {
 
 	public static boolean isNum(String s) {
 		// Allows an optional sign, digits with an optional fraction, or a bare fraction like ".5".
-		// Because the second branch is optional, "" and a lone sign also match.
+		// Because the whole pattern is optional, "" also matches, but a lone sign does not.
 		return s
-				.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+				.matches("^([-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))))?$");
 	}
 
 	/**
@@ -526,6 +527,7 @@ public class BaseTool {
 	 */
 	public static int getDay(int year, int month) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, year);
 		// The month argument is 1-based, and Calendar is 0-based.
 		calendar.set(Calendar.MONTH, month - 1);// 1 表示2月
@@ -826,9 +828,10 @@ public class BaseTool {
 	 */
 	public static String getSaveTwo(double d) {
 
-		// Double.toString gives exponent form at or above 10^7 and below 10^-3. Such text fails
-		// isNum and gives "0.00". Whole values print as "5.0", which becomes "5.00".
-		String content = "" + d;
+		// Finite values are written as plain decimal text, never in exponent form. NaN and
+		// infinity fail isNum and give "0.00". Whole values print as "5.0", which becomes "5.00".
+		String content = Double.isNaN(d) || Double.isInfinite(d) ? "" + d
+				: BigDecimal.valueOf(d).toPlainString();
 		if (TextUtils.isEmpty(content) || content.equals("null"))
 			content = "0.00";
 		else {

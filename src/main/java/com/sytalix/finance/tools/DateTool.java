@@ -9,18 +9,19 @@ public class DateTool {
 
 	
 	/**
-	 * Read once when the class loads, so getData always counts from that moment, not from the time
-	 * of the call.
+	 * Read once when the class loads; getData takes its own instance at the time of each call.
 	 */
 	static Calendar calendar = Calendar.getInstance();
 	
 	public static String getData(int number) {
 		String date = "";
 
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.MONTH, number);
 		int year = calendar.get(Calendar.YEAR);
-		// The month offset is plain arithmetic with no carry into the year: month 11 plus 3 gives
-		// 14.
-		int month = calendar.get(Calendar.MONTH) + 1 + number;
+		// The month offset is applied by Calendar.add, which carries into the year and keeps the day
+		// within the target month.
+		int month = calendar.get(Calendar.MONTH) + 1;
 		int d = calendar.get(Calendar.DAY_OF_MONTH);
 
 		date = year + "-" + BaseTool.addToZero(month) + "-"

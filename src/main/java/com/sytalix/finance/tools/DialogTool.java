@@ -64,8 +64,8 @@ import java.util.Map;
 public class DialogTool {
     private static int flag;
     /**
-     * Captured once at class load. Both date dialogs seed their pickers and the static y_txt,
-     * m_txt and d_txt from this instance, not from a fresh Calendar.
+     * Captured at class load and refreshed by both date dialogs when they open. They seed their
+     * pickers and the static y_txt, m_txt and d_txt from this instance.
      */
     static Calendar c = Calendar.getInstance();
     static String y_txt = c.get(Calendar.YEAR) + "";
@@ -100,6 +100,7 @@ public class DialogTool {
 
 
     static AlertDialog dlg;
+    private static Context dlgContext;
 
     /**
      * 空白dialog
@@ -399,10 +400,11 @@ public class DialogTool {
      * @return
      */
     public static Dialog WaitDialog(final Context context,String message) {
-        // The static dlg is built once from the first context passed and reused afterwards. Later
-        // calls with another context still update and show that first dialog.
-        if (dlg == null) {
+        // The static dlg is reused while calls come from the same context. A call with another
+        // context builds a new dialog for that context.
+        if (dlg == null || dlgContext != context) {
             dlg = new AlertDialog.Builder(context).create();
+            dlgContext = context;
         }
         // Shows only if hidden, so repeated calls change the message on the visible dialog instead
         // of stacking another window.
@@ -584,6 +586,7 @@ public class DialogTool {
      * @return
      */
     public static Dialog SelectMoreDialog(final Context context,boolean show,final boolean day_flag,List<DialogStyleBean> data,final DialogCompleteWithDate dp) {
+        finance_style=null;
         AlertDialog dlg = new AlertDialog.Builder(context)
                 .create();
         dlg.show();
@@ -629,8 +632,7 @@ public class DialogTool {
                 active_bn.setTextColor(Color.rgb(112,112,112));
                 active_bn.setBackgroundResource(R.drawable.select_bk_state);
                 // finance_style is public and static. It is null after all_bn, "0" after fix_bn
-                // and "1" after active_bn. Opening the dialog does not reset it, so a value chosen
-                // in an earlier dialog stays until one of these buttons is tapped.
+                // and "1" after active_bn. Opening the dialog resets it to null.
                 finance_style=null;
                 gridView.setVisibility(View.GONE);
             }
@@ -720,8 +722,8 @@ public class DialogTool {
     public static Dialog DateDialog(final Context context,final boolean day_flag,final DPComplete dc) {
         // These statics are shared with DateWightDialog and with every earlier DateDialog.
         // Resetting them here stops picks from a previous dialog leaking into this one. They come
-        // from c, which is filled once when the class loads and never refreshed in this class, so
-        // "today" here is the class-load date.
+        // from c, which is refreshed first, so "today" here is the date the dialog opens.
+        c = Calendar.getInstance();
         y_txt = c.get(Calendar.YEAR) + "";
         m_txt = (c.get(Calendar.MONTH) + 1) + "";
         d_txt = c.get(Calendar.DAY_OF_MONTH) + "";
@@ -837,6 +839,7 @@ public class DialogTool {
      * @return
      */
     public static Dialog DateWightDialog(final Context context,final DPComplete dc) {
+        c = Calendar.getInstance();
         y_txt = c.get(Calendar.YEAR) + "";
         m_txt = (c.get(Calendar.MONTH) + 1) + "";
         d_txt = c.get(Calendar.DAY_OF_MONTH) + "";
@@ -1122,6 +1125,7 @@ public class DialogTool {
      * @return
      */
     public static Dialog BankStyleDialog(final Context context, final List<BankStyleBean> data, final DComplete dc) {
+        bind_flag=0;
         AlertDialog dlg = new AlertDialog.Builder(context)
                 .create();
         dlg.show();
@@ -1149,9 +1153,8 @@ public class DialogTool {
                 }
                 data.get(position).setShow(true);
                 adapter.notifyDataSetChanged();
-                // bind_flag is static and never reset in this method. Confirming without tapping a
-                // row reports the row tapped in an earlier BankStyleDialog, or 0 if none was ever
-                // tapped.
+                // bind_flag is static and reset to 0 when this dialog opens. Confirming without
+                // tapping a row reports 0.
                 bind_flag=position;
             }
         });
@@ -1800,6 +1803,7 @@ public class DialogTool {
      * @return
      */
     public static Dialog unBindBankStyleDialog(final Context context, final List<BankStyleBean> data, final DComplete dc) {
+        flag=0;
         AlertDialog dlg = new AlertDialog.Builder(context)
                 .create();
         dlg.show();
@@ -1827,8 +1831,8 @@ public class DialogTool {
                 }
                 data.get(position).setShow(true);
                 adapter.notifyDataSetChanged();
-                // The static flag keeps the last row tapped across dialogs. Confirming without a
-                // tap reports that earlier index, or 0 on first use.
+                // The static flag is reset to 0 when this dialog opens. Confirming without a tap
+                // reports 0.
                 flag=position;
             }
         });

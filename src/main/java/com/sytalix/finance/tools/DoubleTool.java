@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Numeric helpers. Arithmetic goes through BigDecimal, but every result is returned as a double.
@@ -18,7 +19,7 @@ public class DoubleTool {
      */
     public static boolean isNum(String num) {
 
-        return num.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+        return num.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
     }
 
     /**
@@ -42,7 +43,7 @@ public class DoubleTool {
      * @param mode   : true为向上进位,flase为直接截断数据
      */
     public static String formatDouble(double data, int number, boolean mode) {
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
         nf.setMaximumFractionDigits(number);
         nf.setMinimumFractionDigits(number);
 
@@ -51,7 +52,7 @@ public class DoubleTool {
         } else {
             nf.setRoundingMode(RoundingMode.DOWN);
         }
-        // Grouping commas from the default-locale formatter are dropped. For example, 1234.567
+        // Grouping commas from the US-locale formatter are dropped. For example, 1234.567
         // with 2 digits gives "1234.57" when rounding up and "1234.56" when truncating.
         return nf.format(data).replace(",", "");
     }

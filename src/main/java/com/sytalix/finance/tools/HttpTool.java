@@ -23,6 +23,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,8 +44,8 @@ public class HttpTool {
 	 */
 	static OkHttpClient client = new OkHttpClient();
 	/**
-	 * Shared by every call that shows a wait dialog, so only the most recent dialog is held; any
-	 * pending callback cancels whichever dialog was created last.
+	 * Holds the most recent wait dialog; each call's callbacks cancel the dialog that call
+	 * created.
 	 */
 	static Dialog dlg;
 	static {
@@ -125,6 +126,7 @@ public class HttpTool {
 		// When called on the UI thread, runOnUiThread runs this block at once, so the is_can check
 		// below sees its result; from any other thread the block is queued and the check reads the
 		// value left by an earlier call.
+		final Dialog[] waitDlg = new Dialog[1];
 		baseActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -134,9 +136,10 @@ public class HttpTool {
 				} else {
 					is_can = true;
 					try {
-						// If the dialog cannot be created the exception is dropped and dlg keeps
-						// its earlier value, which the callbacks below then cancel.
-						dlg = DialogTool.WaitDialog(baseActivity, name + "···");
+						// If the dialog cannot be created the exception is dropped and this call
+						// has no dialog for its callbacks to cancel.
+						waitDlg[0] = DialogTool.WaitDialog(baseActivity, name + "···");
+						dlg = waitDlg[0];
 					} catch (Exception e) {
 					}
 
@@ -155,7 +158,9 @@ public class HttpTool {
 					baseActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							dlg.cancel();
+							if (waitDlg[0] != null) {
+								waitDlg[0].cancel();
+							}
 						}
 					});
 					hr.onFailure();
@@ -171,7 +176,9 @@ public class HttpTool {
 					baseActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							dlg.cancel();
+							if (waitDlg[0] != null) {
+								waitDlg[0].cancel();
+							}
 						}
 					});
 					// onSuccess for this state runs on the OkHttp callback thread, so the
@@ -245,6 +252,7 @@ public class HttpTool {
 	public static void sendHttpWithNotCancel(final BaseActivity baseActivity,
 			final int flag, final String name, final String url,
 			final FormEncodingBuilder builder, final HttpResult hr) {
+		final Dialog[] waitDlg = new Dialog[1];
 		baseActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -253,8 +261,9 @@ public class HttpTool {
 					is_can = false;
 				} else {
 					is_can = true;
-					dlg = DialogTool.WaitDialogWithNotCancel(baseActivity, name
+					waitDlg[0] = DialogTool.WaitDialogWithNotCancel(baseActivity, name
 							+ "···");
+					dlg = waitDlg[0];
 				}
 			}
 
@@ -270,7 +279,9 @@ public class HttpTool {
 					baseActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							dlg.cancel();
+							if (waitDlg[0] != null) {
+								waitDlg[0].cancel();
+							}
 						}
 					});
 					hr.onFailure();
@@ -286,7 +297,9 @@ public class HttpTool {
 					baseActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							dlg.cancel();
+							if (waitDlg[0] != null) {
+								waitDlg[0].cancel();
+							}
 						}
 					});
 					if (GsonTool.getValue(result, "state").equals("000000")) {
@@ -412,9 +425,10 @@ public class HttpTool {
 		String PREFIX = "--";
 		String LINE_END = "\r\n";
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(RequestURL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(10 * 1000); // 读取超时时间
 			conn.setConnectTimeout(10 * 1000);
 			conn.setDoInput(true); // 允许输入
@@ -446,10 +460,13 @@ public class HttpTool {
 				byte[] bytes = new byte[1024];
 				int len = 0;
 
-				while ((len = is.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
+				try {
+					while ((len = is.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				// This CRLF belongs to the closing boundary line; without it the server would read
 				// the boundary as part of the file.
 				dos.write(LINE_END.getBytes());
@@ -457,6 +474,7 @@ public class HttpTool {
 						.getBytes();
 				dos.write(end_data);
 				dos.flush();
+				dos.close();
 				/**
 				 * 获取响应码 200=成功 当响应成功，获取响应的流
 				 */
@@ -465,12 +483,13 @@ public class HttpTool {
 						+ RequestURL);
 				if (res == 200) {
 					InputStream input = conn.getInputStream();
-					StringBuffer sb1 = new StringBuffer();
+					ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
 					int ss;
-					while ((ss = input.read()) != -1) {
-						sb1.append((char) ss);
+					while ((ss = input.read(bytes)) != -1) {
+						sb1.write(bytes, 0, ss);
 					}
-					result = sb1.toString();
+					input.close();
+					result = sb1.toString("utf-8");
 					LogUtil.d(result);
 					hr.onSuccess(flag, result);
 				} else {
@@ -482,6 +501,10 @@ public class HttpTool {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}

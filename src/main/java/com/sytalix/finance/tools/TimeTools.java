@@ -34,7 +34,7 @@ public class TimeTools {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				getWay(period, hour_tv, min_tv, sec_tv);
+				getWay(millisUntilFinished / 1000, hour_tv, min_tv, sec_tv);
 			}
 
 			@Override
@@ -55,11 +55,11 @@ public class TimeTools {
 		int minute = 0;
 		int second = time.intValue();
 
-		if (second > 60) {
+		if (second >= 60) {
 			minute = second / 60; // 取整
 			second = second % 60; // 取余
 		}
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}

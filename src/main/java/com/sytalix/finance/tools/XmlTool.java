@@ -17,6 +17,7 @@ public class XmlTool {
 	 */
 	public List<String> parse(Context context, String xml) throws Exception {
 		InputStream is = context.getAssets().open(xml);
+		try {
 		List<String> mList = null;
 		XmlPullParser xpp = Xml.newPullParser();
 		xpp.setInput(is, "UTF-8");
@@ -51,5 +52,8 @@ public class XmlTool {
 			eventType = xpp.next();
 		}
 		return mList;
+		} finally {
+			is.close();
+		}
 	}
 }

@@ -176,7 +176,7 @@ public class BottomView extends LinearLayout implements View.OnTouchListener{
 			// Text colours are untouched, and the second tab uses the investment image.
 			im_main.setImageResource(R.mipmap.home_press);
 		}else{
-			ImageLoader.getInstance().displayImage(ImageUrlBean.url_8, im_main, ImageLoaderTool.setImageOptions(R.mipmap.home_press));
+			ImageLoader.getInstance().displayImage(ImageUrlBean.url_19, im_main, ImageLoaderTool.setImageOptions(R.mipmap.home_press));
 		}
 		if(TextUtils.isEmpty(ImageUrlBean.url_9)){
 			im_fiance.setImageResource(R.mipmap.investment);

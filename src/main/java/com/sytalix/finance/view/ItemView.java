@@ -27,11 +27,12 @@ public class ItemView extends LinearLayout {
 	}
 
 	/**
-	 * This constructor builds no child views and leaves mContext unset. Only the attrs constructor
-	 * calls initView.
+	 * This constructor builds the child views and sets mContext, like the attrs constructor.
 	 */
 	public ItemView(Context context) {
 		super(context);
+		mContext = context;
+		initView(context);
 	}
 
 	/**

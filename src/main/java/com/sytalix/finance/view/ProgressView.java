@@ -26,19 +26,19 @@ public class ProgressView extends View {
     Paint p_txt;
 
     public ProgressView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ProgressView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public ProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public ProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                R.styleable.Circle);
-        startcolor = typedArray.getColor(R.styleable.Circle_StartColor, 0xff0000);
-        endcolor = typedArray.getColor(R.styleable.Circle_EndColor, 0xeeeeee);
+                R.styleable.Circle, defStyleAttr, 0);
+        startcolor = typedArray.getColor(R.styleable.Circle_StartColor, 0xffff0000);
+        endcolor = typedArray.getColor(R.styleable.Circle_EndColor, 0xffeeeeee);
         textcolor = typedArray.getColor(R.styleable.Circle_TextColor, 0xffffff);
         l = typedArray.getFloat(R.styleable.Circle_L, 0);
         circle_L = typedArray.getDimension(R.styleable.Circle_circle_L, 10);
@@ -55,6 +55,7 @@ public class ProgressView extends View {
         innerCirclePaint.setColor(typedArray.getColor(
                 R.styleable.Circle_InnerCircleColor, 0xffffff));
         innerCirclePaint.setAntiAlias(true);
+        typedArray.recycle();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.support.v7.view.ContextThemeWrapper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -238,14 +239,17 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				if (filePacket != null) {
 					URL url = new URL(filePacket);
 					
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
-					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					final int length = conn.getContentLength();
+					is = conn.getInputStream();
 					
 					File file = new File(Environment.getExternalStorageDirectory() + "/runlion/app/");
 					if (!file.exists()) {
@@ -253,7 +257,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 					}
 					String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 					
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -290,6 +294,24 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				e.printStackTrace();
 			} catch(IOException e){
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}; 
@@ -334,6 +356,10 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	
 	private void showDownloadDialog() {
 	
+		if (TextUtils.isEmpty(filePacket)) {
+			toastMsg("暂无可下载的版本，请稍后再试");
+			return;
+		}
 		Dialog dlg = new Dialog(this, R.style.appdialog);
 		dlg.show();
 		dlg.setCancelable(false);

@@ -254,6 +254,10 @@ public class CompanyStockActivity extends CommonActivity implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.what = 2;
+				msg.obj = "数据解析失败";
+				handler.sendMessage(msg);
 			}
 
 		}
@@ -274,6 +278,7 @@ public class CompanyStockActivity extends CommonActivity implements
 				initView();
 				break;
 			case 4:
+				progressDialog.dismiss();
 				Toast.makeText(CompanyStockActivity.this, "连接失败", 0).show();
 				break;
 			case 88:
@@ -286,7 +291,7 @@ public class CompanyStockActivity extends CommonActivity implements
 				}
 				break;
 			case 99:
-				MyTools.toMSG(CompanyStockActivity.this, "账号在别处登录");
+				MyTools.toMSG(CompanyStockActivity.this, "账号未登录");
 				Intent ii= new Intent(CompanyStockActivity.this,
 						LoginActivity.class);
 				CompanyStockActivity.this.startActivity(ii);
@@ -419,9 +424,9 @@ public class CompanyStockActivity extends CommonActivity implements
 	private void onScroll(float distanceX) {
 		bIsScrolling = true;
 
-		// mScroll is the int total since onDown, so fractions of distanceX are dropped.
+		// mScroll is the int step of this event, so fractions of distanceX are dropped.
 		// GestureDetector gives a positive distanceX when the finger moves left.
-		mScroll += distanceX;
+		mScroll = (int) distanceX;
 
 		Log.d(TAG, "mScroll = " + mScroll + ", distanceX = " + distanceX);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout

@@ -116,6 +116,10 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.what = 4;
+				msg.obj = "绑定邮箱失败";
+				handler.sendMessage(msg);
 			}
 		}
 

@@ -241,7 +241,7 @@ public class LoginActivity extends CommonActivity implements ActivityListener,
 	@Override
 	public void doRequestFailed(int paramInt) {
 		progressDialog.dismiss();
-		handler.sendEmptyMessage(4);
+		handler.sendMessage(handler.obtainMessage(4, "网络请求失败"));
 	}
 
 	@Override
@@ -425,6 +425,7 @@ public class LoginActivity extends CommonActivity implements ActivityListener,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(4, "登录失败"));
 		}
 	}
 

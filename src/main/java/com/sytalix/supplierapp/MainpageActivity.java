@@ -70,6 +70,7 @@ import com.dralevo.finance_loan_lib.impl.SingleSelectCallback;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,7 +115,8 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
     private Bitmap[] bmpquan;
     private int[] imageResId; // 图片ID
     private ScheduledExecutorService scheduledExecutorService;
-    private int currentItem = 0; // 当前图片的索引号
+    private volatile int currentItem = 0; // 当前图片的索引号
+    private final Object scrollLock = new Object();
     private ImagesListInfo infos;
     private AlertDialog.Builder builder;
     private long exitTime = 0;
@@ -188,7 +190,9 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     sendCheckVersionRequest();
                     break;
                 case 2:
-                    viewPager.setCurrentItem(currentItem);
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(currentItem);
+                    }
                     break;
                 case 3:
                     ApkDetail apkDetail = (ApkDetail) msg.obj;
@@ -348,9 +352,9 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                         // Only the exact value "1" in forceUpdate makes the dialog a forced
                         // update. Anything else, including a missing value, is optional.
                         boolean isUpdate = "1".equals(isForceRelease);
-                        // An update is offered only when the server's latest version scores higher
+                        // An update is offered only when the server's latest version is higher
                         // than the installed one. Equal or older versions show nothing.
-                        if (getVer2Int(client_versionName) < getVer2Int(versionNo)) {
+                        if (compareVer(client_versionName, versionNo) < 0) {
                             UpdateDialog.updateDialog(MainpageActivity.this, isUpdate, releaseDesc, new UpdateDialog.IClickCancelCallback() {
                                 @Override
                                 public void onError(String errorMsg) {
@@ -388,6 +392,21 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
             return Integer.parseInt(split[0]) * 100 + Integer.parseInt(split[1]) * 10 + Integer.parseInt(split[2]);
         }
 
+    }
+
+    // Versions are compared one dot-separated number at a time, a missing part counting as 0. An
+    // empty or absent version falls back to the installed version name.
+    private int compareVer(String a, String b) {
+        String[] x = (TextUtils.isEmpty(a) ? MyTools.getAppVersionName(MainpageActivity.this) : a).split("\\.");
+        String[] y = (TextUtils.isEmpty(b) ? MyTools.getAppVersionName(MainpageActivity.this) : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -603,6 +622,10 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                bmpquan = new Bitmap[0];
+                im_url.clear();
+                im_title.clear();
+                handler.sendEmptyMessage(1);
             }
         }
     }
@@ -697,7 +720,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         dlg = new Dialog(this, R.style.appdialog);
         dlg.show();
         // The progress dialog cannot be dismissed by back or outside touches, and it stays up
-        // until the download loop reaches end of stream.
+        // until the download loop reaches end of stream or the download fails.
         dlg.setCancelable(false);
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
@@ -781,7 +804,10 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         public void run() {
             // This runs on the executor thread, so it only updates the index and posts to the
             // handler. The ViewPager itself is changed on the UI thread.
-            synchronized (viewPager) {
+            synchronized (scrollLock) {
+                if (viewPager == null || imageViews == null || imageViews.isEmpty()) {
+                    return;
+                }
                 System.out.println("currentItem: " + currentItem);
                 // The index wraps around. With 3 images, item 2 is followed by item 0.
                 currentItem = (currentItem + 1) % imageViews.size();
@@ -804,7 +830,9 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         public void onPageSelected(int position) {
             // A manual swipe resets the index, so automatic scrolling continues from the page the
             // user chose.
-            currentItem = position;
+            synchronized (scrollLock) {
+                currentItem = position;
+            }
             oldPosition = position;
         }
 
@@ -840,6 +868,8 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         @Override
         public void run() {
             URL url = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // With no download link from the version check, the thread ends without creating a
                 // file or updating the dialog.
@@ -848,7 +878,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect(); // 和远程资源建立连接
                     int length = conn.getContentLength(); // 获取文件大小
-                    InputStream is = conn.getInputStream(); // 获取输入流
+                    is = conn.getInputStream(); // 获取输入流
                     File file = new File(Environment.getExternalStorageDirectory() + "/runlion/app/");
                     if (!file.exists()) {
                         file.mkdirs();
@@ -857,7 +887,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     // since the installer only looks for the file written here.
                     String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
                     File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
                     int count = 0; // 当前读取到的长度
                     byte buf[] = new byte[1024]; // 用来存放下载的内容
 
@@ -902,8 +932,15 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                dlg.dismiss();
+                handler.sendEmptyMessage(4);
             } catch (IOException e) {
                 e.printStackTrace();
+                dlg.dismiss();
+                handler.sendEmptyMessage(4);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
         }
 
@@ -925,8 +962,11 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -938,6 +978,17 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
     // 保留两位小数的格式化
     private static String getTwoStr(double value) {
         return String.format("%.2f", value);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     boolean bfirstlogin = true;

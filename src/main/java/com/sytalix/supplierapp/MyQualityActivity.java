@@ -101,7 +101,7 @@ public class MyQualityActivity extends CommonActivity implements View.OnClickLis
                         pkOrg = orgPk;
                         pkInv = invPk;
                         beginArriveFactoryDate = startTime;
-                        arriveFactoryDate = endTime;
+                        arriveFactoryDate = endArriveFactoryDate = endTime;
                         // Each commit reruns the query with the chosen filters and replaces the
                         // shown records.
                         getQuality();

@@ -279,6 +279,8 @@ public class MyQualityDailsActivity extends CommonActivity  implements HttpTool.
                         }
                     }
                 }, 100);
+            } else {
+                mImageReader.close();
             }
         }
     }

@@ -168,7 +168,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
         pk_cubasdoc = getIntent().getExtras().getString("pk_cubasdoc");
         carriveorderid = getIntent().getExtras().getString("carriveorderid");
         pk_corp = getIntent().getExtras().getString("pk_corp");
-        // The dialog opens in initdate and is dismissed only in doRequestSucessedStr. Because it
+        // The dialog opens in initdate and is dismissed in doRequestSucessedStr or doRequestFailed. Because it
         // is cancelable, the user can close it by hand.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(null);
@@ -220,6 +220,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
      */
     @Override
     public void doRequestFailed(int paramInt) {
+        progressDialog.dismiss();
         Message msg = Message.obtain();
         msg.what = ERROR;
         handler.sendMessage(msg);

@@ -180,14 +180,17 @@ public class MySupplyNewActivity extends CommonActivity implements
 		// 获取当前时间
 		String curDatetime = mid_date.getText().toString();
 
-		// Derives ydate by parsing mdate back to local midnight and subtracting 86,400,000 ms (24
-		// h). If parsing fails, ydate stays null.
+		// Derives ydate by parsing mdate back to local midnight and stepping back one calendar
+		// day. If parsing fails, ydate stays null.
 		try {
 			// 格式化当前时间
 			Date changeDate = formatter.parse(curDatetime);
 
 			// 当前时间减去一天
-			long Time = changeDate.getTime() - (long) 1 * 24 * 60 * 60 * 1000;
+			Calendar yc = Calendar.getInstance();
+			yc.setTime(changeDate);
+			yc.add(Calendar.DATE, -1);
+			long Time = yc.getTimeInMillis();
 
 			// 换成新的日期
 			Date newDate = new Date(Time);
@@ -474,8 +477,8 @@ public class MySupplyNewActivity extends CommonActivity implements
 	 */
 	@Override
 	public void doRequestSucessedStr(String actiontype, String result) {
-		// The dialog is dismissed before parsing, so a JSONException leaves no dialog showing. It
-		// also stops the chain.
+		// The dialog is dismissed before parsing, so a JSONException leaves no dialog showing. For
+		// year/month and today it is handled like an error response.
 		progressDialog.dismiss();
 
 		if (this.whichsend.equals("1")) {
@@ -538,6 +541,10 @@ public class MySupplyNewActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 4;
+					msg.obj = e.toString();
+					handler.sendMessage(msg);
 				}
 			}
 
@@ -577,6 +584,10 @@ public class MySupplyNewActivity extends CommonActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.what = 2;
+				msg.obj = e.toString();
+				handler.sendMessage(msg);
 			}
 
 		}else if (this.whichsend.equals("3")) {

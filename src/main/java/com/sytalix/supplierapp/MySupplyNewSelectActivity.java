@@ -557,7 +557,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 	 * Created with the activity on the main thread, so every case here runs where list views and
 	 * dialogs may be touched. Codes: 1/4/5 show the year/month/day list, 2/7/8 toast a server
 	 * message and then show the year/month/day list, 3 rebuilds the material list, 6 is a network
-	 * failure, 88/99 are login state.
+	 * failure, 9 toasts a failed material lookup message, 88/99 are login state.
 	 */
 	private Handler handler = new Handler() {
 
@@ -615,6 +615,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					((Activity) getApp().getActivityList().get(i)).finish();
 				}
 				break;
+			case 9:
+				Toast.makeText(MySupplyNewSelectActivity.this,
+						(String) msg.obj, Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}
@@ -643,7 +647,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 			// The tag is cleared after a material reply, so a repeated material reply is not
 			// parsed again.
 			if (whichsend == "1" || whichsend.equals("1")) {// 物料
-				whichsend = null;
+				whichsend = "0";
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					String flag = jsonObject.getString("flag");
@@ -670,11 +674,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 						msg.what = 3;
 						handler.sendMessage(msg);
 					} else {
-						// A failed material lookup reuses code 2, which also redraws the year
-						// list.
+						// A failed material lookup only toasts the server message.
 						String back = jsonObject.getString("back");
 						Message msg = Message.obtain();
-						msg.what = 2;
+						msg.what = 9;
 						msg.obj = back;
 						handler.sendMessage(msg);
 					}
@@ -1148,14 +1151,14 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 	}
 
 	/**
-	 * distanceX from the gesture detector is positive when the finger moves left. mScroll is an
-	 * int, so fractional pixels are dropped as they accumulate.
+	 * distanceX from the gesture detector is positive when the finger moves left. mScroll holds
+	 * this event's step as an int, so fractional pixels are dropped.
 	 */
 	private void onScroll(float distanceX)
 	{
 		bIsScrolling = true;
 
-		mScroll += distanceX;
+		mScroll = (int) distanceX;
 		Log.d(TAG, "mScroll = " + mScroll + ", distanceX = " + distanceX);
 		
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();

@@ -209,6 +209,10 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.what = 2;
+				msg.obj = "数据解析异常";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -239,7 +243,7 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 				}
 				break;
 			case 99:
-				MyTools.toMSG(MySupplyScreeningActivity.this,"账号在别处登录");
+				MyTools.toMSG(MySupplyScreeningActivity.this,"账号未登录");
 				Intent ii = new Intent(MySupplyScreeningActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
@@ -247,6 +251,7 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 				}
 				break;
 			case 4:
+				progressDialog.dismiss();
 				Toast.makeText(MySupplyScreeningActivity.this, "连接异常", Toast.LENGTH_SHORT).show();
 				break;
 			default:

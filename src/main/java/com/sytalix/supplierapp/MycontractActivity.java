@@ -288,8 +288,8 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 		}else
 			{
 				
-				// list is replaced before parsing. If a JSONException occurs, the exception is
-				// only printed and the view is not rebuilt.
+				// list is replaced before parsing. If a JSONException occurs, the failure is
+				// reported to the user and the view is rebuilt.
 				list=new ArrayList<MyContractItem>();
 				try 
 				{
@@ -333,6 +333,8 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
+					handler.sendEmptyMessage(1);
 				}
 			}
 		

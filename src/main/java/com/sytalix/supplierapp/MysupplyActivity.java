@@ -427,6 +427,10 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
             case 3:
                 intwoods();
                 break;
+            case 4:
+                progressDialog.dismiss();
+                Toast.makeText(MysupplyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                break;
             case 88:
                 MyTools.toMSG(MysupplyActivity.this, "账号在别处登录");
                 Intent intent_88 = new Intent(MysupplyActivity.this, LoginActivity.class);

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 /**
  * Registration screen. One set of callbacks handles both the register and the protocol requests,
- * so the whichsend field decides how each reply is parsed.
+ * so the action type each reply comes back with decides how it is parsed.
  */
 public class RegisterActivity extends CommonActivity implements
         View.OnClickListener, ActivityListener {
@@ -63,7 +63,7 @@ public class RegisterActivity extends CommonActivity implements
 
     // 注册
     private String username = null, mobile = null, password = null,
-            repassword = null, supplyname = null, whichsend = "",
+            repassword = null, supplyname = null,
             ptorname = null, ptorcontent = null;
 
     private TextView protocol_text;
@@ -168,9 +168,6 @@ public class RegisterActivity extends CommonActivity implements
 
                         .show();
             } else {
-                // Must be set before the request, so the reply is parsed as LoginInfo and not as
-                // Registptor.
-                whichsend = "1";
                 CallBackPARAMDetail param = CallBackPARAMDetail
                         .createCommonAction("registerfunc");
                 param.addPar("USERNAME", username);
@@ -220,8 +217,9 @@ public class RegisterActivity extends CommonActivity implements
             handler.sendEmptyMessage(99);
         } else {
             Message message = Message.obtain();
-            // "1" marks a register reply; any other value, including "", means a protocol reply.
-            if (whichsend.equals("1")) {
+            // The reply's action type tells a register reply from a protocol reply, even when
+            // both requests are in flight.
+            if ("registerfunc".equals(actiontype)) {
                 if (result != null) {
                     LoginInfo loginInfo = JsonParseUtil.getObject(result,
                             LoginInfo.class);
@@ -242,6 +240,9 @@ public class RegisterActivity extends CommonActivity implements
                 if (result != null) {
                     Registptor registptor = JsonParseUtil.getObject(result,
                             Registptor.class);
+                    if (registptor == null) {
+                        return;
+                    }
                     if (registptor.getMsg().equals("success")) {
                         ptorname = registptor.getProtocol().getCname();
                         ptorcontent = registptor.getProtocol().getContent();
@@ -311,8 +312,6 @@ public class RegisterActivity extends CommonActivity implements
     };
 
     private void sendgetProtocol() {
-        // 协议请求的结果不能按注册结果解析
-        whichsend = "";
         CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("getProtocol");
         param.addPar("PROTOCOL_ID", "regidter_protocol");
         progressDialog.show();

@@ -75,7 +75,6 @@ public class SafeCenterActivity extends CommonActivity implements View.OnClickLi
 			finish();
 		}
 		if (vid == changepassword.getId()) {
-			super.onPause();
 			startActivity(new Intent(this, ChangePasswordActivity.class));
 			
 		}

@@ -65,19 +65,16 @@ public class UserSettingActivity extends CommonActivity implements
         }
 
         if (vid == rel_aboutus.getId()) {
-            super.onPause();
             Intent intent = new Intent(this, AboutUsActivity.class);
             startActivity(intent);
         }
 
         if (vid == rel_helpcenter.getId()) {
-            super.onPause();
             Intent intent = new Intent(this, HelpActivity.class);
             startActivity(intent);
         }
 
         if (vid == rel_ipsetting.getId()) {
-            super.onPause();
             Intent intent0 = new Intent(this, ActivityForConDef.class);
             Bundle bundle=new Bundle();
             bundle.putString("isFromLogin", "Y");

@@ -65,6 +65,7 @@ public class CompanyStockAdapter extends BaseAdapter {
                     inflate(R.layout.item_companystock, null);
             // The holder rides on the row view's tag so a reused row can fetch it back.
             convertView.setTag(hold);
+            hold.kindcDefaultSize = ((TextView)convertView.findViewById(R.id.item_stock_kindc)).getTextSize();
         } else {
             hold = (ViewHold)convertView.getTag();
         }
@@ -108,6 +109,8 @@ public class CompanyStockAdapter extends BaseAdapter {
 
             }
 
+        }else{
+            hold.item_stock_kindc.setTextSize(TypedValue.COMPLEX_UNIT_PX,hold.kindcDefaultSize);
         }
         hold.item_stock_flagc.setText(list.get(position).getStockflag());
         hold.item_stock_flag.setText(list.get(position).getStockflag());
@@ -150,6 +153,7 @@ public class CompanyStockAdapter extends BaseAdapter {
         public TextView item_stock_flag, item_stock_kind, item_stock_size, item_stock_maxsize, item_stock_safesize,item_stock_kindc,item_stock_flagc,
                 item_stock_sizec, item_stock_text6,textView_dun1,textView_dun2,textView_dun3,textView_dun4;
         public ImageView item_stock_openicon;
+        public float kindcDefaultSize;
     }
 
 }

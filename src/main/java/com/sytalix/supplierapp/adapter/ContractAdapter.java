@@ -66,6 +66,10 @@ public class ContractAdapter extends BaseAdapter {
         hold.name = (TextView) convertView.findViewById(R.id.name);
         hold.contractnum = (TextView) convertView.findViewById(R.id.text_contractnum);
         hold.contractbreed = (TextView) convertView.findViewById(R.id.text_contractbreed);
+        if (hold.breedTextSize == 0) {
+            hold.breedTextSize = hold.contractbreed.getTextSize();
+        }
+        hold.contractbreed.setTextSize(TypedValue.COMPLEX_UNIT_PX, hold.breedTextSize);
         hold.contractstatus = (TextView) convertView.findViewById(R.id.text_contractstatus);
         hold.contractsize = (TextView) convertView.findViewById(R.id.text_contractsize);
         hold.contractstartdate = (TextView) convertView.findViewById(R.id.text_contractstartdate);
@@ -131,5 +135,6 @@ public class ContractAdapter extends BaseAdapter {
     static class ViewHold {
         public TextView name, contractnum, contractbreed, contractsize, contractstartdate,
                 contractenddate, contractstatus, text_dun;
+        public float breedTextSize;
     }
 }

@@ -94,13 +94,17 @@ public class MymessageAdapter extends BaseAdapter {
         viewHold.message_listdate.setText(list.get(i).getSendTime());
         viewHold.message_listtexttitle.setText(list.get(i).getTitle()+"提醒");
         viewHold.message_listtext.setText(MyTools.getString(conternt,"</hidden>","。"));
-        // When a number is absent its TextView is left untouched and keeps whatever text the
-        // recycled row showed before.
+        // When a number is absent its TextView is cleared, so a recycled row does not keep the
+        // text it showed before.
         if (numbone!=null){
             viewHold.message_numbone.setText(numbone);
+        }else{
+            viewHold.message_numbone.setText("");
         }
         if (numbtow!=null){
             viewHold.message_numbtow.setText(numbtow);
+        }else{
+            viewHold.message_numbtow.setText("");
         }
 
         // The details link is shown only for items whose is_show flag is true.

@@ -63,6 +63,8 @@ public class NewSupplyWoodsAdapter extends BaseAdapter {
         if (view == null) {
             viewHold = new ViewHold();
             view = LayoutInflater.from(context).inflate(R.layout.item_newsupply_woods, null);
+            viewHold.woodsTextSize = ((TextView) view.findViewById(R.id.newsupply_woods)).getTextSize();
+            viewHold.selectWoodsTextSize = ((TextView) view.findViewById(R.id.newsupply_selectwoods)).getTextSize();
             view.setTag(viewHold);
         } else {
             viewHold = (ViewHold) view.getTag();
@@ -78,6 +80,9 @@ public class NewSupplyWoodsAdapter extends BaseAdapter {
         if(list.get(i).getInvname().length()>5){
             viewHold.newsupply_woods.setTextSize(TypedValue.COMPLEX_UNIT_DIP,8);
             viewHold.newsupply_selectwoods.setTextSize(TypedValue.COMPLEX_UNIT_DIP,8);
+        }else {
+            viewHold.newsupply_woods.setTextSize(TypedValue.COMPLEX_UNIT_PX,viewHold.woodsTextSize);
+            viewHold.newsupply_selectwoods.setTextSize(TypedValue.COMPLEX_UNIT_PX,viewHold.selectWoodsTextSize);
         }
         viewHold.newsupply_woods.setText(list.get(i).getInvname());
         viewHold.newsupply_monthhow.setText(list.get(i).getMonthhow());
@@ -101,5 +106,6 @@ public class NewSupplyWoodsAdapter extends BaseAdapter {
         public TextView newsupply_woods,  newsupply_monthhow,
                 newsupply_yearhow,  newsupply_selectwoods,newsupply_dun;
         public RelativeLayout woods_unselect,woods_select;
+        public float woodsTextSize, selectWoodsTextSize;
     }
 }

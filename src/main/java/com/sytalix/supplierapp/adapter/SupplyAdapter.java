@@ -48,6 +48,7 @@ public class SupplyAdapter extends BaseAdapter {
 		public TextView supply_pk_cubasdoc;
 		public TextView supply_pk_corp;
 		public TextView supply_cgkd;
+		public float supply_kind_size;
 	}
 
 	/**
@@ -68,6 +69,8 @@ public class SupplyAdapter extends BaseAdapter {
 			hold = new ViewHold();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_mysupply, null);
+			hold.supply_kind_size = ((TextView) convertView
+					.findViewById(R.id.supply_kind)).getTextSize();
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHold) convertView.getTag();
@@ -100,6 +103,8 @@ public class SupplyAdapter extends BaseAdapter {
 		// six, is set to 25dip.
 		if (list.get(position).getSupply_kind().length() > 5){
 			hold.supply_kind.setTextSize(TypedValue.COMPLEX_UNIT_DIP,25);
+		} else {
+			hold.supply_kind.setTextSize(TypedValue.COMPLEX_UNIT_PX, hold.supply_kind_size);
 		}
 		hold.supply_where.setText(list.get(position).getSupply_where());
 		hold.supply_kind.setText(list.get(position).getSupply_kind());

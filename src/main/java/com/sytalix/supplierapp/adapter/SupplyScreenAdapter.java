@@ -70,6 +70,7 @@ public class SupplyScreenAdapter extends BaseAdapter {
 		public TextView supplyscreen_pk_cubasdoc;
 		public TextView supplyscreen_dun1;
 		public TextView supplyscreen_dun2;
+		public float kindTextSize;
 	}
 
 	@Override
@@ -105,8 +106,13 @@ public class SupplyScreenAdapter extends BaseAdapter {
 					.findViewById(R.id.supplyscreen_pk_cubasdoc);
 			// Kind names longer than five characters, for example six, are set to 12dip to fit the
 			// row.
+			if (hold.kindTextSize == 0) {
+				hold.kindTextSize = hold.supplyscreen_kind.getTextSize();
+			}
 			if (list.get(position).getSupplyscreen_kind().length() > 5){
 				hold.supplyscreen_kind.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+			} else {
+				hold.supplyscreen_kind.setTextSize(TypedValue.COMPLEX_UNIT_PX, hold.kindTextSize);
 			}
 			hold.supplyscreen_maosuttle.setText(list.get(position).getGbmz());
 			hold.supplyscreen_kind.setText(list.get(position)

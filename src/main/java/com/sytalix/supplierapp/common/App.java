@@ -11,7 +11,9 @@ import com.sytalix.supplierapp.bean.Company;
 import com.sytalix.supplierapp.bean.MobileUser;
 import com.sytalix.supplierapp.connect.CallBack;
 import com.sytalix.supplierapp.connect.LoginManager;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,6 +24,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -135,10 +138,12 @@ public class App extends BaseApp {
 	}
 
 	/**
-	 * The cached default cards are not reset, so they outlive a replaced list.
+	 * The cached default cards are reset, so they are looked up again in the new list.
 	 */
 	public void setM_bankcardinfo(List<BankCardInfo> m_bankcardinfo) {
 		this.m_bankcardinfo = m_bankcardinfo;
+		this.m_cementbank = null;
+		this.m_Receiptbank = null;
 	}
 
 	/**
@@ -331,12 +336,19 @@ public class App extends BaseApp {
 
 	private void initUIL() {
 		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			e.printStackTrace();
+			diskCache = new UnlimitedDiskCache(cacheDir);
+		}
 		// Three threads. The memory cache is 2 * 1024 * 1024 = 2,097,152 bytes and the disc size
 		// is 50 MB = 52,428,800 bytes. LIFO serves the newest request first. Timeouts are 5,000 ms
 		// to connect and 30,000 ms to read.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory().memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024).discCacheSize(50 * 1024 * 1024)
-				.discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).discCacheFileCount(100).discCache(new UnlimitedDiskCache(cacheDir))
+				.discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).discCacheFileCount(100).discCache(diskCache)
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
 
 		ImageLoader.getInstance().init(config);

@@ -364,10 +364,8 @@ public class CallBack implements CallBackThread.CallbackListener {
 
 		@Override
 		public void doRequestSucessed(String actiontype, List<Object> result) {
-			// After resubmitting the cached request, this also runs the failure path, which opens
-			// LoginActivity with the action "logout".
+			// This resubmits the cached request.
 			App.getNetworkInstance().request(cacheRequestVO.url, cacheRequestVO);
-			doRequestFailed(0);
 		}
 
 		@Override

@@ -129,6 +129,8 @@ public class CallBackThreadDir extends Thread {
 				e.printStackTrace();
 				Log.d(this.getClass().getSimpleName(), "网络HTTP处理：结束-连接失败");
 				listener.doRequestFailed(cacheRequestVO, 3);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -202,6 +202,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -221,6 +222,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 			case 0:
 				Toast.makeText(FeedbackhistoryActivity.this, "查询失败", Toast.LENGTH_SHORT)
 						.show();
+				onLoad();
 				break;
 			case 2:
 				Toast.makeText(FeedbackhistoryActivity.this, "已无更多数据", Toast.LENGTH_SHORT)
@@ -272,7 +274,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd    hh:mm:ss");
+				"yyyy-MM-dd    HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		mListView.setRefreshTime(date);
 	}

@@ -65,10 +65,12 @@ public class FeedbackhistoryinfoActivity  extends CommonActivity implements View
 		if(answers != null){
 			StringBuffer sb = new StringBuffer(answers);
 			// 回复中的相对路径补全为服务器地址
+			String prefix = SERVER_IP.contains("http") ? SERVER_IP : URL;
 			int indexof1 = sb.indexOf("/HSSN");
-			if(indexof1 >= 0){
-				sb.insert(indexof1, "http://" + SERVER_IP + ":" + SERVER_PORT);
+			while(indexof1 >= 0){
+				sb.insert(indexof1, prefix);
 				answers = sb.toString();
+				indexof1 = sb.indexOf("/HSSN", indexof1 + prefix.length() + "/HSSN".length());
 			}
 		}
 		if(answers != null && !answers.equals("null")){

@@ -164,6 +164,7 @@ import java.util.List;
 	 }
 
     public void loadurl(final WebView view,final String url){
+        handler.sendEmptyMessage(0);
         view.post(new Runnable() {
                 public void run() {
                         view.loadUrl(url);

@@ -144,6 +144,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
         data.clear();
         sel_baltype_list.clear();
         sel_corp_list.clear();
+        adapter.notifyDataSetChanged();
         which = 1;
         CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
         param.addPar("userid", UserStatic.user_id);
@@ -212,6 +213,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
 
     @Override
     public void doRequestFailed(int code) {
+        progressDialog.dismiss();
     }
 
     @Override

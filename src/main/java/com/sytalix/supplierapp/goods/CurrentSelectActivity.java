@@ -134,6 +134,14 @@ public class CurrentSelectActivity extends CommonActivity implements View.OnClic
 
 	@Override
 	public void doRequestFailed(int tag) {
+		progressDialog.dismiss();
+		// Called on the request thread, so the toast is shown on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				MyTools.toMSG(CurrentSelectActivity.this, "获取数据失败");
+			}
+		});
 	}
 
 
@@ -212,14 +220,14 @@ public class CurrentSelectActivity extends CommonActivity implements View.OnClic
 			}
 			JSONArray Array_one = MyTools
 					.getJSONArray(json, "sel_baltype_list");
-			for (int i = 0; i < Array.length(); i++) {
+			for (int i = 0; i < Array_one.length(); i++) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("sel_baltype_code", MyTools.getString(Array_one, "sel_baltype_code", i));
 				map.put("sel_baltype_name", MyTools.getString(Array_one, "sel_baltype_name", i));
 				sel_baltype_list.add(map);
 			}
 			JSONArray Array_two = MyTools.getJSONArray(json, "sel_corp_list");
-			for (int i = 0; i < Array.length(); i++) {
+			for (int i = 0; i < Array_two.length(); i++) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("sel_corp_id", MyTools.getString(Array_two, "sel_corp_id", i));
 				map.put("sel_corp_name", MyTools.getString(Array_two, "sel_corp_name", i));

@@ -291,6 +291,8 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 		// empty.
 		data.clear();
 		data_date.clear();
+		adapter.notifyDataSetChanged();
+		adapter_date.notifyDataSetChanged();
 		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
 		param.addPar("userid", UserStatic.user_id);
 		param.addPar("supply_id", SupplyStatic.supply_id);
@@ -378,6 +380,8 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 					b_hdr_txt = MyTools.getString(values, "check_person");
 					feedback_state = MyTools.getString(values, "feedback_state");
 
+					data.clear();
+					data_date.clear();
 					JSONArray jsonArray = MyTools.getJSONArray(values, "bill_list");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Map<String, String> map = new HashMap<String, String>();
@@ -454,6 +458,8 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 					// make the response supply a fresh goods list.
 					flag = true;
 					data_goods.clear();
+					no_ly_one.setVisibility(View.GONE);
+					no_ly_two.setVisibility(View.GONE);
 					sel_goods_code = "";
 					getContractData(deal_mon, sel_goods_code);
 				}

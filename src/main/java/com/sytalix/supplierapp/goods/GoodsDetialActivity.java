@@ -238,7 +238,8 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 	@Override
 	public void doRequestFailed(int code)
 	{
-		
+		progressDialog.dismiss();
+		handler.sendEmptyMessage(2);
 	}
 	
 	@Override
@@ -281,8 +282,8 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 		}
 	}
 	  /**
-	   * What 1, 88 and 99 mean: 1 shows the totals and refreshes the lists; 88 and 99 send the
-	   * user back to login.
+	   * What 1, 2, 88 and 99 mean: 1 shows the totals and refreshes the lists; 2 reports a failed
+	   * request; 88 and 99 send the user back to login.
 	   */
 	  Handler handler = new Handler()
 	  {
@@ -301,6 +302,10 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 		  		
 		  		company_adapter.notifyDataSetChanged();
 		  		adapter.notifyDataSetChanged();
+	  		}
+	  		if(msg.what==2)
+	  		{
+	  			MyTools.toMSG(GoodsDetialActivity.this, "获取数据失败，请检查网络后重新选择月份");
 	  		}
 	  		if(msg.what==88)
 	  		{

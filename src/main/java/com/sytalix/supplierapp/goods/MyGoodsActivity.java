@@ -292,7 +292,7 @@ public class MyGoodsActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Values beyond ±10000 are divided by 10000 and cut to two decimals with FLOOR. For example,
+	 * Values of ±1000 or more are divided by 10000 and cut to two decimals with FLOOR. For example,
 	 * "123,456.78" becomes 12.345678 and then "12.34". FLOOR rounds toward negative infinity, so
 	 * -12.345 becomes "-12.35".
 	 */
@@ -303,7 +303,7 @@ public class MyGoodsActivity extends CommonActivity implements
 		} else {
 			ss = str;
 		}
-		if (Float.valueOf(ss) > 10000 || Float.valueOf(ss) < -10000) {
+		if (Float.valueOf(ss) >= 1000 || Float.valueOf(ss) <= -1000) {
 			String formate;
 			float mm = Float.valueOf(ss) / 10000;
 			DecimalFormat df = new DecimalFormat("0.00");

@@ -126,6 +126,7 @@ public class MyGoodsActivityNew extends BaseActivity implements View.OnClickList
                                 jsonArray = new JSONArray(s);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             // An empty array shows the no-data page instead of tabs.
                             if (jsonArray.length() == 0) {
@@ -277,8 +278,8 @@ public class MyGoodsActivityNew extends BaseActivity implements View.OnClickList
      * The argument is a typeNo from the server, not a tab index. All four tabs are reset to the
      * normal colour, then at most one is highlighted by mapping the typeNo to a tab. For typeNos
      * ["2","4"], 2 picks tab one (list[0] is "2") and 4 picks tab two (size 2, list[1] is "4"). 1
-     * always picks tab one and 3 always picks tab four. Any other value leaves every tab
-     * unhighlighted.
+     * always picks tab one, and 3 picks tab three when it is list[2] of three entries, else tab
+     * four. Any other value leaves every tab unhighlighted.
      */
     public void setSelectedTitle(int position) {
 
@@ -321,8 +322,13 @@ public class MyGoodsActivityNew extends BaseActivity implements View.OnClickList
                 tv3.setTextColor(Color.rgb(0xf1, 0x4e, 0x4f));
             }
         } else if (position == 3) {
-            viewFour.setVisibility(View.VISIBLE);
-            tv4.setTextColor(Color.rgb(0xf1, 0x4e, 0x4f));
+            if (list.size() == 3 && "3".equals(list.get(2).get("typeNo"))) {
+                viewThree.setVisibility(View.VISIBLE);
+                tv3.setTextColor(Color.rgb(0xf1, 0x4e, 0x4f));
+            } else {
+                viewFour.setVisibility(View.VISIBLE);
+                tv4.setTextColor(Color.rgb(0xf1, 0x4e, 0x4f));
+            }
         }
 
     }
@@ -341,6 +347,9 @@ public class MyGoodsActivityNew extends BaseActivity implements View.OnClickList
 
         // Tab clicks read list and viewpager, which are set only after a successful response. The
         // page index is fixed per tab, while the highlight comes from that entry's typeNo.
+        if (viewpager == null || list == null) {
+            return;
+        }
         if (i == lyOne.getId()) {
             viewpager.setCurrentItem(0);
             setSelectedTitle(Integer.parseInt(list.get(0).get("typeNo")));

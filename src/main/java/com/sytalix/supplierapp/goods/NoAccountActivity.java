@@ -67,7 +67,8 @@ public class NoAccountActivity extends CommonActivity implements
 
 	/**
 	 * Replies only store values and post here; views change only on the thread that created the
-	 * activity. The codes are 1 = refresh, 88 = logged in elsewhere and 99 = not logged in. Both
+	 * activity. The codes are 1 = refresh, 2 = request failed, 88 = logged in elsewhere and
+	 * 99 = not logged in. Both
 	 * login codes go to LoginActivity and finish every activity in the application's list.
 	 */
 	Handler handler = new Handler() {
@@ -79,6 +80,9 @@ public class NoAccountActivity extends CommonActivity implements
 				sum_one_content.setText(text_sum);
 				sum_two_content.setText(text_money);
 				adapter.notifyDataSetChanged();
+			}
+			if (msg.what == 2) {
+				MyTools.toMSG(NoAccountActivity.this, "获取数据失败");
 			}
 			if (msg.what == 88) {
 				MyTools.toMSG(NoAccountActivity.this, "账号在别处登录");
@@ -174,11 +178,12 @@ public class NoAccountActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Left empty because results arrive only through doRequestSucessedStr.
+	 * Closes the dialog and tells the user that the data could not be fetched.
 	 */
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.dismiss();
+		handler.sendEmptyMessage(2);
 	}
 
 	@Override

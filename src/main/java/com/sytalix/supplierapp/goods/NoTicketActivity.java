@@ -123,6 +123,9 @@ public class NoTicketActivity extends CommonActivity implements View.OnClickList
         // name and id between the existing maps, not by reordering the list. For [A, B, C] the
         // result is [B, C, A], and the titles read A | B | C.
         int l = list_name.size();
+        if (l < 2) {
+            return;
+        }
 
         String temp = list_name.get(0).get("name");
         String id = list_name.get(0).get("id");
@@ -143,6 +146,9 @@ public class NoTicketActivity extends CommonActivity implements View.OnClickList
         // Same two-entry minimum as leftView. For [A, B, C] the result is [C, A, B], and the
         // titles read B | C | A.
         int l = list_name.size();
+        if (l < 2) {
+            return;
+        }
         String temp = list_name.get(l - 1).get("name");
         String id = list_name.get(l - 1).get("id");
         for (int i = l - 1; i > 0; i--) {

@@ -231,7 +231,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
                     l_crop.add(map);
                 }
                 JSONArray array_com = MyTools.getJSONArray(values, "sel_goods_list");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; i < array_com.length(); i++) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("id", MyTools.getString(array_com, "sel_goods_code", i));
                     map.put("name", MyTools.getString(array_com, "sel_goods_name", i));

@@ -77,7 +77,7 @@ public class FLWebViewActivity extends BaseActivity<ActivityFlwebviewLayoutBindi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }

@@ -93,6 +93,9 @@ public class FLMessageActivity extends BaseActivity<ActivityMessageLayoutBinding
                     isEmpty = messageAdapter.getList().size() == 0;
                     refleshUI();
                 } else {
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                     ToastUtil.show(FLMessageActivity.this, msg);
                 }
             }

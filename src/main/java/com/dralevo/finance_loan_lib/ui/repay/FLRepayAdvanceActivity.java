@@ -14,7 +14,6 @@ import com.dralevo.finance_loan_lib.R;
 import com.dralevo.finance_loan_lib.adapter.TabPageAdapter;
 import com.dralevo.finance_loan_lib.bean.AdvanceRepayInterestBean;
 import com.dralevo.finance_loan_lib.databinding.ActivityFlrepayAdvanceLayoutBinding;
-import com.dralevo.finance_loan_lib.manager.LoadingDialogManager;
 import com.dralevo.finance_loan_lib.ui.FLConsts;
 
 import java.util.ArrayList;
@@ -65,7 +64,6 @@ public class FLRepayAdvanceActivity extends BaseActivity<ActivityFlrepayAdvanceL
             @Override
             public void success(String result) {
                 super.success(result);
-                LoadingDialogManager.getInstance().hideDialog();
                 bean = JSON.parseObject(result, AdvanceRepayInterestBean.class);
                 if (bean != null && bean.getDetailVoList().size() > 0)
                     addTab3();
@@ -79,14 +77,12 @@ public class FLRepayAdvanceActivity extends BaseActivity<ActivityFlrepayAdvanceL
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
-                LoadingDialogManager.getInstance().hideDialog();
                 addTab2();
             }
 
             @Override
             public void onError(String error) {
                 super.onError(error);
-                LoadingDialogManager.getInstance().hideDialog();
                 addTab2();
             }
         });

@@ -605,7 +605,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                     if (walletBean!=null&&FLConsts.USERTYPE==0){
                         if (repayBean !=null&&Double.parseDouble(repayBean.getRepayTotal())>walletmoney&&bankcardListBeanList.size()>0){
                             walletBean.setCanUse(0);
-                            bankcardListBeanList.add(bankcardListBeanList.size()-1, walletBean);
+                            bankcardListBeanList.add(walletBean);
                         }else{
                             walletBean.setCanUse(1);
                             bankcardListBeanList.add(0, walletBean);

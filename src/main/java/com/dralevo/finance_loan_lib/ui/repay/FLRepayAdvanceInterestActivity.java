@@ -474,6 +474,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                                 vertifyCodeDialog.show(ft, "ft");
                                 vertifyCodeDialog.startCountdownTime();
+                            }
                                 vertifyCodeDialog.setCallback(new ResultsCallback() {
                                     @Override
                                     public void callback(boolean success, String str) {
@@ -503,7 +504,6 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
 
                                     }
                                 });
-                            }
 
                         }
 

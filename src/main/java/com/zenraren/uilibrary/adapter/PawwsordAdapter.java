@@ -66,7 +66,8 @@ public class PawwsordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Blank keys and the clear key add nothing to the buffer.
-                if (!TextUtils.isEmpty(list.get(position).getName()) && !list.get(position).getName().equals("清除")) {
+                if (!TextUtils.isEmpty(list.get(position).getName()) && !list.get(position).getName().equals("清除")
+                        && stringBuffer.length() < list_txt.size()) {
                     stringBuffer.append(list.get(position).getName());
                 }
 
@@ -78,8 +79,8 @@ public class PawwsordAdapter extends BaseAdapter {
                         list_txt.get(i).setText("");
                     }
                 }
-                // Dots are redrawn from slot 0 for every buffered character, so list_txt needs one
-                // view per character.
+                // Dots are redrawn from slot 0 for every buffered character. Appends stop at
+                // list_txt.size() characters, so every character has a view.
                 for (int i = 0; i < stringBuffer.length(); i++) {
                     list_txt.get(i).setText("●");
                 }

@@ -770,13 +770,13 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
 
     /**
      * distanceX comes from GestureDetector and is positive when the finger moves left. mScroll
-     * sums it from the last onDown. A positive sum opens the panel and is capped at the part of
-     * the panel still hidden. A negative sum closes it and is capped at the current offset, so the
+     * holds this event's step. A positive step opens the panel and is capped at the part of
+     * the panel still hidden. A negative step closes it and is capped at the current offset, so the
      * main layout never moves right of its resting place.
      */
     private void onScroll(float distanceX) {
         bIsScrolling = true;
-        mScroll += distanceX;
+        mScroll = (int) distanceX;
         Log.d(TAG, "mScroll = " + mScroll + ", distanceX = " + distanceX);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         RelativeLayout.LayoutParams lpRight = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();

@@ -649,7 +649,6 @@ public class MySupplyNewActivity extends CommonActivity implements
 		} else if (linearLayout_right.getId() == vid) {
 			// SupplyStatic.invname is cleared so the select screen opened with which "1" starts
 			// with no product chosen.
-			super.onPause();
 			SupplyStatic.invname = null;
 			Intent intent = new Intent();
 			/* 指定intent要启动的类 */
@@ -658,7 +657,6 @@ public class MySupplyNewActivity extends CommonActivity implements
 			startActivity(intent);
 		} else if (newsupplyrel2.getId() == vid) {
 
-			super.onPause();
 			Intent intent = new Intent();
 			/* 指定intent要启动的类 */
 			intent.setClass(this, MySupplyNewSelectActivity.class);

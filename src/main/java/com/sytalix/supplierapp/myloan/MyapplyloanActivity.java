@@ -214,7 +214,6 @@ public class MyapplyloanActivity extends CommonActivity implements
 		}
 
 		if (myloan_button.getId() == id) {
-			super.onPause();
 			// Checks run in this order and only the first failure is shown; the ID card must be
 			// exactly 18 characters, and the other fields need only be non-empty.
 			if ("".equals(ed_content.getText().toString())) {

@@ -517,7 +517,6 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 		// L_FLAG is a static value set before each launch: 0 for own loans and repayment, 1 for
 		// other loans.
 		if(ral_myloan.getId()==id){
-			MyloanActivity.super.onPause();
 			Intent intent = new Intent(MyloanActivity.this,MyLoanLiActivity.class);
 			intent.putExtra("flag", "0");
 			L_FLAG = 0;
@@ -530,12 +529,10 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 			startActivity(intent);
 		}
 		if(ral_otherloan.getId()==id){
-			MyloanActivity.super.onPause();
 			L_FLAG = 1;
 			startActivity(new Intent(MyloanActivity.this,CustomerloanActivity.class));
 		}
 		if(layout_myloan_boot.getId()==id){
-			MyloanActivity.super.onPause();
 			Intent intent = new Intent(MyloanActivity.this,MyapplyloanSureActivity.class);
 			intent.putExtra("money", money_bean.getLoan_amount());
 			startActivity(intent);

@@ -202,7 +202,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				}
 				break;
 			case 99:
-				MyTools.toMSG(AboutUsActivity.this, "账号在别处登录");
+				MyTools.toMSG(AboutUsActivity.this, "账号未登录");
 				Intent intent1 = new Intent(AboutUsActivity.this,LoginActivity.class);
 				startActivity(intent1);
 				for(int i=0;i<getApp().getActivityList().size();i++){

@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 					}
 					break;
 				case 99:
-					MyTools.toMSG(ChangePasswordActivity.this, "账号在别处登录");
+					MyTools.toMSG(ChangePasswordActivity.this, "账号未登录");
 					Intent ii = new Intent(ChangePasswordActivity.this, LoginActivity.class);
 					startActivity(ii);
 					for (int i = 0; i < getApp().getActivityList().size(); i++)

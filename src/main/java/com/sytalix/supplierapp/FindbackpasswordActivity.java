@@ -151,7 +151,7 @@ public class FindbackpasswordActivity extends CommonActivity implements
 				}
 				break;
 			case 99:
-				MyTools.toMSG(FindbackpasswordActivity.this,"账号在别处登录");
+				MyTools.toMSG(FindbackpasswordActivity.this,"账号未登录");
 				Intent i= new Intent(FindbackpasswordActivity.this,
 						LoginActivity.class);
 				FindbackpasswordActivity.this.startActivity(i);

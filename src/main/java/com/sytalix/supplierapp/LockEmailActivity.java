@@ -147,7 +147,7 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 				}
 				break;
 			case 99:
-				MyTools.toMSG(LockEmailActivity.this,"账号在别处登录");
+				MyTools.toMSG(LockEmailActivity.this,"账号未登录");
 				Intent intent2 = new Intent(LockEmailActivity.this,LoginActivity.class);
 				startActivity(intent2);
 				for(int i = 0; i < getApp().getActivityList().size(); i++) {

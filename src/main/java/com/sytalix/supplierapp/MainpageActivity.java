@@ -174,7 +174,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     }
                     break;
                 case 99:
-                    MyTools.toMSG(MainpageActivity.this, "账号在别处登录");
+                    MyTools.toMSG(MainpageActivity.this, "账号未登录");
                     Intent intent1 = new Intent(MainpageActivity.this, LoginActivity.class);
                     startActivity(intent1);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {

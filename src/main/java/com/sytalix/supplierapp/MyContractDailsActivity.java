@@ -187,7 +187,7 @@ public class MyContractDailsActivity extends CommonActivity implements
 				break;
 			case 99:
 				// 未登录提示
-				MyTools.toMSG(MyContractDailsActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyContractDailsActivity.this, "账号未登录");
 				Intent ii = new Intent(MyContractDailsActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

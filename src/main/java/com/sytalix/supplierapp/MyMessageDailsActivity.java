@@ -335,7 +335,7 @@ private String messageType;
 				}
 				break;
 			case 99:
-				MyTools.toMSG(MyMessageDailsActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyMessageDailsActivity.this, "账号未登录");
 				Intent intent1 = new Intent(MyMessageDailsActivity.this,
 						LoginActivity.class);
 				startActivity(intent1);

@@ -71,7 +71,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
 
     /**
      * SUCCESS and FAIL come from the "flag" field. fail2 and fail3 come from LOGIN_STATE
-     * (OTHER_LOGIN and NOT_LOGIN) and are handled the same way.
+     * (OTHER_LOGIN and NOT_LOGIN) and both send the user to login.
      */
     private static final int SUCCESS = 1;
     private static final int FAIL = 2;
@@ -131,7 +131,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                     }
                     break;
                 case fail3:
-                    MyTools.toMSG(MySupplyDailsActivity.this, "账号在别处登录");
+                    MyTools.toMSG(MySupplyDailsActivity.this, "账号未登录");
                     Intent i1 = new Intent(MySupplyDailsActivity.this, LoginActivity.class);
                     startActivity(i1);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {

@@ -119,7 +119,7 @@ public class MySupplyNewActivity extends CommonActivity implements
 
 				break;
 			case 99:// 账号未登录
-				MyTools.toMSG(MySupplyNewActivity.this, "账号在别处登录");
+				MyTools.toMSG(MySupplyNewActivity.this, "账号未登录");
 				Intent intent6 = new Intent(MySupplyNewActivity.this,
 						LoginActivity.class);
 				startActivity(intent6);

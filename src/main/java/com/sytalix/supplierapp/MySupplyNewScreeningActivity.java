@@ -261,7 +261,7 @@ public class MySupplyNewScreeningActivity extends CommonActivity implements View
 				}
 				break;
 			case 99:
-				MyTools.toMSG(MySupplyNewScreeningActivity.this,"账号在别处登录");
+				MyTools.toMSG(MySupplyNewScreeningActivity.this,"账号未登录");
 				Intent ii = new Intent(MySupplyNewScreeningActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {

@@ -607,7 +607,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 				}
 				break;
 			case 99:// 未登录
-				MyTools.toMSG(MySupplyNewSelectActivity.this, "账号在别处登录");
+				MyTools.toMSG(MySupplyNewSelectActivity.this, "账号未登录");
 				Intent ii = new Intent(MySupplyNewSelectActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

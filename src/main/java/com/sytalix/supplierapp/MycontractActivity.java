@@ -382,7 +382,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 			case 99:
 				// 没有登陆
 				// 登陆
-				MyTools.toMSG(MycontractActivity.this, "账号在别处登录");
+				MyTools.toMSG(MycontractActivity.this, "账号未登录");
 				// 重新登陆
 				Intent ii = new Intent(MycontractActivity.this,LoginActivity.class);
 				MycontractActivity.this.startActivity(ii);

@@ -440,7 +440,7 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
                 }
                 break;
             case 99:
-                MyTools.toMSG(MysupplyActivity.this, "账号在别处登录");
+                MyTools.toMSG(MysupplyActivity.this, "账号未登录");
                 Intent intent_9999 = new Intent(MysupplyActivity.this, LoginActivity.class);
                 startActivity(intent_9999);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {

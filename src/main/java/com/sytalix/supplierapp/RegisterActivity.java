@@ -299,7 +299,7 @@ public class RegisterActivity extends CommonActivity implements
                     }
                     break;
                 case 99:
-                    MyTools.toMSG(RegisterActivity.this, "账号在别处登录");
+                    MyTools.toMSG(RegisterActivity.this, "账号未登录");
                     Intent ii = new Intent(RegisterActivity.this,
                             LoginActivity.class);
                     startActivity(ii);

@@ -653,7 +653,7 @@ public class HttpTool {
 					if ("success".equals(GsonTool.getValue(result,"flag"))) {
 						hr.onSuccess(5, GsonTool.getValue(result,"body"));
 					}
-					// Both login states show the same message and open LoginActivity from a plain
+					// Both login states show a message and open LoginActivity from a plain
 					// context.
 					if (GsonTool.getValue(result, "LOGIN_STATE").equals("OTHER_LOGIN")) {
 						BaseTool.toMSG(context, "账号在别处登录");
@@ -661,7 +661,7 @@ public class HttpTool {
 						context.startActivity(intent);
 					}
 					if (GsonTool.getValue(result, "LOGIN_STATE").equals("NOT_LOGIN")) {
-						BaseTool.toMSG(context, "账号在别处登录");
+						BaseTool.toMSG(context, "账号未登录");
 						Intent i = new Intent(context,LoginActivity.class);
 						context.startActivity(i);
 					}

@@ -242,7 +242,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 				}
 				break;
 			case 99:
-				MyTools.toMSG(FeedbackhistoryActivity.this, "账号在别处登录");
+				MyTools.toMSG(FeedbackhistoryActivity.this, "账号未登录");
 				Intent intent1 = new Intent(FeedbackhistoryActivity.this,
 						LoginActivity.class);
 				startActivity(intent1);

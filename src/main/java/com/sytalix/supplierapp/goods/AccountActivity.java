@@ -87,7 +87,7 @@ public class AccountActivity extends CommonActivity implements View.OnClickListe
 				
 				break;
 			case 99:
-				MyTools.toMSG(AccountActivity.this, "账号在别处登录");
+				MyTools.toMSG(AccountActivity.this, "账号未登录");
 					
 					
 				Intent willLog = new Intent(AccountActivity.this,LoginActivity.class);

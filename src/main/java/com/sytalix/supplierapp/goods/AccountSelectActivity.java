@@ -99,7 +99,7 @@ public class AccountSelectActivity extends CommonActivity implements
 			}
 			if (msg.what == 99)
 			{
-				MyTools.toMSG(AccountSelectActivity.this, "账号在别处登录");
+				MyTools.toMSG(AccountSelectActivity.this, "账号未登录");
 
 				Intent willLog = new Intent(AccountSelectActivity.this,
 						LoginActivity.class);

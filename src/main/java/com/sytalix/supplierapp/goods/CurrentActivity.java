@@ -77,7 +77,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(CurrentActivity.this, "账号在别处登录");
+                MyTools.toMSG(CurrentActivity.this, "账号未登录");
                 Intent ii = new Intent(CurrentActivity.this, LoginActivity.class);
                 startActivity(ii);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {

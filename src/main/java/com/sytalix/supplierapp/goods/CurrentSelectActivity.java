@@ -176,7 +176,7 @@ public class CurrentSelectActivity extends CommonActivity implements View.OnClic
 			}
 			// 账号未登录
 			if (msg.what == 99) {
-				MyTools.toMSG(CurrentSelectActivity.this, "账号在别处登录");
+				MyTools.toMSG(CurrentSelectActivity.this, "账号未登录");
 				Intent intent = new Intent(CurrentSelectActivity.this,
 						LoginActivity.class);
 				startActivity(intent);

@@ -184,7 +184,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 	  	}
 	  	else if(JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN"))
 	  	{
-	  		handler.sendEmptyMessage(99);	//在别处登录
+	  		handler.sendEmptyMessage(99);	//未登录
 	  	}
 	  	else if(MyTools.getString(values, "flag").equals("success"))
 	  	{
@@ -321,7 +321,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 	  		}
 	  		if(msg.what==99)
 		  	{
-		  		MyTools.toMSG(GoodsDetialActivity.this, "账号在别处登录");
+		  		MyTools.toMSG(GoodsDetialActivity.this, "账号未登录");
 		  		Intent ii = new Intent(GoodsDetialActivity.this,LoginActivity.class);
 		  		GoodsDetialActivity.this.startActivity(ii);
 	  			for(int i=0;i<getApp().getActivityList().size();i++)

@@ -89,7 +89,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
                 }
             }
             if (msg.what == 99) {// 未登录
-                MyTools.toMSG(GoodsDetialSelectActivity.this, "账号在别处登录");
+                MyTools.toMSG(GoodsDetialSelectActivity.this, "账号未登录");
                 Intent intent_logo = new Intent(GoodsDetialSelectActivity.this, LoginActivity.class);
                 startActivity(intent_logo);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {

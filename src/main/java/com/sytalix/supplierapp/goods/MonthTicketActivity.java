@@ -75,7 +75,7 @@ public class MonthTicketActivity extends CommonActivity implements View.OnClickL
                 }
             }
             if (msg.what == 99) {// 未登录
-                MyTools.toMSG(MonthTicketActivity.this, "账号在别处登录");
+                MyTools.toMSG(MonthTicketActivity.this, "账号未登录");
                 Intent intent_logo = new Intent(MonthTicketActivity.this, LoginActivity.class);
                 startActivity(intent_logo);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {

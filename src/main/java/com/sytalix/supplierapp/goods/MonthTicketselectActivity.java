@@ -233,7 +233,7 @@ public class MonthTicketselectActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(MonthTicketselectActivity.this, "账号在别处登录");
+				MyTools.toMSG(MonthTicketselectActivity.this, "账号未登录");
 				Intent intent = new Intent(MonthTicketselectActivity.this,
 						LoginActivity.class);
 				startActivity(intent);

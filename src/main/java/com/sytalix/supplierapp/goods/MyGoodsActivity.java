@@ -339,9 +339,9 @@ public class MyGoodsActivity extends CommonActivity implements
 					((Activity) getApp().getActivityList().get(i1)).finish();
 				}
 			}
-			// NOT_LOGIN is handled the same way as OTHER_LOGIN.
+			// NOT_LOGIN is handled the same way as OTHER_LOGIN, with its own message.
 			if (msg.what == 99) {
-				MyTools.toMSG(MyGoodsActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyGoodsActivity.this, "账号未登录");
 				Intent ii = new Intent(MyGoodsActivity.this, LoginActivity.class);
 				startActivity(ii);
 				for (int i1 = 0; i1 < getApp().getActivityList().size(); i1++) {

@@ -150,7 +150,7 @@ public class NeverAccountActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(NeverAccountActivity.this, "账号在别处登录");
+				MyTools.toMSG(NeverAccountActivity.this, "账号未登录");
 				Intent ii = new Intent(NeverAccountActivity.this,
 						LoginActivity.class);
 				startActivity(ii);
@@ -165,7 +165,7 @@ public class NeverAccountActivity extends CommonActivity implements
 	public void doRequestSucessedStr(String actiontype, String values) {
 		progressDialog.dismiss();
 		LogUtil.d(values);
-		// Login state is checked before flag. OTHER_LOGIN and NOT_LOGIN both show the same message
+		// Login state is checked before flag. OTHER_LOGIN and NOT_LOGIN both show a message
 		// and return to login.
 		if (JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals(
 				"OTHER_LOGIN")) {

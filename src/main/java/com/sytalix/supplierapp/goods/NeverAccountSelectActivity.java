@@ -97,7 +97,7 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(NeverAccountSelectActivity.this, "账号在别处登录");
+				MyTools.toMSG(NeverAccountSelectActivity.this, "账号未登录");
 				Intent ii = new Intent(NeverAccountSelectActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

@@ -94,7 +94,7 @@ public class NoAccountActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(NoAccountActivity.this, "账号在别处登录");
+				MyTools.toMSG(NoAccountActivity.this, "账号未登录");
 				Intent ii = new Intent(NoAccountActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

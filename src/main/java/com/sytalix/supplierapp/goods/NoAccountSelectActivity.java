@@ -133,7 +133,7 @@ public class NoAccountSelectActivity extends CommonActivity implements View.OnCl
 
     /**
      * Applies a parsed response to the views. Code 1 means the data is ready. Codes 88 (signed in
-     * elsewhere) and 99 (not signed in) both show the same toast, open the login screen and finish
+     * elsewhere) and 99 (not signed in) both show a toast, open the login screen and finish
      * every activity the app tracks.
      */
     Handler handler = new Handler() {
@@ -159,7 +159,7 @@ public class NoAccountSelectActivity extends CommonActivity implements View.OnCl
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(NoAccountSelectActivity.this, "账号在别处登录");
+                MyTools.toMSG(NoAccountSelectActivity.this, "账号未登录");
                 Intent ii = new Intent(
                         NoAccountSelectActivity.this, LoginActivity.class);
                 startActivity(ii);

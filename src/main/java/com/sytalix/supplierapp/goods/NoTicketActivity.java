@@ -235,7 +235,7 @@ public class NoTicketActivity extends CommonActivity implements View.OnClickList
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(NoTicketActivity.this, "账号在别处登录");
+                MyTools.toMSG(NoTicketActivity.this, "账号未登录");
                 Intent ii = new Intent(
                         NoTicketActivity.this, LoginActivity.class);
                 startActivity(ii);

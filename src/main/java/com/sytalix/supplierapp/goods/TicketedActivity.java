@@ -86,7 +86,7 @@ public class TicketedActivity extends CommonActivity implements
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(TicketedActivity.this, "账号在别处登录");
+                MyTools.toMSG(TicketedActivity.this, "账号未登录");
                 Intent ii = new Intent(TicketedActivity.this,
                         LoginActivity.class);
                 startActivity(ii);

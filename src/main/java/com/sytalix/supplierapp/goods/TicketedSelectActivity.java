@@ -283,7 +283,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(TicketedSelectActivity.this, "账号在别处登录");
+                MyTools.toMSG(TicketedSelectActivity.this, "账号未登录");
                 Intent intent = new Intent(TicketedSelectActivity.this, LoginActivity.class);
                 startActivity(intent);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {

@@ -299,7 +299,7 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 				onLoad();
 				break;
 			case 99:
-				MyTools.toMSG(CustomerloanActivity.this, "账号在别处登录");
+				MyTools.toMSG(CustomerloanActivity.this, "账号未登录");
 				Intent ii = new Intent(CustomerloanActivity.this, LoginActivity.class);
 				startActivity(ii);
 				// Finishes every activity in the app list, this one included, after starting the

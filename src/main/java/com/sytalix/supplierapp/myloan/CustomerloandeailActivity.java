@@ -187,7 +187,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(CustomerloandeailActivity.this, "账号在别处登录");
+				MyTools.toMSG(CustomerloandeailActivity.this, "账号未登录");
 				Intent ii = new Intent(CustomerloandeailActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

@@ -151,7 +151,7 @@ public class LoanSupplyStateActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(LoanSupplyStateActivity.this, "账号在别处登录");
+				MyTools.toMSG(LoanSupplyStateActivity.this, "账号未登录");
 				Intent ii = new Intent(LoanSupplyStateActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

@@ -416,7 +416,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 				
 				break;
 			case 99:
-				MyTools.toMSG(MyLoanLiActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyLoanLiActivity.this, "账号未登录");
 				Intent ii = new Intent(MyLoanLiActivity.this,
 						LoginActivity.class);
 				startActivity(ii);

@@ -304,7 +304,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 			}
 			
 			if(msg.what==99){
-				MyTools.toMSG(MyLoanLidetailActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyLoanLidetailActivity.this, "账号未登录");
 				Intent i = new Intent(MyLoanLidetailActivity.this, LoginActivity.class);
     			startActivity(i);
 				for (int a = 0; a < getApp().getActivityList().size(); a++) {

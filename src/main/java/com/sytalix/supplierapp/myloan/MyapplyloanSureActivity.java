@@ -166,7 +166,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				}
 				break;
 			case 99:
-				MyTools.toMSG(MyapplyloanSureActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyapplyloanSureActivity.this, "账号未登录");
 				Intent ii = new Intent(MyapplyloanSureActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0;i < getApp().getActivityList().size();i ++){					

@@ -486,9 +486,9 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				}
 				break;
 				
-		    // NOT_LOGIN is handled the same way as OTHER_LOGIN, with the same message.
+		    // NOT_LOGIN is handled the same way as OTHER_LOGIN, with its own message.
 		    case NULL_LOGIN:
-		        MyTools.toMSG(MyloanActivity.this, "账号在别处登录");
+		        MyTools.toMSG(MyloanActivity.this, "账号未登录");
 		        Intent ii=new Intent(MyloanActivity.this, LoginActivity.class);
 		        MyloanActivity.this.startActivity(ii);
 		        for(int i = 0; i < getApp().getActivityList().size(); i++) {

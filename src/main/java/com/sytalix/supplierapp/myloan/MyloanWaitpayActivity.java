@@ -169,7 +169,7 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 				myloan_startday.setVisibility(View.GONE);
 				myloan_payway.setText(repay_way);
 			}
-			// Codes 88 and 99 end the same way. Both show the same message, open the login screen
+			// Codes 88 and 99 end the same way. Both show a message, open the login screen
 			// and finish every activity in the app's list.
 			if(msg.what==88){
 				MyTools.toMSG(MyloanWaitpayActivity.this, "账号在别处登录");
@@ -181,7 +181,7 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 		   			} 
 		    }
 		    if(msg.what==99){
-		    	MyTools.toMSG(MyloanWaitpayActivity.this, "账号在别处登录");
+		    	MyTools.toMSG(MyloanWaitpayActivity.this, "账号未登录");
 				Intent ii=new Intent(MyloanWaitpayActivity.this, LoginActivity.class);
 		    	startActivity(ii);
 		    		for (int i = 0; i < getApp().getActivityList().size(); i++) {

@@ -184,7 +184,7 @@ public class MyloanpayplanActivity extends CommonActivity implements View.OnClic
 				myloan_interest.setText(interes);
 				adapter.notifyDataSetChanged();
 			}
-			// Codes 88 and 99 end the same way. Both show the same message, open the login screen
+			// Codes 88 and 99 end the same way. Both show a message, open the login screen
 			// and finish every activity in the app's list.
 			if(msg.what==88){
 				MyTools.toMSG(MyloanpayplanActivity.this, "账号在别处登录");
@@ -196,7 +196,7 @@ public class MyloanpayplanActivity extends CommonActivity implements View.OnClic
 		   			} 
 		    }
 		    if(msg.what==99){
-		    	MyTools.toMSG(MyloanpayplanActivity.this, "账号在别处登录");
+		    	MyTools.toMSG(MyloanpayplanActivity.this, "账号未登录");
 				Intent ii=new Intent(MyloanpayplanActivity.this, LoginActivity.class);
 		    	startActivity(ii);
 		    		for (int i = 0; i < getApp().getActivityList().size(); i++) {

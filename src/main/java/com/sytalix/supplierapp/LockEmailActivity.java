@@ -79,7 +79,7 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 	
 	@Override
 	public void doRequestFailed(int paramInt) {
-		
+		progressDialog.dismiss();
 	}
 
 	@Override

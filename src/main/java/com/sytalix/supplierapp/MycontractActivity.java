@@ -260,7 +260,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 	@Override
 	public void doRequestFailed(int paramInt) 
 	{
-		
+		progressDialog.dismiss();
 		
 	}
 	/**

@@ -319,7 +319,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.dismiss();
 	}
 
 	@Override

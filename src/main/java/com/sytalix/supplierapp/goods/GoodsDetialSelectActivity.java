@@ -115,7 +115,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
         linearLayout_right.setVisibility(View.GONE);
         linearLayout_left.setOnClickListener(this);
         linearLayout_right.setOnClickListener(this);
-        // Shown before each request and dismissed first thing in the string callback.
+        // Shown before each request and dismissed first thing in the string callback or on failure.
         progressDialog = new ProgressDialog(this);
         /** 设置ProgressDialog 标题 */
         progressDialog.setTitle(null);
@@ -252,7 +252,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
 
     @Override
     public void doRequestFailed(int code) {
-
+        progressDialog.dismiss();
     }
 
     @Override

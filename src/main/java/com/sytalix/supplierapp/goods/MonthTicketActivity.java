@@ -200,7 +200,7 @@ public class MonthTicketActivity extends CommonActivity implements View.OnClickL
 
     @Override
     public void doRequestFailed(int code) {
-
+        progressDialog.dismiss();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MonthTicketselectActivity extends CommonActivity implements
 		progressDialog.setTitle(null);
 		progressDialog.setMessage("正在获取数据...");
 		progressDialog.setIndeterminate(true);
-		// Cancelable so the user can close it; only a string reply dismisses it.
+		// Cancelable so the user can close it; a string reply or a failure dismisses it.
 		progressDialog.setCancelable(true);
 		ly_select = (LinearLayout) findViewById(R.id.ly_select);
 		text_com = (TextView) findViewById(R.id.text_com);
@@ -127,7 +127,7 @@ public class MonthTicketselectActivity extends CommonActivity implements
 
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.dismiss();
 	}
 
 	@Override

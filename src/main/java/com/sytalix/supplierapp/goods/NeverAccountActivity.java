@@ -124,7 +124,7 @@ public class NeverAccountActivity extends CommonActivity implements
 		param.addPar("userid", UserStatic.user_id);
 		param.addPar("supply_id", SupplyStatic.supply_id);
 		param.addPar("corp_id", SupplyStatic.corp_id);
-		// Shown before the request and dismissed first thing in doRequestSucessedStr.
+		// Shown before the request and dismissed first thing in doRequestSucessedStr or doRequestFailed.
 		progressDialog.show();
 		request(CommonServers.getqueryNoInvoiceMoney_o(this), param, this);
 	}
@@ -228,6 +228,7 @@ public class NeverAccountActivity extends CommonActivity implements
 
 	@Override
 	public void doRequestFailed(int paramInt) {
+		progressDialog.dismiss();
 	}
 
 	@Override

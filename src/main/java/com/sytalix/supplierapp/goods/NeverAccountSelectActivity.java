@@ -195,11 +195,11 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Left empty because this screen acts only on doRequestSucessedStr.
+	 * Only closes the dialog; this screen acts only on doRequestSucessedStr.
 	 */
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.dismiss();
 	}
 
 	@Override

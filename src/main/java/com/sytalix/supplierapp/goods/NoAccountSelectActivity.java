@@ -123,7 +123,7 @@ public class NoAccountSelectActivity extends CommonActivity implements View.OnCl
 
     @Override
     public void doRequestFailed(int code) {
-
+        progressDialog.dismiss();
     }
 
     @Override

@@ -119,8 +119,8 @@ public class TicketedActivity extends CommonActivity implements
         linearLayout_right.setVisibility(View.VISIBLE);
         linearLayout_left.setOnClickListener(this);
         linearLayout_right.setOnClickListener(this);
-        // The dialog is shown in getContractData and dismissed only when a string reply arrives;
-        // setCancelable(true) lets the user close it otherwise.
+        // The dialog is shown in getContractData and dismissed when a string reply arrives or the
+        // request fails; setCancelable(true) lets the user close it otherwise.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(null);
         progressDialog.setMessage("正在获取贷款数据...");
@@ -209,7 +209,7 @@ public class TicketedActivity extends CommonActivity implements
 
     @Override
     public void doRequestFailed(int code) {
-
+        progressDialog.dismiss();
     }
 
     @Override

@@ -171,8 +171,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
         param.addPar("sel_corp_id", getIntent().getStringExtra("company"));
         param.addPar("bill_type", "1");
         param.addPar("usertype", UserStatic.usertype);
-        // Only doRequestSucessedStr dismisses this dialog. Because doRequestFailed does nothing, a
-        // failed request leaves the dialog up until the user cancels it.
+        // doRequestSucessedStr or doRequestFailed dismisses this dialog.
         progressDialog.show();
         request(CommonServers.getqueryBillDetail(this), param, this);
 
@@ -190,7 +189,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
 
     @Override
     public void doRequestFailed(int errorCode) {
-
+        progressDialog.dismiss();
     }
 
     @Override

@@ -278,9 +278,13 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                 }
 
             } catch (JSONException e) {
-                // A malformed response is only logged. The dialog is already gone and no toast
-                // appears, so the fields stay empty.
+                // A malformed response is logged and shown as a failure toast; the fields stay
+                // empty.
                 e.printStackTrace();
+                Message msg = Message.obtain();
+                msg.what = FAIL;
+                msg.obj = "数据解析失败";
+                handler.sendMessage(msg);
             }
         }
 

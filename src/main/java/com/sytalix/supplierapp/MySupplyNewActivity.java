@@ -477,8 +477,8 @@ public class MySupplyNewActivity extends CommonActivity implements
 	 */
 	@Override
 	public void doRequestSucessedStr(String actiontype, String result) {
-		// The dialog is dismissed before parsing, so a JSONException leaves no dialog showing. For
-		// year/month and today it is handled like an error response.
+		// The dialog is dismissed before parsing, so a JSONException leaves no dialog showing. It is
+		// handled like an error response.
 		progressDialog.dismiss();
 
 		if (this.whichsend.equals("1")) {
@@ -637,6 +637,10 @@ public class MySupplyNewActivity extends CommonActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.what = 6;
+				msg.obj = e.toString();
+				handler.sendMessage(msg);
 			}
 		}
 	}

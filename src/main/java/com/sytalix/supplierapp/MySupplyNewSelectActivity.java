@@ -683,6 +683,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 9;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			} else if (whichsend == "2" || whichsend.equals("2")) {// 年
 				try {
@@ -723,6 +727,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 2;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			} else if (whichsend == "3" || whichsend.equals("3")) {// 月
 				try {
@@ -761,6 +769,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 7;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			} else if (whichsend == "4" || whichsend.equals("4")) {// 日
 				try {
@@ -799,6 +811,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 8;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			}
 		}

@@ -183,9 +183,9 @@ public class RegisterActivity extends CommonActivity implements
 
     @Override
     public void doRequestFailed(int paramInt) {
-        // Sends code 4 with no message object, so msg.obj is null in the handler.
+        // Sends code 4 with the failure text the handler shows.
         progressDialog.dismiss();
-        handler.sendEmptyMessage(4);
+        handler.sendMessage(handler.obtainMessage(4, "网络请求失败"));
 
     }
 

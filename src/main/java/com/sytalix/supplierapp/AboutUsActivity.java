@@ -230,6 +230,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	private int progress;
 	private boolean isHasNewAppVersion;
 	private String filePacket;
+	private Dialog dlg;
 	
 	private void downloadApk(){
 		downLoadThread = new Thread(mdownApkRunnable);
@@ -292,8 +293,12 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				dlg.dismiss();
+				handler.sendEmptyMessage(4);
 			} catch(IOException e){
 				e.printStackTrace();
+				dlg.dismiss();
+				handler.sendEmptyMessage(4);
 			} finally {
 				if (fos != null) {
 					try {
@@ -360,7 +365,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 			toastMsg("暂无可下载的版本，请稍后再试");
 			return;
 		}
-		Dialog dlg = new Dialog(this, R.style.appdialog);
+		dlg = new Dialog(this, R.style.appdialog);
 		dlg.show();
 		dlg.setCancelable(false);
 		dlg.setCanceledOnTouchOutside(false);

@@ -2,6 +2,7 @@ package com.sytalix.supplierapp;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -18,7 +19,7 @@ import static com.sytalix.supplierapp.SupplierTestServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的质量：质检单列表、按物料筛选、一张质检单和它的检验项目 */
+/** 我的质量：质检单列表、按物料或到厂日期筛选、一张质检单和它的检验项目 */
 public class QualityJobTest extends StandInJobBase {
 
     /** 第 i 行的视图(已绑定) */
@@ -66,5 +67,27 @@ public class QualityJobTest extends StandInJobBase {
         until(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
         assertEquals("焦炭", StandInApp.text(report, R.id.tv_mid1_content));
         assertEquals("吴刚", StandInApp.text(report, R.id.tv_bot2));
+    }
+
+    @Test
+    public void endDatePickedInTheFilterDropsLaterReports() throws Exception {
+        MyQualityActivity quality = click(StandInApp.login("gys01", "123456"), R.id.linearLayout_quality);
+        RecyclerView list = quality.findViewById(R.id.listview_myquality);
+        until(() -> list.getAdapter().getItemCount() == 5);
+
+        // 筛选：到厂日期的两个年月轮都拨到最早的月份(去年一月)；质检单都在近 20 天
+        quality.findViewById(R.id.linearLayout_right).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.edit_end_date).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[]{R.id.wheel_start_year, R.id.wheel_end_year}) {
+            View wheel = picker.findViewById(id);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100000, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100000, 0));
+        }
+        picker.findViewById(R.id.submit).performClick();
+        filter.findViewById(R.id.btn_confirm).performClick();
+        until(() -> list.getAdapter().getItemCount() == 0);
     }
 }

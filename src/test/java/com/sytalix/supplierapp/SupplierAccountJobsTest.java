@@ -138,7 +138,7 @@ public class SupplierAccountJobsTest {
 
     @Test
     public void homeShowsSeedBannersGatesTilesAndOffersNewerRelease() throws Exception {
-        server.supplier.release.put("versionNo", "1.0.1");
+        server.supplier.release.put("versionNo", "1.1"); // a two-part version; 1.0.0 is installed
         MainpageActivity home = home("gys01", "123456", MainpageActivity.class);
         ViewPager banners = home.findViewById(R.id.vp);
         // the update dialog offers the newer release with its description

@@ -1,5 +1,6 @@
 package com.sytalix.supplierapp.goods;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -123,6 +125,17 @@ public class GoodsPaymentTest {
         assertEquals("原煤", ((TextView) activity.findViewById(R.id.tv_one)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_two).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ly_three).getVisibility());
+    }
+
+    @Test
+    public void tabTappedAfterTheTypesFailed_isIgnored() throws Exception {
+        server.reply("getSupplierType.do", "{\"flag\":\"fail\"}");
+        MyGoodsActivityNew activity = Robolectric.buildActivity(MyGoodsActivityNew.class).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        SupplierTestServer.await(() -> !loading.isShowing());
+        activity.findViewById(R.id.ly_one).performClick();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.view_one).getVisibility());
     }
 
     @Test

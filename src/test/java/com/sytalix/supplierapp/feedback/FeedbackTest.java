@@ -2,6 +2,7 @@ package com.sytalix.supplierapp.feedback;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.sytalix.supplierapp.R;
 import com.sytalix.supplierapp.SupplierTestServer;
 import com.sytalix.supplierapp.common.UserStatic;
+import com.sytalix.supplierapp.util.httputil.inter.CommonServers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -100,6 +103,18 @@ public class FeedbackTest {
         assertEquals(FeedbackhistoryinfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("怎么改密码", next.getStringExtra("content"));
         assertEquals("<p>在账户与安全中修改</p>", next.getStringExtra("answers"));
+    }
+
+    @Test
+    public void answerPictures_getTheServerAddress() throws Exception {
+        UserStatic.Address = null;
+        CommonServers.getServerAddress(RuntimeEnvironment.getApplication()); // 应用第一次请求时记下的服务器地址
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackhistoryinfoActivity.class)
+                .putExtra("content", "对账单错误").putExtra("answers", "<img src=\"/HSSN/a.png\"><img src=\"/HSSN/b.png\">");
+        FeedbackhistoryinfoActivity activity = Robolectric.buildActivity(FeedbackhistoryinfoActivity.class, intent).setup().get();
+
+        assertEquals("<img src=\"http://supplier-server.example/HSSN/a.png\"><img src=\"http://supplier-server.example/HSSN/b.png\">",
+                shadowOf((WebView) activity.findViewById(R.id.mail_open_html)).getLastLoadDataWithBaseURL().data);
     }
 
     private static String answerText(ListView list, int position) {

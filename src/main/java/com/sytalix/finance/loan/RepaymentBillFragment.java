@@ -144,6 +144,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
                 // replace the list instead of extending it.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(i);
             }
         });
@@ -256,6 +257,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
         if (event.isNeedReflesh()) {
             page = 0;
             data.clear();
+            adapter.notifyDataSetChanged();
             sendHttp(i);
         }
     }

@@ -151,6 +151,7 @@ public class ActiveListFragment extends Fragment implements HttpTool.HttpResult,
         if (begin == 0) {
             if (data != null) {
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         FormEncodingBuilder fb = new FormEncodingBuilder();

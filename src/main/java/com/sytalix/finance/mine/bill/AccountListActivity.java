@@ -101,6 +101,7 @@ public class AccountListActivity extends BaseActivity implements
 												// appending to it.
 												page = 0;
 												data.clear();
+												adapter.notifyDataSetChanged();
 												chooseStart=start;
 												chooseEnd=end;
 												sendHttp(page, start, end);
@@ -193,6 +194,7 @@ public class AccountListActivity extends BaseActivity implements
 			public void onRefresh() {
 				page = 0;
 				data.clear();
+				adapter.notifyDataSetChanged();
 				sendHttp(page, chooseStart, chooseEnd);
 			}
 		});

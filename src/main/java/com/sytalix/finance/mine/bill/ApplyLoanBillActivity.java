@@ -134,6 +134,7 @@ public class ApplyLoanBillActivity extends BaseActivity implements
 				// the list.
 				page = 0;
 				data.clear();
+				adapter.notifyDataSetChanged();
 				sendHttp(page, 10, start_date, end_date, status);
 			}
 		});

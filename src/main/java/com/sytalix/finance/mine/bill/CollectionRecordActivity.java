@@ -113,6 +113,7 @@ public class CollectionRecordActivity extends BaseActivity implements HttpTool.H
                 // response replaces the rows instead of duplicating them.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, 10, start_date, end_date, status);
             }
         });

@@ -98,12 +98,14 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
                             ly_select.setVisibility(View.GONE);
                             page = 0;
                             data.clear();
+                            adapter.notifyDataSetChanged();
                             sendHttp(page, 10, start_date, end_date, status);
                             ly_select.setVisibility(View.GONE);
                             ly_no_select.setVisibility(View.VISIBLE);
                         } else if ("0".equals(DialogTool.finance_style)) {
                             if (data != null) {
                                 data.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             // flag is the selected row of dlg_data: 0 all, 1 bid success, 2
                             // repaying, 3 complete. The headings below and the status mapping in
@@ -127,6 +129,7 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
                             // sendHttp sends it only with type "0".
                             if (data != null) {
                                 data.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             status = flag + "";
                             page = 0;
@@ -176,6 +179,7 @@ public class FianceBillActivity extends BaseActivity implements HttpTool.HttpRes
                 // twice.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, 10, start_date, end_date, status);
             }
         });

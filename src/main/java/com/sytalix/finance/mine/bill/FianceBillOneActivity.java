@@ -123,6 +123,7 @@ public class FianceBillOneActivity extends BaseActivity implements HttpTool.Http
                 // replaces the old rows instead of being appended by onSuccess.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, 10, start_date, end_date, status);
             }
         });

@@ -108,6 +108,7 @@ public class IncomeBillActivity extends BaseActivity implements HttpTool.HttpRes
                                     txt_income.setText("总收益(元)");
                                     page = 0;
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                     status = null;
                                     add_ly.setVisibility(View.VISIBLE);
                                     sendHttp(page, 10, start_date, end_date, status);
@@ -129,6 +130,7 @@ public class IncomeBillActivity extends BaseActivity implements HttpTool.HttpRes
                                     // request makes the new filter's first page replace the old
                                     // rows.
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                     page = 0;
                                     sendHttp(page, 10, start_date, end_date, status);
                                 }
@@ -158,6 +160,7 @@ public class IncomeBillActivity extends BaseActivity implements HttpTool.HttpRes
                 // the current rows under the current filter and dates.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, 10, start_date, end_date, status);
             }
         });

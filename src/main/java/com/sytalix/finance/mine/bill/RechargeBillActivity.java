@@ -121,6 +121,7 @@ public class RechargeBillActivity extends BaseActivity implements HttpTool.HttpR
 				 // list.
 				 page = 0;
 				 data.clear();
+				 adapter.notifyDataSetChanged();
 				 sendHttp(page, 10, start_date, end_date, status);
 			 }
 		});
@@ -145,6 +146,7 @@ public class RechargeBillActivity extends BaseActivity implements HttpTool.HttpR
 											txt_income.setText("全部(元)");
 											page = 0;
 											data.clear();
+											adapter.notifyDataSetChanged();
 											status = null;
 											sendHttp(page, 10, RechargeBillActivity.this.start_date, RechargeBillActivity.this.end_date, status);
 											return;
@@ -165,6 +167,7 @@ public class RechargeBillActivity extends BaseActivity implements HttpTool.HttpR
 										// Any change of filter or dates restarts from offset 0
 										// with an empty list.
 										data.clear();
+										adapter.notifyDataSetChanged();
 										page = 0;
 										 sendHttp(page, 10, RechargeBillActivity.this.start_date, RechargeBillActivity.this.end_date, status);
 									}

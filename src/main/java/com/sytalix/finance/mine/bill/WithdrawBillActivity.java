@@ -110,6 +110,7 @@ public class WithdrawBillActivity extends BaseActivity implements HttpTool.HttpR
                                 tx_select_title.setText("全部(元)");
                                 page = 0;
                                 data.clear();
+                                adapter.notifyDataSetChanged();
                                 // null makes sendHttp leave out status, so every state is
                                 // requested.
                                 status=null;
@@ -124,6 +125,7 @@ public class WithdrawBillActivity extends BaseActivity implements HttpTool.HttpR
                                 if (data != null)
                                 {
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 start_date = start;
                                 end_date = end;
@@ -137,6 +139,7 @@ public class WithdrawBillActivity extends BaseActivity implements HttpTool.HttpR
                                 if (data != null)
                                 {
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 status="1";
                                 page = 0;
@@ -148,6 +151,7 @@ public class WithdrawBillActivity extends BaseActivity implements HttpTool.HttpR
                                 if (data != null)
                                 {
                                     data.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 start_date = start;
                                 end_date = end;
@@ -208,6 +212,7 @@ public class WithdrawBillActivity extends BaseActivity implements HttpTool.HttpR
                 // rows instead of appending to them.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, 10, start_date, end_date,status);
             }
         });

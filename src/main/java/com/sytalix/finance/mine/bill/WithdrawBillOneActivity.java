@@ -110,6 +110,7 @@ public class WithdrawBillOneActivity extends BaseActivity implements
 											tx_select_title.setText("全部(元)");
 											page = 0;
 											data.clear();
+											adapter.notifyDataSetChanged();
 											status = "200";
 											sendHttp(page, 10, start_date,
 													end_date, status);
@@ -118,6 +119,7 @@ public class WithdrawBillOneActivity extends BaseActivity implements
 											tx_select_title.setText("提现成功(元)");
 											if (data != null) {
 												data.clear();
+												adapter.notifyDataSetChanged();
 											}
 											status = "201";
 											page = 0;
@@ -128,6 +130,7 @@ public class WithdrawBillOneActivity extends BaseActivity implements
 											tx_select_title.setText("提现失败(元)");
 											if (data != null) {
 												data.clear();
+												adapter.notifyDataSetChanged();
 											}
 											start_date = start;
 											end_date = end;
@@ -184,6 +187,7 @@ public class WithdrawBillOneActivity extends BaseActivity implements
 				// refetching.
 				page = 0;
 				data.clear();
+				adapter.notifyDataSetChanged();
 				sendHttp(page, 10, start_date, end_date, status);
 			}
 		});

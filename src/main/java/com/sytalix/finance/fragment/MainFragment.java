@@ -231,6 +231,10 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 	List<Map<String, String>> list_loan=null;
 	@Override
 	public void onSuccess(int index, String string) {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 		// Index 0 carries totals plus invest and loan lists. Every other index is parsed as a list
 		// of ClassRoomBean under "rows".
 		if (index==0) {
@@ -268,7 +272,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 			}
 			
 			// The adapter is changed only from the UI thread, so the update is posted there.
-			getActivity().runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					adapter.setList(data,list_loan);
@@ -285,7 +289,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 			// than four matches no branch and leaves the footer unchanged. A null or empty list
 			// hides all four rows.
 			if (ll!=null&&ll.size()>0) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (ll.size()==1) {
@@ -312,7 +316,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 					}
 				});
 			} else {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						((LinearLayout)foot.findViewById(R.id.ly_one)).setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.sytalix.finance.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
@@ -277,6 +278,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Http
     @Override
     public void onSuccess(int flag, String result) {
         if (flag == 0) {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).app.getUserBean().setName(GsonTool.getValue(result, "name"));   // 设置用户信息
             ((BaseActivity) getActivity()).app.getUserBean().setIsBankCard(GsonTool.getValue(result, "isBankCard"));
             ((BaseActivity) getActivity()).app.getUserBean().setBalance(GsonTool.getValue(result, "balance"));
@@ -308,7 +313,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Http
             creditMoney = GsonTool.getValue(result, "creditMoney");
             final String isProductbillChange = GsonTool.getValue(result, "isProductbillChange");
             phone = GsonTool.getValue(result, "phone");
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     txtLoading.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.sytalix.finance.loan;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -184,8 +185,12 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
 
     @Override
     public void onSuccess(int flag, String s) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // Stops the refresh spinner on every successful response, including an empty one.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
@@ -233,7 +238,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
             }
         }
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.sytalix.finance.mine.self.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -218,7 +219,11 @@ public class CompanyPersonFragment extends Fragment implements View.OnClickListe
 	public void onSuccess(int flag, String result) {
 		// The toast and finish() are posted with runOnUiThread, so they run on the main thread
 		// whatever thread delivers the result.
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {

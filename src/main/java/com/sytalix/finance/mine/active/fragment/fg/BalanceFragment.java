@@ -234,7 +234,11 @@ public class BalanceFragment extends Fragment implements View.OnClickListener, H
 				});
 			}
 		} else {
-			getActivity().runOnUiThread(new Runnable() {
+			final FragmentActivity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// After the success dialog is confirmed, the activity registered through

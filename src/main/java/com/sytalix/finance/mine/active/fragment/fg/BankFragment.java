@@ -1,5 +1,6 @@
 package com.sytalix.finance.mine.active.fragment.fg;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -260,6 +261,10 @@ public class BankFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onSuccess(int flag, String response) {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 		// Flags match the request codes: 11 is the bank lookup, 22 the holdings list, and any
 		// other flag is handled as the withdrawal result.
 		if (flag == 11) {
@@ -272,7 +277,7 @@ public class BankFragment extends Fragment implements View.OnClickListener,
 				produceBean = ll.get(0);
 			}
 			// Views are updated through runOnUiThread so they are touched only on the main thread.
-			getActivity().runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// 绑定的事件有多个的时候，只需把这个空判断都加上
@@ -319,7 +324,7 @@ public class BankFragment extends Fragment implements View.OnClickListener,
 			// With a null or empty list nothing is redrawn and submit keeps its previous state.
 			if (ll != null && ll.size() > 0) {
 				selectBankStyleBean = ll.get(0);
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// 绑定的事件有多个的时候，只需把这个空判断都加上

@@ -1,5 +1,6 @@
 package com.sytalix.finance.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.graphics.Color;
@@ -164,11 +165,12 @@ public class LoanFragment extends Fragment implements View.OnTouchListener ,Http
 				// Both are checked only after the sleep, so the thread can linger up to 5 s.
 				while (!isStop) {
 					SystemClock.sleep(scrollTimeOffset);
-					if(getActivity() == null)
+					Activity activity = getActivity();
+					if(activity == null)
 						break;
 					
 					//需要在UI线程执行
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							circleViewPager.startBannerScrollThread(viewPager);

@@ -209,6 +209,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
         // The two endpoints use different field names. Here totalMoney, actualMoney and noMoney
         // are stored through the loanMoney, repayingInterest and completeTime setters, so the
         // adapter must read the bean according to i.
+        final List<RepaymentBillBean> rows = new ArrayList<>();
         if (this.i == 0) { //未还清
             for (int i = 0; i < array.length(); i++) {
                 RepaymentBillBean repaymentBillBean = new RepaymentBillBean();
@@ -220,7 +221,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
                 repaymentBillBean.setRepayingInterest(GsonTool.getValue(array, i, "actualMoney"));
                 repaymentBillBean.setCompleteTime(GsonTool.getValue(array, i, "noMoney"));
                 repaymentBillBean.setMoneySource(GsonTool.getValue(array, i, "moneySource"));//1 平台发标  2 核心企业
-                data.add(repaymentBillBean);
+                rows.add(repaymentBillBean);
             }
         } else {//已还清
             for (int i = 0; i < array.length(); i++) {
@@ -234,13 +235,14 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
                 repaymentBillBean.setRepayInterest(GsonTool.getValue(array, i, "repayInterest"));//已经还款利息
                 repaymentBillBean.setMoneySource(GsonTool.getValue(array, i, "moneySource"));//1 平台发标  2 核心企业
                 repaymentBillBean.setId(GsonTool.getValue(array, i, "id"));
-                data.add(repaymentBillBean);
+                rows.add(repaymentBillBean);
             }
         }
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                data.addAll(rows);
                 adapter.notifyDataSetChanged();
                 // This only hides the hint; nothing here shows it again after the list is cleared.
                 if (data.size() > 0) {

@@ -230,8 +230,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                     }else{
-                        // Only the exact text "0" is rejected here.
-                        if (ed_money.getText().toString().trim().equals("0")){
+                        // A zero amount ("0", "00", "0.", "0.00", ".0") is rejected here; the field
+                        // takes any text, so leading zeros are possible.
+                        if (ed_money.getText().toString().trim().matches("0+\\.?0*|\\.0+")){
                             BaseTool.toMSG(this, "充值金额不能为0");
                         }else{
                             if (!data.get(position).getImgName().equals("yinlian")){

@@ -196,7 +196,7 @@ public class BankFragment extends Fragment implements View.OnClickListener,
 					.isNumtoFloat(ye_money.getText().toString().trim())) {
 				BaseTool.toMSG(getActivity(), "转出金额不能大于可用余额");
 				return;
-			} else if (ed_money.getText().toString().trim().equals("0")) {
+			} else if (ed_money.getText().toString().trim().matches("0+\\.?0*|\\.0+")) {
 				BaseTool.toMSG(getActivity(), "提现金额不能为0");
 				return;
 			}

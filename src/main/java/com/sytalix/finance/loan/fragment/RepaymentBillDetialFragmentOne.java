@@ -167,7 +167,7 @@ public class RepaymentBillDetialFragmentOne extends Fragment implements HttpTool
                     // Amount still owed equals due minus paid, computed exactly before conversion.
                     // For example, 1000 + 50 + 0 minus 500 + 0 + 25 gives 525.
                     double num = ((b1.add(b2).add(b3).subtract(b4).subtract(b5).subtract(b6)).doubleValue());
-                    mapp.put("four", "" + BaseTool.getSaveTwo(num + ""));
+                    mapp.put("four", "" + BaseTool.getSaveTwo(num));
                     mapp.put("five", GsonTool.getValue(array, i, "repay_date"));
                     data.add(mapp);
                 }

@@ -112,9 +112,9 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
         fb.add("begin", "" + page);
         fb.add("rows", "" + 10);
         if (showLoading) {
-            HttpTool.sendHttp(this, 0, "加载中", G.address + G.message, fb, this);
+            HttpTool.sendHttp(this, page, "加载中", G.address + G.message, fb, this);
         } else {
-            HttpTool.sendHttp(this, 0, G.address + G.message, fb, this);
+            HttpTool.sendHttp(this, page, G.address + G.message, fb, this);
         }
     }
 
@@ -125,6 +125,11 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
 
     @Override
     public void onSuccess(int flag, String s) {
+        // A reply for another offset than the one awaited (a repeated scroll load, or a load sent
+        // before a refresh) is dropped, so its rows are not added twice or after the cleared list.
+        if (flag != page) {
+            return;
+        }
         // The offset advances even when "rows" parses to null.
         page = page + 10;
         Gson gson = new Gson();

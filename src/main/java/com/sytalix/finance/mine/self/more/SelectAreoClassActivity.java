@@ -254,6 +254,8 @@ public class SelectAreoClassActivity extends BaseActivity implements HttpTool.Ht
                 e.printStackTrace();
                 array = new JSONArray();
             }
+            data_country.clear();
+            handler.sendEmptyMessage(3);
             for (int i = 0; i < array.length(); i++) {
                 SelectBean selectBean = new SelectBean();
                 selectBean.setState(GsonTool.getValue(array, i, "areaid"));

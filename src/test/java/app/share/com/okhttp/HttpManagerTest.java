@@ -80,6 +80,7 @@ public class HttpManagerTest {
         answer("/api/ok0", "{\"status\":0,\"message\":\"\",\"data\":\"true\"}");
         answer("/api/fail", "{\"status\":500,\"message\":\"余额不足\",\"data\":null}");
         answer("/api/expired", "{\"status\":30013,\"message\":\"登录已过期\",\"data\":null}");
+        answer("/api/empty", "");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -139,6 +140,13 @@ public class HttpManagerTest {
         assertNull(expired.success);
         assertEquals("登录已过期", expired.error);
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void emptyBodyGoesToOnError() throws Exception {
+        Result empty = get("/api/empty");
+        assertNull(empty.success);
+        assertNotNull(empty.error);
     }
 
     @Test

@@ -93,4 +93,25 @@ public class LoanApplyJobTest extends StandInJobBase {
         until(() -> "短信验证码校验失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, StandIn.where(server.loan.loans, "userId", "LU1002").size());
     }
+
+    @Test
+    public void termKeptWhenTheRepayWayPickerIsClosed() throws Exception {
+        server.loan.userByName("hengtong01").put("phone", "13800000001");
+        FLLoanActivity loan = open(LoanJobs.home("hengtong01"));
+        loan.mPageBinding.loanmoneyviewTerm.performClick();
+        until(() -> "选择任意期限都可提前还款".equals(text(LoanJobs.dialog(), R.id.tv_title)));
+        choose(1);
+        assertEquals("6个月", loan.mPageBinding.loanmoneyviewTerm.getTv_content().getText().toString());
+        // 打开还款方式再取消：仍是 6个月 等额本息（T13）
+        loan.mPageBinding.loanmoneyviewType.performClick();
+        until(() -> "选择还款方式".equals(text(LoanJobs.dialog(), R.id.tv_title)));
+        LoanJobs.dialog().findViewById(com.dralevo.uilibrary.R.id.tv_cancel).performClick();
+        loan.mPageBinding.etMoney.setText("20000");
+        loan.mPageBinding.ivAgreement.performClick();
+        submit(loan, "123456");
+        until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        smsCode(server.lastSms());
+        until(() -> shadowOf(loan).peekNextStartedActivity() != null);
+        assertEquals("T13", server.loan.loans.getJSONObject(server.loan.loans.size() - 1).getString("loanPeriodId"));
+    }
 }

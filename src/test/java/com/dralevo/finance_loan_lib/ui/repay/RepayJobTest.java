@@ -103,6 +103,19 @@ public class RepayJobTest extends StandInJobBase {
         assertEquals("0.00元", again.mPageBinding.tvOverdueFee.getText().toString());
     }
 
+    /** 试算回答之前就在金额框输入：清空后重新试算，回答到了填上利息 */
+    @Test
+    public void typingBeforeTheInterestTrialAnswers() throws Exception {
+        FLRepayAdvanceActivity advance = choose(LoanJobs.home("hengtong01"), 1);
+        FLRepayAdvanceInterestActivity page;
+        synchronized (server) { // 测试持有 stand-in 时它不回答：试算未到就输入
+            page = next(advance, FLRepayAdvanceInterestActivity.class);
+            page.mPageBinding.etMoney.setText("100");
+        }
+        FLRepayAdvanceInterestActivity opened = page;
+        until(() -> opened.mPageBinding.etMoney.getText().length() > 0 && opened.mPageBinding.tvTotalMoney.getText().length() > 0);
+    }
+
     /** 借款详情“还款”：一笔借款还清；先选建设银行卡（银行未支付，借款不变），再用钱包余额还清 */
     @Test
     public void oneLoanSettledFromItsDetail() throws Exception {

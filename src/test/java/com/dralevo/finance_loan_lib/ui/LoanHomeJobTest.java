@@ -63,6 +63,15 @@ public class LoanHomeJobTest extends StandInJobBase {
     }
 
     @Test
+    public void homeClosesWhenTheLoanLoginFails() throws Exception {
+        // 借款系统登录失败（addUser 回答“用户名不能为空”）：首页关闭，不留空白页
+        LoanJobs.grant();
+        FLMainActivity home = Robolectric.buildActivity(FLMainActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), FLMainActivity.class).putExtra("userType", 1).putExtra("userName", "")).setup().get();
+        LoanJobs.until(home::isFinishing);
+    }
+
+    @Test
     public void myCreditShowsTheLinesAndEachProductsNotice() throws Exception {
         server.loan.userByName("hengtong01").put("phone", "13800000001");
         FLMainActivity home = LoanJobs.home("hengtong01");

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.share.com.okhttp.utils.SharepreUtil;
+
 import com.dralevo.finance_loan_lib.LoanJobs;
 import com.dralevo.finance_loan_lib.R;
 import com.dralevo.finance_loan_lib.bean.ListCompanyContractBean;
@@ -119,5 +121,25 @@ public class OperatorJobTest extends StandInJobBase {
         assertEquals("成功删除经办人", ShadowToast.getTextOfLatestToast());
         shadowOf(loan).receiveResult(new Intent(loan, FLAddOperatorActivity.class), 14, null);
         until(() -> operators(l).size() == 2);
+    }
+
+    @Test
+    public void anUploadAnsweredWithAnErrorIsNoPicture() throws Exception {
+        com.dralevo.finance_loan_lib.ui.FLMainActivity home = LoanJobs.home("hengtong01");
+        home.findViewById(R.id.tv_loan_money).performClick();
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        FLLoanActivity loan = next(home, FLLoanActivity.class);
+        until(() -> operators(loan).size() == 2);
+        tap(loan, 2, R.id.lay_item_add);
+        FLAddOperatorActivity add = next(loan, FLAddOperatorActivity.class);
+        add.mPageBinding.etName.setText("刘洋");
+        add.mPageBinding.etPhone.setText("13800000005");
+        add.mPageBinding.etIdcard.setText("130102199205054321");
+        // 登录已失效：上传回答 {"status":30013,...}，不是图片地址
+        SharepreUtil.setLoginInformation(add, "{\"userId\":\"LU1001\",\"tokenId\":\"expired\",\"tokenKey\":\"expired\"}");
+        photo(add, add.mPageBinding.ivLeft);
+        photo(add, add.mPageBinding.ivRight);
+        add.mPageBinding.tvCommit.performClick();
+        assertEquals("请上传经办人的身份证", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,8 @@ package com.sytalix.finance.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -9,6 +11,7 @@ import android.widget.ListView;
 import com.sytalix.finance.R;
 import com.sytalix.finance.WalletJobBase;
 import com.sytalix.finance.activity.MainActivity;
+import com.sytalix.finance.main.classroom.ClassRoomActivity;
 import com.sytalix.finance.main.classroom.ClassRoomDetialActivity;
 import com.sytalix.finance.mine.message.MessageDetialActivity;
 import com.sytalix.supplierapp.common.App;
@@ -47,6 +50,16 @@ public class HomeAndMessagesJobTest extends WalletJobBase {
         until(() -> "9".equals(text(article, R.id.read)));
         // 点过赞后不能再点
         assertFalse(article.findViewById(R.id.im).performClick());
+    }
+
+    @Test
+    public void tappingTheClassroomBannerOpensNoArticle() throws Exception {
+        enterWallet("gys01");
+        ClassRoomActivity classroom = open(ClassRoomActivity.class, null);
+        until(() -> classroom.findViewById(R.id.listView) != null
+                && ((ListView) classroom.findViewById(R.id.listView)).getAdapter().getCount() == 4);
+        ((ListView) classroom.findViewById(R.id.listView)).performItemClick(null, 0, 0); // 横幅
+        assertNull(shadowOf(classroom).getNextStartedActivity());
     }
 
     @Test

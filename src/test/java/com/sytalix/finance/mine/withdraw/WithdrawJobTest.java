@@ -113,6 +113,17 @@ public class WithdrawJobTest {
     }
 
     @Test
+    public void zeroWithAPointIsRefusedAsZero() throws Exception {
+        server.answer("/app/bankCard/getBankToWithdraw",
+                "[{\"id\":\"5\",\"bankName\":\"工商银行\",\"bankContent\":\"尾号1234\",\"imgUrl\":\"\",\"type\":\"2\"}]");
+        final WithdrawActivity a = open();
+        FinanceTestServer.waitFor(() -> "工商银行".equals(((TextView) a.findViewById(R.id.zf_name)).getText().toString()));
+        ((EditText) a.findViewById(R.id.ed_money)).setText("0.");
+        a.findViewById(R.id.bn).performClick();
+        assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutAWithdrawalCardNothingIsSent() throws Exception {
         server.answer("/app/bankCard/getBankToWithdraw", "[]");
         final WithdrawActivity a = open();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytalix.finance.R;
@@ -87,6 +88,19 @@ public class RepaymentJobTest {
     }
 
     @Test
+    public void aPartRepaymentTriedOnceKeepsTheInterestCap() throws Exception {
+        server.answer("/app/debt/getLxRepayInfo", "{\"dhlx\":\"50\",\"dhbj\":\"1000\",\"all_repay_money\":\"1050\","
+                + "\"less_money\":\"20\",\"more_money\":\"0\",\"rate\":\"0.06\",\"cropRate\":\"0.12\",\"interestRate\":\"0.18\"}");
+        RepaymentPartActivity a = open("PART");
+        EditText money = a.findViewById(R.id.ed_money);
+        money.setText("30");
+        a.findViewById(R.id.bn).performClick();
+        // 提交过 30 后改输 40:仍在应还利息 50 以内
+        money.setText("40");
+        assertEquals("40", money.getText().toString());
+    }
+
+    @Test
     public void overduePrincipalMustBeWholeHundreds() throws Exception {
         server.answer("/app/debt/getLxRepayInfo", "{\"dhlx\":\"0\",\"dhbj\":\"1000\",\"all_repay_money\":\"1006\","
                 + "\"yqlxznj\":\"1\",\"yqbjlx\":\"2\",\"yqbjznj\":\"3\",\"expire_time\":\"2020-01-01 00:00:00\"}");
@@ -106,6 +120,23 @@ public class RepaymentJobTest {
         assertEquals("206.00", ((TextView) a.findViewById(R.id.money_txt)).getText().toString());
         bn.performClick();
         FinanceTestServer.waitFor(() -> server.received("/app/judgePayPwd"));
+    }
+
+    /** 还款中的贷款(还款账单列表的行)打开的贷款详情:每期应还 = corpus + interest + txInterest */
+    @Test
+    public void loanDetailAddsEachPeriodsDueExactly() throws Exception {
+        server.answer("/app/debt/queryUserLoanInfos_pt", "{\"money\":\"1000\",\"actual_money\":\"0\",\"remain_money\":\"1416.68\",\"repays\":["
+                + "{\"corpus\":\"333.33\",\"interest\":\"33.34\",\"txInterest\":\"0.01\",\"actual_money\":\"0\",\"actual_txInterest\":\"0\","
+                + "\"actual_interest\":\"0\",\"repay_date\":\"2026-12-20 00:00:00\"},"
+                + "{\"corpus\":\"1000\",\"interest\":\"50\",\"txInterest\":\"\",\"actual_money\":\"0\",\"actual_txInterest\":\"0\","
+                + "\"actual_interest\":\"0\",\"repay_date\":\"2027-01-20 00:00:00\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentBillDetialActivity.class)
+                .putExtra("id", "77").putExtra("moneySource", "1");
+        RepaymentBillDetialActivity a = Robolectric.buildActivity(RepaymentBillDetialActivity.class, intent).setup().get();
+        ListView plan = a.findViewById(R.id.listView);
+        FinanceTestServer.waitFor(() -> plan.getAdapter().getCount() == 3); // 表头 + 2 期
+        assertEquals("366.68", ((TextView) plan.getAdapter().getView(1, null, plan).findViewById(R.id.two)).getText().toString());
+        assertEquals("1050.00", ((TextView) plan.getAdapter().getView(2, null, plan).findViewById(R.id.two)).getText().toString());
     }
 
     @Test

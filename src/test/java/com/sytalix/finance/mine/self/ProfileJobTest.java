@@ -14,6 +14,7 @@ import com.sytalix.finance.R;
 import com.sytalix.finance.WalletJobBase;
 import com.sytalix.finance.activity.MainActivity;
 import com.sytalix.finance.base.G;
+import com.sytalix.finance.mine.self.more.CompanyMoreActivity;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.Test;
@@ -51,5 +52,14 @@ public class ProfileJobTest extends WalletJobBase {
         assertEquals(View.VISIBLE, grid.getAdapter().getView(3, null, grid).findViewById(R.id.im_state).getVisibility());
         assertEquals(View.GONE, grid.getAdapter().getView(4, null, grid).findViewById(R.id.im_state).getVisibility());
         assertTrue(server.log.contains("/mobile/app/enterpriseinfo/getSuppAudit"));
+    }
+
+    @Test
+    public void companyInfoRowOpensTheCompanyDetails() throws Exception {
+        MainActivity main = open(MainActivity.class, enterWallet("gys01"));
+        until(() -> "53800.00".equals(text(main, R.id.balance)));
+        CompanyActivity company = open(CompanyActivity.class, null);
+        company.findViewById(R.id.com_msg).performClick();
+        assertEquals(CompanyMoreActivity.class, next(company).getClass());
     }
 }

@@ -238,7 +238,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 		// Index 0 carries totals plus invest and loan lists. Every other index is parsed as a list
 		// of ClassRoomBean under "rows".
 		if (index==0) {
-			MainBean mainBean = new MainBean();
+			final MainBean mainBean = new MainBean();
 			mainBean.setNum(GsonTool.getValue(string, "totalNum"));
 			mainBean.setPhone(GsonTool.getValue(string, "phone"));
 			
@@ -256,8 +256,6 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 			mainBean.setListInvest(ll);
 
 
-			// One MainBean is added per totals reply, and data is never cleared.
-			data.add(mainBean);
 			
 			
 			
@@ -271,10 +269,12 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 				list_loan.add(map);
 			}
 			
-			// The adapter is changed only from the UI thread, so the update is posted there.
+			// The adapter and its list are changed only from the UI thread, so the update is posted
+			// there. One MainBean is added per totals reply, and data is never cleared.
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					data.add(mainBean);
 					adapter.setList(data,list_loan);
 				}
 			});

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.support.v7.view.ContextThemeWrapper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -201,7 +202,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				}
 				break;
 			case 99:
-				MyTools.toMSG(AboutUsActivity.this, "账号在别处登录");
+				MyTools.toMSG(AboutUsActivity.this, "账号未登录");
 				Intent intent1 = new Intent(AboutUsActivity.this,LoginActivity.class);
 				startActivity(intent1);
 				for(int i=0;i<getApp().getActivityList().size();i++){
@@ -229,6 +230,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	private int progress;
 	private boolean isHasNewAppVersion;
 	private String filePacket;
+	private Dialog dlg;
 	
 	private void downloadApk(){
 		downLoadThread = new Thread(mdownApkRunnable);
@@ -238,14 +240,17 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				if (filePacket != null) {
 					URL url = new URL(filePacket);
 					
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
-					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					final int length = conn.getContentLength();
+					is = conn.getInputStream();
 					
 					File file = new File(Environment.getExternalStorageDirectory() + "/runlion/app/");
 					if (!file.exists()) {
@@ -253,7 +258,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 					}
 					String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 					
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -288,8 +293,30 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				dlg.dismiss();
+				handler.sendEmptyMessage(4);
 			} catch(IOException e){
 				e.printStackTrace();
+				dlg.dismiss();
+				handler.sendEmptyMessage(4);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}; 
@@ -334,7 +361,11 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	
 	private void showDownloadDialog() {
 	
-		Dialog dlg = new Dialog(this, R.style.appdialog);
+		if (TextUtils.isEmpty(filePacket)) {
+			toastMsg("暂无可下载的版本，请稍后再试");
+			return;
+		}
+		dlg = new Dialog(this, R.style.appdialog);
 		dlg.show();
 		dlg.setCancelable(false);
 		dlg.setCanceledOnTouchOutside(false);

@@ -79,7 +79,7 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 	
 	@Override
 	public void doRequestFailed(int paramInt) {
-		
+		progressDialog.dismiss();
 	}
 
 	@Override
@@ -116,6 +116,10 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.what = 4;
+				msg.obj = "绑定邮箱失败";
+				handler.sendMessage(msg);
 			}
 		}
 
@@ -143,7 +147,7 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 				}
 				break;
 			case 99:
-				MyTools.toMSG(LockEmailActivity.this,"账号在别处登录");
+				MyTools.toMSG(LockEmailActivity.this,"账号未登录");
 				Intent intent2 = new Intent(LockEmailActivity.this,LoginActivity.class);
 				startActivity(intent2);
 				for(int i = 0; i < getApp().getActivityList().size(); i++) {

@@ -71,7 +71,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
 
     /**
      * SUCCESS and FAIL come from the "flag" field. fail2 and fail3 come from LOGIN_STATE
-     * (OTHER_LOGIN and NOT_LOGIN) and are handled the same way.
+     * (OTHER_LOGIN and NOT_LOGIN) and both send the user to login.
      */
     private static final int SUCCESS = 1;
     private static final int FAIL = 2;
@@ -131,7 +131,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                     }
                     break;
                 case fail3:
-                    MyTools.toMSG(MySupplyDailsActivity.this, "账号在别处登录");
+                    MyTools.toMSG(MySupplyDailsActivity.this, "账号未登录");
                     Intent i1 = new Intent(MySupplyDailsActivity.this, LoginActivity.class);
                     startActivity(i1);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
@@ -168,7 +168,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
         pk_cubasdoc = getIntent().getExtras().getString("pk_cubasdoc");
         carriveorderid = getIntent().getExtras().getString("carriveorderid");
         pk_corp = getIntent().getExtras().getString("pk_corp");
-        // The dialog opens in initdate and is dismissed only in doRequestSucessedStr. Because it
+        // The dialog opens in initdate and is dismissed in doRequestSucessedStr or doRequestFailed. Because it
         // is cancelable, the user can close it by hand.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(null);
@@ -220,6 +220,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
      */
     @Override
     public void doRequestFailed(int paramInt) {
+        progressDialog.dismiss();
         Message msg = Message.obtain();
         msg.what = ERROR;
         handler.sendMessage(msg);
@@ -277,9 +278,13 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                 }
 
             } catch (JSONException e) {
-                // A malformed response is only logged. The dialog is already gone and no toast
-                // appears, so the fields stay empty.
+                // A malformed response is logged and shown as a failure toast; the fields stay
+                // empty.
                 e.printStackTrace();
+                Message msg = Message.obtain();
+                msg.what = FAIL;
+                msg.obj = "数据解析失败";
+                handler.sendMessage(msg);
             }
         }
 

@@ -557,7 +557,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 	 * Created with the activity on the main thread, so every case here runs where list views and
 	 * dialogs may be touched. Codes: 1/4/5 show the year/month/day list, 2/7/8 toast a server
 	 * message and then show the year/month/day list, 3 rebuilds the material list, 6 is a network
-	 * failure, 88/99 are login state.
+	 * failure, 9 toasts a failed material lookup message, 88/99 are login state.
 	 */
 	private Handler handler = new Handler() {
 
@@ -607,13 +607,17 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 				}
 				break;
 			case 99:// 未登录
-				MyTools.toMSG(MySupplyNewSelectActivity.this, "账号在别处登录");
+				MyTools.toMSG(MySupplyNewSelectActivity.this, "账号未登录");
 				Intent ii = new Intent(MySupplyNewSelectActivity.this,
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
 					((Activity) getApp().getActivityList().get(i)).finish();
 				}
+				break;
+			case 9:
+				Toast.makeText(MySupplyNewSelectActivity.this,
+						(String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -643,7 +647,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 			// The tag is cleared after a material reply, so a repeated material reply is not
 			// parsed again.
 			if (whichsend == "1" || whichsend.equals("1")) {// 物料
-				whichsend = null;
+				whichsend = "0";
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					String flag = jsonObject.getString("flag");
@@ -670,16 +674,19 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 						msg.what = 3;
 						handler.sendMessage(msg);
 					} else {
-						// A failed material lookup reuses code 2, which also redraws the year
-						// list.
+						// A failed material lookup only toasts the server message.
 						String back = jsonObject.getString("back");
 						Message msg = Message.obtain();
-						msg.what = 2;
+						msg.what = 9;
 						msg.obj = back;
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 9;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			} else if (whichsend == "2" || whichsend.equals("2")) {// 年
 				try {
@@ -720,6 +727,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 2;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			} else if (whichsend == "3" || whichsend.equals("3")) {// 月
 				try {
@@ -758,6 +769,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 7;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			} else if (whichsend == "4" || whichsend.equals("4")) {// 日
 				try {
@@ -796,6 +811,10 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 8;
+					msg.obj = "数据解析失败";
+					handler.sendMessage(msg);
 				}
 			}
 		}
@@ -1148,14 +1167,14 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 	}
 
 	/**
-	 * distanceX from the gesture detector is positive when the finger moves left. mScroll is an
-	 * int, so fractional pixels are dropped as they accumulate.
+	 * distanceX from the gesture detector is positive when the finger moves left. mScroll holds
+	 * this event's step as an int, so fractional pixels are dropped.
 	 */
 	private void onScroll(float distanceX)
 	{
 		bIsScrolling = true;
 
-		mScroll += distanceX;
+		mScroll = (int) distanceX;
 		Log.d(TAG, "mScroll = " + mScroll + ", distanceX = " + distanceX);
 		
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();

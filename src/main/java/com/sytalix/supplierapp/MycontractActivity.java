@@ -260,7 +260,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 	@Override
 	public void doRequestFailed(int paramInt) 
 	{
-		
+		progressDialog.dismiss();
 		
 	}
 	/**
@@ -288,8 +288,8 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 		}else
 			{
 				
-				// list is replaced before parsing. If a JSONException occurs, the exception is
-				// only printed and the view is not rebuilt.
+				// list is replaced before parsing. If a JSONException occurs, the failure is
+				// reported to the user and the view is rebuilt.
 				list=new ArrayList<MyContractItem>();
 				try 
 				{
@@ -333,6 +333,8 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
+					handler.sendEmptyMessage(1);
 				}
 			}
 		
@@ -380,7 +382,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 			case 99:
 				// 没有登陆
 				// 登陆
-				MyTools.toMSG(MycontractActivity.this, "账号在别处登录");
+				MyTools.toMSG(MycontractActivity.this, "账号未登录");
 				// 重新登陆
 				Intent ii = new Intent(MycontractActivity.this,LoginActivity.class);
 				MycontractActivity.this.startActivity(ii);

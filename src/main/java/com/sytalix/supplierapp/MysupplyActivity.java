@@ -427,6 +427,10 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
             case 3:
                 intwoods();
                 break;
+            case 4:
+                progressDialog.dismiss();
+                Toast.makeText(MysupplyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                break;
             case 88:
                 MyTools.toMSG(MysupplyActivity.this, "账号在别处登录");
                 Intent intent_88 = new Intent(MysupplyActivity.this, LoginActivity.class);
@@ -436,7 +440,7 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
                 }
                 break;
             case 99:
-                MyTools.toMSG(MysupplyActivity.this, "账号在别处登录");
+                MyTools.toMSG(MysupplyActivity.this, "账号未登录");
                 Intent intent_9999 = new Intent(MysupplyActivity.this, LoginActivity.class);
                 startActivity(intent_9999);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
@@ -766,13 +770,13 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
 
     /**
      * distanceX comes from GestureDetector and is positive when the finger moves left. mScroll
-     * sums it from the last onDown. A positive sum opens the panel and is capped at the part of
-     * the panel still hidden. A negative sum closes it and is capped at the current offset, so the
+     * holds this event's step. A positive step opens the panel and is capped at the part of
+     * the panel still hidden. A negative step closes it and is capped at the current offset, so the
      * main layout never moves right of its resting place.
      */
     private void onScroll(float distanceX) {
         bIsScrolling = true;
-        mScroll += distanceX;
+        mScroll = (int) distanceX;
         Log.d(TAG, "mScroll = " + mScroll + ", distanceX = " + distanceX);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         RelativeLayout.LayoutParams lpRight = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();

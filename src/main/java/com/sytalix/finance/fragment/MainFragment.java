@@ -1,5 +1,6 @@
 package com.sytalix.finance.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -167,7 +168,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 	/**
 	 * 自动循环滚动线程
 	 */
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private long scrollTimeOffset = 5 * 1000;
 	private void startBannerScrollThread() {
 		 //开启轮询
@@ -178,10 +179,11 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 				// are checked only after each 5000 ms sleep.
 				while (!isStop) {
 					SystemClock.sleep(scrollTimeOffset);
-					if(getActivity()==null) 
+					Activity activity = getActivity();
+					if(activity==null) 
 						break;
 					//需要在UI线程执行
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							circleViewPager.startBannerScrollThread(viewPager);
@@ -229,10 +231,14 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 	List<Map<String, String>> list_loan=null;
 	@Override
 	public void onSuccess(int index, String string) {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 		// Index 0 carries totals plus invest and loan lists. Every other index is parsed as a list
 		// of ClassRoomBean under "rows".
 		if (index==0) {
-			MainBean mainBean = new MainBean();
+			final MainBean mainBean = new MainBean();
 			mainBean.setNum(GsonTool.getValue(string, "totalNum"));
 			mainBean.setPhone(GsonTool.getValue(string, "phone"));
 			
@@ -250,8 +256,6 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 			mainBean.setListInvest(ll);
 
 
-			// One MainBean is added per totals reply, and data is never cleared.
-			data.add(mainBean);
 			
 			
 			
@@ -265,10 +269,12 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 				list_loan.add(map);
 			}
 			
-			// The adapter is changed only from the UI thread, so the update is posted there.
-			getActivity().runOnUiThread(new Runnable() {
+			// The adapter and its list are changed only from the UI thread, so the update is posted
+			// there. One MainBean is added per totals reply, and data is never cleared.
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					data.add(mainBean);
 					adapter.setList(data,list_loan);
 				}
 			});
@@ -283,7 +289,7 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 			// than four matches no branch and leaves the footer unchanged. A null or empty list
 			// hides all four rows.
 			if (ll!=null&&ll.size()>0) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (ll.size()==1) {
@@ -310,10 +316,15 @@ public class MainFragment extends Fragment implements HttpTool.HttpResult{
 					}
 				});
 			} else {
-				((LinearLayout)foot.findViewById(R.id.ly_one)).setVisibility(View.GONE);
-				((LinearLayout)foot.findViewById(R.id.ly_two)).setVisibility(View.GONE);
-				((LinearLayout)foot.findViewById(R.id.ly_three)).setVisibility(View.GONE);
-				((LinearLayout)foot.findViewById(R.id.ly_four)).setVisibility(View.GONE);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						((LinearLayout)foot.findViewById(R.id.ly_one)).setVisibility(View.GONE);
+						((LinearLayout)foot.findViewById(R.id.ly_two)).setVisibility(View.GONE);
+						((LinearLayout)foot.findViewById(R.id.ly_three)).setVisibility(View.GONE);
+						((LinearLayout)foot.findViewById(R.id.ly_four)).setVisibility(View.GONE);
+					}
+				});
 			}
 			
 		}

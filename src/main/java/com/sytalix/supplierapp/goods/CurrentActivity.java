@@ -77,7 +77,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(CurrentActivity.this, "账号在别处登录");
+                MyTools.toMSG(CurrentActivity.this, "账号未登录");
                 Intent ii = new Intent(CurrentActivity.this, LoginActivity.class);
                 startActivity(ii);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
@@ -144,6 +144,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
         data.clear();
         sel_baltype_list.clear();
         sel_corp_list.clear();
+        adapter.notifyDataSetChanged();
         which = 1;
         CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
         param.addPar("userid", UserStatic.user_id);
@@ -212,6 +213,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
 
     @Override
     public void doRequestFailed(int code) {
+        progressDialog.dismiss();
     }
 
     @Override

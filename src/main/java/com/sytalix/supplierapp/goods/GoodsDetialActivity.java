@@ -184,7 +184,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 	  	}
 	  	else if(JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN"))
 	  	{
-	  		handler.sendEmptyMessage(99);	//在别处登录
+	  		handler.sendEmptyMessage(99);	//未登录
 	  	}
 	  	else if(MyTools.getString(values, "flag").equals("success"))
 	  	{
@@ -238,7 +238,8 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 	@Override
 	public void doRequestFailed(int code)
 	{
-		
+		progressDialog.dismiss();
+		handler.sendEmptyMessage(2);
 	}
 	
 	@Override
@@ -281,8 +282,8 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 		}
 	}
 	  /**
-	   * What 1, 88 and 99 mean: 1 shows the totals and refreshes the lists; 88 and 99 send the
-	   * user back to login.
+	   * What 1, 2, 88 and 99 mean: 1 shows the totals and refreshes the lists; 2 reports a failed
+	   * request; 88 and 99 send the user back to login.
 	   */
 	  Handler handler = new Handler()
 	  {
@@ -302,6 +303,10 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 		  		company_adapter.notifyDataSetChanged();
 		  		adapter.notifyDataSetChanged();
 	  		}
+	  		if(msg.what==2)
+	  		{
+	  			MyTools.toMSG(GoodsDetialActivity.this, "获取数据失败，请检查网络后重新选择月份");
+	  		}
 	  		if(msg.what==88)
 	  		{
 	  			MyTools.toMSG(GoodsDetialActivity.this, "账号在别处登录");
@@ -316,7 +321,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 	  		}
 	  		if(msg.what==99)
 		  	{
-		  		MyTools.toMSG(GoodsDetialActivity.this, "账号在别处登录");
+		  		MyTools.toMSG(GoodsDetialActivity.this, "账号未登录");
 		  		Intent ii = new Intent(GoodsDetialActivity.this,LoginActivity.class);
 		  		GoodsDetialActivity.this.startActivity(ii);
 	  			for(int i=0;i<getApp().getActivityList().size();i++)

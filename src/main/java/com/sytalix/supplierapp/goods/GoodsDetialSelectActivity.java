@@ -89,7 +89,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
                 }
             }
             if (msg.what == 99) {// 未登录
-                MyTools.toMSG(GoodsDetialSelectActivity.this, "账号在别处登录");
+                MyTools.toMSG(GoodsDetialSelectActivity.this, "账号未登录");
                 Intent intent_logo = new Intent(GoodsDetialSelectActivity.this, LoginActivity.class);
                 startActivity(intent_logo);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
@@ -115,7 +115,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
         linearLayout_right.setVisibility(View.GONE);
         linearLayout_left.setOnClickListener(this);
         linearLayout_right.setOnClickListener(this);
-        // Shown before each request and dismissed first thing in the string callback.
+        // Shown before each request and dismissed first thing in the string callback or on failure.
         progressDialog = new ProgressDialog(this);
         /** 设置ProgressDialog 标题 */
         progressDialog.setTitle(null);
@@ -252,7 +252,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
 
     @Override
     public void doRequestFailed(int code) {
-
+        progressDialog.dismiss();
     }
 
     @Override

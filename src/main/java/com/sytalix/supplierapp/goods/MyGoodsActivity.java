@@ -292,7 +292,7 @@ public class MyGoodsActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Values beyond ±10000 are divided by 10000 and cut to two decimals with FLOOR. For example,
+	 * Values of ±1000 or more are divided by 10000 and cut to two decimals with FLOOR. For example,
 	 * "123,456.78" becomes 12.345678 and then "12.34". FLOOR rounds toward negative infinity, so
 	 * -12.345 becomes "-12.35".
 	 */
@@ -303,7 +303,7 @@ public class MyGoodsActivity extends CommonActivity implements
 		} else {
 			ss = str;
 		}
-		if (Float.valueOf(ss) > 10000 || Float.valueOf(ss) < -10000) {
+		if (Float.valueOf(ss) >= 1000 || Float.valueOf(ss) <= -1000) {
 			String formate;
 			float mm = Float.valueOf(ss) / 10000;
 			DecimalFormat df = new DecimalFormat("0.00");
@@ -339,9 +339,9 @@ public class MyGoodsActivity extends CommonActivity implements
 					((Activity) getApp().getActivityList().get(i1)).finish();
 				}
 			}
-			// NOT_LOGIN is handled the same way as OTHER_LOGIN.
+			// NOT_LOGIN is handled the same way as OTHER_LOGIN, with its own message.
 			if (msg.what == 99) {
-				MyTools.toMSG(MyGoodsActivity.this, "账号在别处登录");
+				MyTools.toMSG(MyGoodsActivity.this, "账号未登录");
 				Intent ii = new Intent(MyGoodsActivity.this, LoginActivity.class);
 				startActivity(ii);
 				for (int i1 = 0; i1 < getApp().getActivityList().size(); i1++) {

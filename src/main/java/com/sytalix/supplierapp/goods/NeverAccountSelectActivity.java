@@ -97,7 +97,7 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 				}
 			}
 			if (msg.what == 99) {
-				MyTools.toMSG(NeverAccountSelectActivity.this, "账号在别处登录");
+				MyTools.toMSG(NeverAccountSelectActivity.this, "账号未登录");
 				Intent ii = new Intent(NeverAccountSelectActivity.this,
 						LoginActivity.class);
 				startActivity(ii);
@@ -195,11 +195,11 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Left empty because this screen acts only on doRequestSucessedStr.
+	 * Only closes the dialog; this screen acts only on doRequestSucessedStr.
 	 */
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.dismiss();
 	}
 
 	@Override

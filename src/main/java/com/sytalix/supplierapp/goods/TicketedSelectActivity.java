@@ -171,8 +171,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
         param.addPar("sel_corp_id", getIntent().getStringExtra("company"));
         param.addPar("bill_type", "1");
         param.addPar("usertype", UserStatic.usertype);
-        // Only doRequestSucessedStr dismisses this dialog. Because doRequestFailed does nothing, a
-        // failed request leaves the dialog up until the user cancels it.
+        // doRequestSucessedStr or doRequestFailed dismisses this dialog.
         progressDialog.show();
         request(CommonServers.getqueryBillDetail(this), param, this);
 
@@ -190,7 +189,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
 
     @Override
     public void doRequestFailed(int errorCode) {
-
+        progressDialog.dismiss();
     }
 
     @Override
@@ -231,7 +230,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
                     l_crop.add(map);
                 }
                 JSONArray array_com = MyTools.getJSONArray(values, "sel_goods_list");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; i < array_com.length(); i++) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("id", MyTools.getString(array_com, "sel_goods_code", i));
                     map.put("name", MyTools.getString(array_com, "sel_goods_name", i));
@@ -283,7 +282,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
                 }
             }
             if (msg.what == 99) {
-                MyTools.toMSG(TicketedSelectActivity.this, "账号在别处登录");
+                MyTools.toMSG(TicketedSelectActivity.this, "账号未登录");
                 Intent intent = new Intent(TicketedSelectActivity.this, LoginActivity.class);
                 startActivity(intent);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {

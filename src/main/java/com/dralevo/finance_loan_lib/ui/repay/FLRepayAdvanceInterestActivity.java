@@ -125,8 +125,10 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
 
                 String inputStr=editable.toString();
                 if (repayBean==null){
-                    mPageBinding.etMoney.setText("");
-                    advanceRepayInterestDetail();
+                    if (editable.length()>0){
+                        mPageBinding.etMoney.setText("");
+                        advanceRepayInterestDetail();
+                    }
                     return;
                 }
 
@@ -472,6 +474,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                                 vertifyCodeDialog.show(ft, "ft");
                                 vertifyCodeDialog.startCountdownTime();
+                            }
                                 vertifyCodeDialog.setCallback(new ResultsCallback() {
                                     @Override
                                     public void callback(boolean success, String str) {
@@ -501,7 +504,6 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
 
                                     }
                                 });
-                            }
 
                         }
 
@@ -603,7 +605,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                     if (walletBean!=null&&FLConsts.USERTYPE==0){
                         if (repayBean !=null&&Double.parseDouble(repayBean.getRepayTotal())>walletmoney&&bankcardListBeanList.size()>0){
                             walletBean.setCanUse(0);
-                            bankcardListBeanList.add(bankcardListBeanList.size()-1, walletBean);
+                            bankcardListBeanList.add(walletBean);
                         }else{
                             walletBean.setCanUse(1);
                             bankcardListBeanList.add(0, walletBean);

@@ -99,6 +99,7 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
                 // rebuilds the list from the first 10 rows. No loading dialog is shown.
                 page = 0;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 sendHttp(page, false);
             }
         });
@@ -111,9 +112,9 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
         fb.add("begin", "" + page);
         fb.add("rows", "" + 10);
         if (showLoading) {
-            HttpTool.sendHttp(this, 0, "加载中", G.address + G.message, fb, this);
+            HttpTool.sendHttp(this, page, "加载中", G.address + G.message, fb, this);
         } else {
-            HttpTool.sendHttp(this, 0, G.address + G.message, fb, this);
+            HttpTool.sendHttp(this, page, G.address + G.message, fb, this);
         }
     }
 
@@ -124,16 +125,18 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
 
     @Override
     public void onSuccess(int flag, String s) {
+        // A reply for another offset than the one awaited (a repeated scroll load, or a load sent
+        // before a refresh) is dropped, so its rows are not added twice or after the cleared list.
+        if (flag != page) {
+            return;
+        }
         // The offset advances even when "rows" parses to null.
         page = page + 10;
         Gson gson = new Gson();
         List<MesageBean> ll = gson.fromJson(GsonTool.getValue(s, "rows"), new TypeToken<List<MesageBean>>() {
         }.getType());
-        if (ll != null) {
-            data.addAll(ll);
-            // The adapter is notified through handler message 1, which doSomethings handles.
-            handler.sendEmptyMessage(1);
-        }
+        // The rows travel in handler message 1; doSomethings adds them and notifies the adapter.
+        handler.sendMessage(handler.obtainMessage(1, ll));
 
     }
 
@@ -141,7 +144,11 @@ public class MessageActivity extends BaseActivity implements HttpTool.HttpResult
     public void doSomethings(Message msg) {
         super.doSomethings(msg);
         if (msg.what == 1) {
+            if (msg.obj != null) {
+                data.addAll((List<MesageBean>) msg.obj);
+            }
             adapter.notifyDataSetChanged();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sytalix.finance.mine.self.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,6 +88,7 @@ public class CompanyPersonFragment extends Fragment implements View.OnClickListe
 				@Override
 				public void sucess(int flag) {
 					hxqy_name = "";
+					gys_list.clear();
 					// Clear the old rows first, so re-picking replaces them instead of appending.
 					ly_add.removeAllViews();
 					for(int i = 0 ; i < ((CompanyMoreActivity)getActivity()).data_hxqy.size() ; i++) {
@@ -217,7 +219,11 @@ public class CompanyPersonFragment extends Fragment implements View.OnClickListe
 	public void onSuccess(int flag, String result) {
 		// The toast and finish() are posted with runOnUiThread, so they run on the main thread
 		// whatever thread delivers the result.
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {

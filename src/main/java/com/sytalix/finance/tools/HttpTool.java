@@ -43,11 +43,6 @@ public class HttpTool {
 	 * Shared by most methods here: 10 s to connect, 10 s per write, 30 s per read.
 	 */
 	static OkHttpClient client = new OkHttpClient();
-	/**
-	 * Holds the most recent wait dialog; each call's callbacks cancel the dialog that call
-	 * created.
-	 */
-	static Dialog dlg;
 	static {
 		client.setConnectTimeout(10, TimeUnit.SECONDS); // 设置连接超时时间
 		client.setWriteTimeout(10, TimeUnit.SECONDS);// 设置写时间
@@ -139,7 +134,6 @@ public class HttpTool {
 						// If the dialog cannot be created the exception is dropped and this call
 						// has no dialog for its callbacks to cancel.
 						waitDlg[0] = DialogTool.WaitDialog(baseActivity, name + "···");
-						dlg = waitDlg[0];
 					} catch (Exception e) {
 					}
 
@@ -263,7 +257,6 @@ public class HttpTool {
 					is_can = true;
 					waitDlg[0] = DialogTool.WaitDialogWithNotCancel(baseActivity, name
 							+ "···");
-					dlg = waitDlg[0];
 				}
 			}
 

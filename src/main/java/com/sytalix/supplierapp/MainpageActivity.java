@@ -379,21 +379,6 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         });
     }
 
-    // A version string is read as three dot-separated numbers weighted 100/10/1, so "1.2.3" gives
-    // 1*100 + 2*10 + 3 = 123. An empty string falls back to the installed version name.
-    private int getVer2Int(String ver) {
-
-        String[] split = ver.split("\\.");
-
-        if ("".equals(ver)) {
-            return getVer2Int(MyTools.getAppVersionName(MainpageActivity.this));
-        } else {
-
-            return Integer.parseInt(split[0]) * 100 + Integer.parseInt(split[1]) * 10 + Integer.parseInt(split[2]);
-        }
-
-    }
-
     // Versions are compared one dot-separated number at a time, a missing part counting as 0. An
     // empty or absent version falls back to the installed version name.
     private int compareVer(String a, String b) {

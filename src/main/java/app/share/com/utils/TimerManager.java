@@ -18,16 +18,20 @@ public class TimerManager {
      * The extra 100 ms makes the first tick report 60 rather than 59, since 60099 / 1000 truncates
      * to 60.
      */
-    private CountDownTimer cdTimer = new CountDownTimer(total + 100, per) {
-        @Override
-        public void onTick(long l) {
-            countDownTimerCallback.onTick((int) (l / per));
-        }
-        @Override
-        public void onFinish() {
-            countDownTimerCallback.finish();
-        }
-    };
+    private CountDownTimer cdTimer = newTimer();
+
+    private CountDownTimer newTimer() {
+        return new CountDownTimer(total + 100, per) {
+            @Override
+            public void onTick(long l) {
+                countDownTimerCallback.onTick((int) (l / per));
+            }
+            @Override
+            public void onFinish() {
+                countDownTimerCallback.finish();
+            }
+        };
+    }
     public void Timer(CountDownTimerCallback countDownTimerCallback1) {//use the default time
         // Cancelling first makes a restart begin again from the full length.
         cdTimer.cancel();
@@ -39,16 +43,7 @@ public class TimerManager {
         total = total1;
         per = per1;
         countDownTimerCallback = countDownTimerCallback1;
-        cdTimer = new CountDownTimer(total + 100, per) {
-            @Override
-            public void onTick(long l) {
-                countDownTimerCallback.onTick((int) (l / per));
-            }
-            @Override
-            public void onFinish() {
-                countDownTimerCallback.finish();
-            }
-        };
+        cdTimer = newTimer();
         cdTimer.start();
     }
 

@@ -321,6 +321,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 					}
 				} catch (JSONException e) {			
 					e.printStackTrace();
+					handler.sendEmptyMessage(NET_ERROR);
 				}
 			}
 		}
@@ -425,6 +426,10 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 				}
 				break;
 			case NET_ERROR:
+				progressDialog.dismiss();
+				if ("2".equals(which) && page > 1) {
+					page--;
+				}
 				onLoad();			
 				break;
 			default:
@@ -436,9 +441,11 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 	
 	@Override
 	public void onRefresh() {
-		// Pull-down also advances page, so it fetches the next page and appends it through message
-		// 2. It does not reload page 1.
-		page++;
+		// Pull-down clears the loaded records and reloads page 1 through message 2.
+		page = 1;
+		record_list_a.clear();
+		record_list.clear();
+		record_adapter.notifyDataSetChanged();
 		getRecordData(page, false);
 	}
 	

@@ -79,7 +79,8 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 	private List<Myloanfistitem> list=new ArrayList<Myloanfistitem>();
 	String protocol_name,protocol_content;
 	/**
-	 * The page number of the last record page requested. It is reset to 1 only in onStart.
+	 * The page number of the last record page requested. It is reset to 1 in onStart, onRefresh
+	 * and after each summary.
 	 */
 	private int page = 1;
 	private MyLoanRecordAdapter record_adapter;
@@ -180,6 +181,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 	}
 	
 	private void initData() {
+		NET_FLAG = 0;
 		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
 		param.addPar("userid", UserStatic.user_id);
 		param.addPar("supply_id", SupplyStatic.supply_id);
@@ -330,7 +332,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				is_last_page = json.getString("is_last_page");
 				if("success".equals(json.getString("flag"))){
 					// Appends to record_list_a without clearing it, so it keeps growing until
-					// onStart resets it.
+					// onStart, onRefresh or a summary resets it.
 					JSONArray array = new JSONArray(json.getString("loan_list"));
 					for(int i=0 ; i < array.length() ; i++){
 						Map<String, String> map = new HashMap<String, String>();
@@ -445,8 +447,13 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				}
 				
 				// For non-supplier users the record list is loaded only after the summary has
-				// arrived. Each onResume therefore triggers both requests one after the other.
+				// arrived. Each onResume therefore triggers both requests one after the other, and
+				// the records are loaded again from page 1.
 				if(!UserStatic.is_supply.equals("Y")){
+					page = 1;
+					record_list.clear();
+					record_list_a.clear();
+					record_adapter.notifyDataSetChanged();
 					getRecordData(page,true);
 				}
 				break;
@@ -472,6 +479,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				break;
 				
 			case NET_ERROR:
+				progressDialog.dismiss();
 				onLoad();
 				break;
 				
@@ -551,7 +559,10 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 
 	@Override
 	public void onRefresh() {
-		page++;
+		page = 1;
+		record_list.clear();
+		record_list_a.clear();
+		record_adapter.notifyDataSetChanged();
 		getRecordData(page,false);
 	}
 

@@ -132,8 +132,8 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 		}else if(JsonParseUtil.getJsontoString(values,"LOGIN_STATE").equals("NOT_LOGIN")){
 			handler.sendEmptyMessage(99);
 		}else{
-		// getString throws if any of these keys is missing. The exception is only printed and
-		// message 1 is never sent, so all views stay as the layout left them.
+		// getString throws if any of these keys is missing. The exception is printed, message 2
+		// tells the user, and message 1 is never sent, so all views stay as the layout left them.
 		try {
 			JSONObject json;
 			json= new JSONObject(values);
@@ -149,6 +149,7 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 			handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(2);
 		}
 		}
 		
@@ -168,6 +169,9 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 				// loan_date_limit is shown.
 				myloan_startday.setVisibility(View.GONE);
 				myloan_payway.setText(repay_way);
+			}
+			if(msg.what==2){
+				MyTools.toMSG(MyloanWaitpayActivity.this, "获取贷款数据失败");
 			}
 			// Codes 88 and 99 end the same way. Both show a message, open the login screen
 			// and finish every activity in the app's list.

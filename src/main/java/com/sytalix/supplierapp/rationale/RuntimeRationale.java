@@ -20,10 +20,9 @@ public final class RuntimeRationale implements Rationale<List<String>> {
     @Override
     public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
 
-        Permission.transformText(context, permissions);
-        // The cast requires the caller to pass an ArrayList; the dialog receives the permission
-        // names as given.
-        final NormalDialogFragment permDialog = NormalDialogFragment.showDialog("授予以下权限以继续程序：", "取消","确定", (ArrayList<String>) permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
+        // The dialog receives the readable permission names.
+        final NormalDialogFragment permDialog = NormalDialogFragment.showDialog("授予以下权限以继续程序：", "取消","确定", new ArrayList<String>(permissionNames));
         // context must be a FragmentActivity, or this cast throws.
         permDialog.show(((FragmentActivity)context).getSupportFragmentManager(), "normalDialogFragment");
         permDialog.setOnDialogClickListener(new NormalDialogFragment.OnNormalDialogClickListener() {

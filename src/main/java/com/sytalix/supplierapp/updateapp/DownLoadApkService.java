@@ -44,7 +44,7 @@ public class DownLoadApkService extends Service{
 	private NotificationManager notificationManager;
 	private NotificationCompat.Builder builder;
 	private RemoteViews remoteViews;
-	private boolean flag;
+	private volatile boolean flag;
 
 	@Override
 	public void onCreate() {
@@ -81,6 +81,10 @@ public class DownLoadApkService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		appName = intent.getStringExtra("APP_NAME");
 		update_url = intent.getStringExtra("UPDATE_APK_URL");
 		new Thread(new DownLoadThread()).start();
@@ -176,10 +180,13 @@ public class DownLoadApkService extends Service{
 
 					int len;
 					while ((len = bis.read(buffer)) != -1) {
+						if (DownLoadApkService.this.flag) {
+							return;
+						}
 						outputStream.write(buffer, 0, len);
 						outputStream.toByteArray();
 						read_size += len;
-						int percent = (int) (((float)read_size / (float)total_size)*100);
+						int percent = total_size > 0 ? (int) (((float)read_size / (float)total_size)*100) : 0;
 						Message message = Message.obtain();
 						message.arg1 = percent;
 						message.what = 0;
@@ -195,6 +202,7 @@ public class DownLoadApkService extends Service{
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			}finally{
 				if(bis!= null){
 					try {
@@ -221,6 +229,7 @@ public class DownLoadApkService extends Service{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			flag = true;
 			handler.sendEmptyMessage(3);
 		}
 		

@@ -19,8 +19,8 @@ public class NumUtil {
 				str = "0";
 			}
 			float fNum = Float.valueOf(str);
-			// The pattern ".00" allows no integer digit, so 0.5 formats as ".50".
-			DecimalFormat df = new DecimalFormat(".00");
+			// The pattern "0.00" keeps at least one integer digit, so 0.5 formats as "0.50".
+			DecimalFormat df = new DecimalFormat("0.00");
 			result = df.format(fNum);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -99,6 +99,9 @@ public class TimeUtils {
 	public static long getIntervalTime(String time0, String time1, TimeUnit unit, String format) {
 		Date d0 = string2Date(time0, format);
 		Date d1 = string2Date(time1, format);
+		if (d0 == null || d1 == null) {
+			return 0;
+		}
 		long ms = d0.getTime() - d1.getTime();
 		switch (unit) {
 			case SEC:

@@ -22,6 +22,7 @@ public class GoodsItemView extends RelativeLayout {
 
     public GoodsItemView(Context context) {
         super(context, null);
+        initView(context);
     }
 
     public GoodsItemView(Context context, AttributeSet attrs) {
@@ -31,6 +32,7 @@ public class GoodsItemView extends RelativeLayout {
 
     public GoodsItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {

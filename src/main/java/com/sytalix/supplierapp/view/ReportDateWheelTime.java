@@ -147,7 +147,7 @@ public class ReportDateWheelTime {
 	private void callBack() {
 		if (listener != null) {
 			String nowYear = yearList.get(yearSelectIndex).replace(yearUnit, "");
-			String nowMonth = monthList.get(monthSelectIndex).replace(monthUnit, "");
+			String nowMonth = yearList.get(yearSelectIndex).substring(5).replace(monthUnit, "");
 			String nowDay = dayList.get(daySelectIndex).replace(dayUnit, "");
 			listener.onSelect(nowYear, nowMonth, nowDay);
 		}
@@ -203,7 +203,7 @@ public class ReportDateWheelTime {
 	}
 
 	private ArrayList<String> getDayList(int day,String dayUnit,boolean isShow) {
-		daySelectIndex = day > 0 ? day - 1 : daySelectIndex;
+		daySelectIndex = day > 0 ? (isShow ? day - 1 : day) : daySelectIndex;
 		// Parsing assumes a four-digit year and an empty yearUnit. "2024-11" gives year 2024 from
 		// chars 0-3 and month 11 from index 5 on.
 		int nowYear=Integer.valueOf(yearList.get(yearSelectIndex).substring(0, 4));

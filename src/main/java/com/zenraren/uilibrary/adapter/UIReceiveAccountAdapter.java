@@ -86,6 +86,9 @@ public class UIReceiveAccountAdapter extends BaseAdapter {
         if (StringUtils.isNotEmptyString(bean.getDataList().get(i).getImage())) {
             Picasso.with(mContext).load(bean.getDataList().get(i).getImage())
                     .placeholder(bean.getDefaultImage()).into(viewHolder.iv_bankcard);
+        } else {
+            Picasso.with(mContext).load((String) null)
+                    .placeholder(bean.getDefaultImage()).into(viewHolder.iv_bankcard);
         }
         //选中图标
         viewHolder.iv_select.setVisibility(bean.getCurrentSelect() == i ? View.VISIBLE : View.GONE);

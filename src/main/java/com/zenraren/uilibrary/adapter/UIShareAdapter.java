@@ -57,6 +57,8 @@ public class UIShareAdapter extends BaseAdapter {
         UIShareBean bean = list.get(i);
         if (bean.getImage() != 0) {
             viewHolder.iv_share.setImageResource(bean.getImage());
+        } else {
+            viewHolder.iv_share.setImageDrawable(null);
         }
         viewHolder.tv_share.setText(StringUtils.getNotNullStr(bean.getName()));
         return view;

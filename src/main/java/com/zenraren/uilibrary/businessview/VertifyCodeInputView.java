@@ -79,8 +79,8 @@ public class VertifyCodeInputView extends RelativeLayout {
                     // A phone number counts as correct only when it has exactly 11 characters. Its
                     // content is not checked.
                     hasInputCorrectPhone = editText.getText().toString().length() == 11;
-                    // canClick is only set here, so it changes only when the watched phone text
-                    // changes.
+                    // canClick is set here when the watched phone text changes, and also when the
+                    // countdown starts and finishes.
                     canClick = hasInputCorrectPhone && timeLeft == -1;
                     refleshUI();
                 }
@@ -98,13 +98,15 @@ public class VertifyCodeInputView extends RelativeLayout {
 
     public void setHasInputCorrectPhone(boolean hasInputCorrectPhone) {
         this.hasInputCorrectPhone = hasInputCorrectPhone;
-        // Updates the colour only. canClick keeps the value last set by the phone listener.
+        // Updates the colour only. canClick keeps the value last set by the phone listener or the
+        // countdown.
         refleshUI();
     }
 
     public void startCountdownTime() {
         // Set before the timer starts, so when finish resets timeLeft the button reads 重新获取.
         hasSentVertifyCode = true;
+        canClick = false;
 
         TimerManager.getInstance().Timer(new CountDownTimerCallback() {
             @Override
@@ -117,6 +119,7 @@ public class VertifyCodeInputView extends RelativeLayout {
             public void finish() {
                 // Returns to the idle state that refleshUI checks for.
                 timeLeft = -1;
+                canClick = hasInputCorrectPhone;
                 refleshUI();
             }
         });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.dralevo.finance_loan_lib.LoanJobs;
 import com.dralevo.finance_loan_lib.R;
@@ -16,7 +17,10 @@ import com.sytalix.supplierapp.StandInJobBase;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * L8 银行卡：列表、添加（选银行、短信验证码）、详情、签约（短信验证码）、解绑（短信验证码），列表随之变化。
@@ -76,5 +80,23 @@ public class BankcardJobTest extends StandInJobBase {
         until(card::isFinishing);
         shadowOf(list).receiveResult(new android.content.Intent(list, FLBankcardDetailActivity.class), Activity.RESULT_OK, null);
         until(() -> count(list) == 2);
+    }
+
+    @Test
+    public void aSecondTapDuringTheCountdownSendsNoSecondCode() throws Exception {
+        FLMainActivity home = LoanJobs.home("hengtong01");
+        FLAddBankcardDetailActivity detail = Robolectric.buildActivity(FLAddBankcardDetailActivity.class,
+                new android.content.Intent(home, FLAddBankcardDetailActivity.class)
+                        .putExtra("name", "张明").putExtra("cardNum", "6228480011112222333")).setup().get();
+        detail.mPageBinding.commoninputPhone.getEt_content().setText("13800000001");
+        detail.mPageBinding.verificationCodeInput.getTv_vertifycode().performClick();
+        until(() -> server.lastSms() != null);
+
+        // 2 s later the 60 s countdown still runs, past the tap guard's 1 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.mPageBinding.verificationCodeInput.getTv_vertifycode().performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.log.stream().filter("/api/finance/mobile/bankCard/checkAuthCode"::equals).count());
     }
 }

@@ -35,6 +35,7 @@ public class CircleProgressView extends View {
     private int width;
 
     private boolean needDelay = true;//开始动画前延迟
+    private final Object animLock = new Object();
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -174,23 +175,25 @@ public class CircleProgressView extends View {
         public void run() {
             super.run();
 
-            try {
-                // The start pause applies only while no tick has been drawn yet.
-                if (currentProgress == 0 && needDelay) {
-                    Thread.sleep(800);
-                }
+            synchronized (animLock) {
+                try {
+                    // The start pause applies only while no tick has been drawn yet.
+                    if (currentProgress == 0 && needDelay) {
+                        Thread.sleep(800);
+                    }
 
-                // One tick every 30 ms, so a full 60-tick sweep takes about 1.8 s plus the
-                // optional 800 ms. A target at or below currentProgress changes nothing.
-                while (currentProgress < progress) {
-                    currentProgress = currentProgress + 1;
-                    Thread.sleep(30);
-                    // This runs on a background thread, hence postInvalidate rather than
-                    // invalidate.
-                    postInvalidate();
+                    // One tick every 30 ms, so a full 60-tick sweep takes about 1.8 s plus the
+                    // optional 800 ms. A target at or below currentProgress changes nothing.
+                    while (currentProgress < progress) {
+                        currentProgress = currentProgress + 1;
+                        Thread.sleep(30);
+                        // This runs on a background thread, hence postInvalidate rather than
+                        // invalidate.
+                        postInvalidate();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -226,6 +229,8 @@ public class CircleProgressView extends View {
 
         // The spec mode is ignored. Both calls return the shared width, so the view is square at
         // the smallest of the screen's short side and both spec sizes.
+        width = Math.min(getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels);
         int i = measureSize(widthMeasureSpec);
         int j = measureSize(heightMeasureSpec);
         setMeasuredDimension(i, j);
@@ -234,7 +239,7 @@ public class CircleProgressView extends View {
     private int measureSize(int measureSpec) {
         int size = MeasureSpec.getSize(measureSpec);
 
-        // width keeps shrinking across measure passes, and onDraw uses the same value.
+        // width shrinks within one measure pass, and onDraw uses the same value.
         width = Math.min(width, size);//获得宽高最小值，让其为正方形
 
         return width;

@@ -231,7 +231,9 @@ public class UIDialogManager {
         iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bean.getTitleRightImageClickListener();
+                if (bean.getTitleRightImageClickListener() != null) {
+                    bean.getTitleRightImageClickListener().onClick(view);
+                }
             }
         });
         iv_close.setOnClickListener(new OnClickEvent() {

@@ -72,10 +72,10 @@ public class ContinueSlideHorizontalScrollView extends HorizontalScrollView {
         // onOverScrolled exists only from API 9, so below that the edge state is worked out here
         // instead.
         if (Build.VERSION.SDK_INT < 9) {
-            if (getScaleX() == 0) {
+            if (getScrollX() == 0) {
                 isScrolledToLeft = true;
                 isScrolledToRight = false;
-            } else if (getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() == getChildAt(0).getHeight()) {
+            } else if (getScrollX() + getWidth() - getPaddingLeft() - getPaddingRight() == getChildAt(0).getWidth()) {
                 isScrolledToRight = true;
                 isScrolledToLeft = false;
             } else {

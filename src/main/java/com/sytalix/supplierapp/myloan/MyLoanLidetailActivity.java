@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Detail screen for one loan. The details request and the contract request share one callback, and
- * the field `which` tells that callback which reply is arriving.
+ * the presence of `protocol_name` in the reply tells that callback which reply is arriving.
  */
 public class MyLoanLidetailActivity extends CommonActivity implements View.OnClickListener,ActivityListener,AdapterView.OnItemClickListener{
 	private LinearLayout linearLayout_left,linearLayout_right;
@@ -49,7 +49,6 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 	private String money,hkfs,zydwq,jbr,jbr_phone,jbr_card,rate_money,status,
 			zfdw,zydw,loanid,year_rata,loan_limit,protocol_name,protocol_content;
 	private ProgressDialog progressDialog;
-	private int which=0;
 	private String approve_msg="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,9 +132,6 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 	
 	/** 获取我的贷款合同*/
 	private void getContractData() {
-		// Set to 1 before the request so the shared callback parses protocol fields. Message 2 in
-		// the handler puts it back to 0.
-		which=1;
 		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
 		param.addPar("userid", UserStatic.user_id);
 		// `user_type` is "0" only when `is_supply` is exactly "Y"; any other value sends "1".
@@ -186,7 +182,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 			// assigned and no handler message is sent, so the views keep their earlier text.
 			JSONObject json=new JSONObject(values);
 			
-		if(which==1){
+		if(json.has("protocol_name")){
 			protocol_name=json.getString("protocol_name");
 			protocol_content=json.getString("protocol_content");
 			// The fields are assigned before the message is sent because the handler reads them
@@ -287,7 +283,6 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 				}
 			}
 			if(msg.what==2){
-				which=0;
 				showDialog(MyLoanLidetailActivity.this,protocol_name,protocol_content);
 			}
 			

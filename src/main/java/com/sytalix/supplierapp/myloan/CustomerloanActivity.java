@@ -298,6 +298,11 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 				record_adapter.notifyDataSetChanged();
 				onLoad();
 				break;
+			case 100:
+				// A failed request or an unreadable reply stops both pull indicators.
+				onLoad_wait();
+				onLoad();
+				break;
 			case 99:
 				MyTools.toMSG(CustomerloanActivity.this, "账号未登录");
 				Intent ii = new Intent(CustomerloanActivity.this, LoginActivity.class);
@@ -326,7 +331,8 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 
 	@Override
 	public void doRequestFailed(int paramInt) {
-		
+		progressDialog.cancel();
+		handler.sendEmptyMessage(100);
 	}
 
 	@Override
@@ -367,6 +373,7 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(100);
 				}
 				
 				break;
@@ -410,6 +417,7 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 					handler.sendEmptyMessage(3);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(100);
 				}
 				
 				break;
@@ -526,8 +534,8 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 	 * 更新listview
 	 */
 	private void onLoad_wait() {
-		// Only reached from handler case 1, so the header and footer of the wait list only stop
-		// after a successful parse.
+		// Reached from handler case 1 and, after a failed request or an unreadable reply, case
+		// 100.
 		listview_loatwait.stopRefresh();
 		listview_loatwait.stopLoadMore();
 		listview_loatwait.setRefreshTime("刚刚");

@@ -259,7 +259,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.cancel();
 	}
 
 	@Override

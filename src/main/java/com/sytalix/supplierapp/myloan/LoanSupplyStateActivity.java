@@ -257,6 +257,7 @@ public class LoanSupplyStateActivity extends CommonActivity implements
 
 	@Override
 	public void doRequestFailed(int errType) {
+		progressDialog.dismiss();
 	}
 
 	@Override

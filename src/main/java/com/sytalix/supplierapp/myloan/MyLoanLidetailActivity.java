@@ -155,7 +155,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 
 	@Override
 	public void doRequestFailed(int exceptionid) {
-		
+		progressDialog.dismiss();
 	}
 
 	@Override

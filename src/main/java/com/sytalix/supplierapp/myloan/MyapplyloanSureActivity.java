@@ -426,7 +426,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 
 	@Override
 	public void doRequestFailed(int paramInt) {
-
+		progressDialog.dismiss();
 	}
 
 	@Override

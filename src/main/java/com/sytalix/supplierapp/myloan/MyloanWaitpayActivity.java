@@ -113,6 +113,7 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 
 	@Override
 	public void doRequestFailed(int paramInt) {
+		progressDialog.dismiss();
 	}
 
 	@Override

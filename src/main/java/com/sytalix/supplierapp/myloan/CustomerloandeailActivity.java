@@ -39,7 +39,8 @@ import org.json.JSONObject;
 /**
  * One detail screen for a related customer's loan. It loads the loan, shows the loan contract, and
  * lets the user approve or reject the loan while it is pending. Every request reports back through
- * doRequestSucessedStr, so the field "which" decides how each reply is read.
+ * doRequestSucessedStr, so the field "which" decides how each reply is read, except that a reply
+ * with protocol_name is always the contract.
  */
 public class CustomerloandeailActivity extends CommonActivity implements
 		View.OnClickListener, ActivityListener, AdapterView.OnItemClickListener {
@@ -60,7 +61,8 @@ public class CustomerloandeailActivity extends CommonActivity implements
 	/**
 	 * Reply selector: 0 = loan detail, 1 = contract text, FLAG_OK / FLAG_NO = approval result. Set
 	 * it right before each request. A reply is parsed by whatever value it holds when the reply
-	 * arrives.
+	 * arrives, so a loan detail that arrives after the contract was asked for (0 or 1) is still
+	 * read as the detail.
 	 */
 	private int which = 0;
 	private String protocol_name;
@@ -286,7 +288,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 							// Each getString throws JSONException when its key is absent. The rest
 							// of that branch is then skipped, and no message reaches the handler.
 							JSONObject json = new JSONObject(values);
-							if(which == 0){
+							if(which <= 1 && !json.has("protocol_name")){
 								money = json.getString("money");
 								customer = json.getString("user_name");
 								data = json.getString("loan_date_limit");
@@ -306,7 +308,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 								jbr_card=json.getString("apply_user_cert");
 								handler.sendEmptyMessage(1);
 							}
-							if(which == 1){
+							if(json.has("protocol_name")){
 								protocol_name = json.getString("protocol_name");
 								protocol_content = json.getString("protocol_content");
 								handler.sendEmptyMessage(2);

@@ -265,7 +265,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 					do{		
 						int numread = is.read(buf);
 						count += numread;
-						progress = (int) (((float) count / length) * 100);
+						progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 						
 						txt_progress_percent.post(new Runnable() {
 							public void run() {

@@ -880,8 +880,8 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                         int numread = is.read(buf); // 读取流,返回当前读取长度
                         count += numread;
                         // Progress is the share of the reported content length in whole percent.
-                        // For example, 512 KB read of a 2 MB file gives 25.
-                        int tempTotal = (int) (((float) count / length) * 100); // 计算当前进度
+                        // For example, 512 KB read of a 2 MB file gives 25. Without a length it stays 0.
+                        int tempTotal = length > 0 ? (int) (((float) count / length) * 100) : 0; // 计算当前进度
                         progress = tempTotal;
                         // The download runs on its own thread, so text views are changed through
                         // post and the seek bar through mHandler.

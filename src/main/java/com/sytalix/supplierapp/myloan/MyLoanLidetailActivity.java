@@ -179,7 +179,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 		
 		try {
 			// `getString` throws `JSONException` when a key is missing. Then no later field is
-			// assigned and no handler message is sent, so the views keep their earlier text.
+			// assigned, message 3 tells the user, and the views keep their earlier text.
 			JSONObject json=new JSONObject(values);
 			
 		if(json.has("protocol_name")){
@@ -210,6 +210,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 	}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 		}
 		}
 		
@@ -284,6 +285,9 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 			}
 			if(msg.what==2){
 				showDialog(MyLoanLidetailActivity.this,protocol_name,protocol_content);
+			}
+			if(msg.what==3){
+				MyTools.toMSG(MyLoanLidetailActivity.this, "获取贷款数据失败");
 			}
 			
 			if(msg.what==88){

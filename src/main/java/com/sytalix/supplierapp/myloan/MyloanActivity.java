@@ -348,6 +348,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(NET_ERROR);
 			}
 			break;
 
@@ -480,6 +481,9 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				
 			case NET_ERROR:
 				progressDialog.dismiss();
+				if (NET_FLAG == 1 && page > 1) {
+					page--;
+				}
 				onLoad();
 				break;
 				

@@ -222,7 +222,7 @@ public class MyapplyloanActivity extends CommonActivity implements
 				Toast.makeText(this, "请输入姓名", 1000).show();
 			} else if ("".equals(ed_content_card.getText().toString())) {
 				Toast.makeText(this, "请输入身份证", 1000).show();
-			} else if (ed_content_card.getText().toString().length() != 18) {
+			} else if (ed_content_card.getText().toString().trim().length() != 18) {
 				Toast.makeText(this, "身份证不正确", 1000).show();
 			} else if ("".equals(ed_content_call.getText().toString())) {
 				Toast.makeText(this, "请输入联系方式", 1000).show();

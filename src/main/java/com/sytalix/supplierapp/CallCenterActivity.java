@@ -146,7 +146,7 @@ public class CallCenterActivity extends CommonActivity implements View.OnClickLi
 	 * 未请求到数据
 	 */
 	@Override
-	public void doRequestFailed(int paramInt)
+	public void doRequestFailed(int errorCode)
 	{
 	}
 

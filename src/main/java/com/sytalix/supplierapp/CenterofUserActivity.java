@@ -116,7 +116,7 @@ public class CenterofUserActivity extends CommonActivity implements View.OnClick
 	 * 未请求到数据
 	 */
 	@Override
-	public void doRequestFailed(int paramInt)
+	public void doRequestFailed(int errorCode)
 	{
 	}
 

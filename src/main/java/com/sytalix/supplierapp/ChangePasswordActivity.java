@@ -169,7 +169,7 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 	 * 未请求到数据
 	 */
 	@Override
-	public void doRequestFailed(int paramInt)
+	public void doRequestFailed(int errorCode)
 	{
 
 	}

@@ -193,7 +193,7 @@ public class CompanyStockActivity extends CommonActivity implements
 	}
 
 	
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		Message msg = Message.obtain();
 		msg.what = 4;
 		handler.sendMessage(msg);

@@ -84,7 +84,7 @@ public class FindbackpasswordActivity extends CommonActivity implements
 	
 	
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		
 	}
 

@@ -78,28 +78,28 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 	
 	
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 	}
 
 	@Override
-	public void doRequestSucessed(String paramString, List<Object> paramList) {
+	public void doRequestSucessed(String actiontype, List<Object> values) {
 		
 	}
 
 	@Override
-	public void doRequestSucessedStr(String paramString1, String paramString2) {
+	public void doRequestSucessedStr(String actiontype, String values) {
 		progressDialog.dismiss();
 		
 
-		if(JsonParseUtil.getJsontoString(paramString2,"LOGIN_STATE").equals("OTHER_LOGIN")) {
+		if(JsonParseUtil.getJsontoString(values,"LOGIN_STATE").equals("OTHER_LOGIN")) {
 			handler.sendEmptyMessage(88);
-		}else if(JsonParseUtil.getJsontoString(paramString2,"LOGIN_STATE").equals("NOT_LOGIN")) {
+		}else if(JsonParseUtil.getJsontoString(values,"LOGIN_STATE").equals("NOT_LOGIN")) {
 			handler.sendEmptyMessage(99);
 		}else {
 
 			try {
-				JSONObject obj = new JSONObject(paramString2);
+				JSONObject obj = new JSONObject(values);
 				if(obj.getString("flag").equals("1")) {
 					String info = obj.getString("back");
 					Message msg = Message.obtain();

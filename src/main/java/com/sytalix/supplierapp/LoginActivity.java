@@ -239,22 +239,22 @@ public class LoginActivity extends CommonActivity implements ActivityListener,
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 		handler.sendMessage(handler.obtainMessage(4, "网络请求失败"));
 	}
 
 	@Override
-	public void doRequestSucessed(String paramString, List<Object> paramList) {
+	public void doRequestSucessed(String actiontype, List<Object> values) {
 
 	}
 
 	@Override
-	public void doRequestSucessedStr(String paramString1, String paramString2) {
+	public void doRequestSucessedStr(String actiontype, String values) {
 		progressDialog.dismiss();
-		LogUtil.d(paramString2);
+		LogUtil.d(values);
 		try {
-			JSONObject obj = new JSONObject(paramString2);
+			JSONObject obj = new JSONObject(values);
 			String msg = obj.getString("msg");
 
 			Message msgmsg = Message.obtain();

@@ -377,7 +377,7 @@ public class MyContractDailsActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 
 	}
 

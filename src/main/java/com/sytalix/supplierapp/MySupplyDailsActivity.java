@@ -219,7 +219,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
      * Every failure code leads to the same generic "connection failed" toast.
      */
     @Override
-    public void doRequestFailed(int paramInt) {
+    public void doRequestFailed(int errorCode) {
         progressDialog.dismiss();
         Message msg = Message.obtain();
         msg.what = ERROR;

@@ -461,7 +461,7 @@ public class MySupplyNewActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 
 	}
 

@@ -258,7 +258,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) 
+	public void doRequestFailed(int errorCode) 
 	{
 		progressDialog.dismiss();
 		
@@ -267,7 +267,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 	 * 使用消息传递机制在异步任务中更新UI
 	 */
 	@Override
-	public void doRequestSucessed(String paramString,List<Object> paramList)
+	public void doRequestSucessed(String actiontype,List<Object> values)
 	{
 		Message msg=Message.obtain();
 		// This callback is reported to the user as a connection failure.
@@ -275,14 +275,14 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 		handler.sendMessage(msg);
 	}
 	@Override
-	public void doRequestSucessedStr(String paramString,String paramList)
+	public void doRequestSucessedStr(String actiontype,String values)
 	{
 		// Dismissed on every response, before the login state is checked.
 		progressDialog.dismiss();
-		if(JsonParseUtil.getJsontoString(paramList, "LOGIN_STATE").equals("OTHER_LOGIN"))
+		if(JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("OTHER_LOGIN"))
 		{
 			handler.sendEmptyMessage(88);
-		}else if((JsonParseUtil.getJsontoString(paramList, "LOGIN_STATE").equals("NOT_LOGIN")))
+		}else if((JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN")))
 		{
 			handler.sendEmptyMessage(99);
 		}else
@@ -293,7 +293,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				list=new ArrayList<MyContractItem>();
 				try 
 				{
-					JSONObject jsonObject = new JSONObject(paramList);
+					JSONObject jsonObject = new JSONObject(values);
 					if(jsonObject.getString("flag").equals("0"))
 					{
 						JSONArray array=jsonObject.getJSONArray("back");

@@ -308,7 +308,7 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
     }
 
     @Override
-    public void doRequestFailed(int paramInt) {
+    public void doRequestFailed(int errorCode) {
         Message msg = Message.obtain();
         msg.what = 4;
         handler.sendMessage(msg);

@@ -182,7 +182,7 @@ public class RegisterActivity extends CommonActivity implements
     }
 
     @Override
-    public void doRequestFailed(int paramInt) {
+    public void doRequestFailed(int errorCode) {
         // Sends code 4 with the failure text the handler shows.
         progressDialog.dismiss();
         handler.sendMessage(handler.obtainMessage(4, "网络请求失败"));

@@ -53,7 +53,7 @@ public class SafeCenterActivity extends CommonActivity implements View.OnClickLi
 
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		
 	}
 

@@ -232,7 +232,7 @@ public class SplashActivity extends CommonFragmentActivity implements ActivityLi
     }
 
     @Override
-    public void doRequestFailed(int paramInt) {
+    public void doRequestFailed(int errorCode) {
         progressDialog.cancel();
         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
         startActivity(intent);

@@ -88,7 +88,7 @@ public class UserSettingActivity extends CommonActivity implements
     }
 
     @Override
-    public void doRequestFailed(int paramInt) {
+    public void doRequestFailed(int errorCode) {
 
     }
 

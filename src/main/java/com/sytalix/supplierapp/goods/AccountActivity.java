@@ -180,7 +180,7 @@ public class AccountActivity extends CommonActivity implements View.OnClickListe
 	 * On failure only the dialog closes; lists and totals keep what they had.
 	 */
 	@Override
-	public void doRequestFailed(int paramInt) 
+	public void doRequestFailed(int errorCode) 
 	{
 		progressDialog.dismiss();
 	}

@@ -201,7 +201,7 @@ public class AccountSelectActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt)
+	public void doRequestFailed(int errorCode)
 	{
 		// On failure only the dialog closes; labels keep their layout text.
 		progressDialog.dismiss();

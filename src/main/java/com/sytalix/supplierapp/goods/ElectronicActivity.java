@@ -318,7 +318,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 	}
 

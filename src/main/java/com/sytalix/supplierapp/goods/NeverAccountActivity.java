@@ -227,7 +227,7 @@ public class NeverAccountActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 	}
 

@@ -198,7 +198,7 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 	 * Only closes the dialog; this screen acts only on doRequestSucessedStr.
 	 */
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 	}
 

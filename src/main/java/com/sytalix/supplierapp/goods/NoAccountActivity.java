@@ -181,7 +181,7 @@ public class NoAccountActivity extends CommonActivity implements
 	 * Closes the dialog and tells the user that the data could not be fetched.
 	 */
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 		handler.sendEmptyMessage(2);
 	}

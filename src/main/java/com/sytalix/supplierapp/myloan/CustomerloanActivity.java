@@ -330,7 +330,7 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 	
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.cancel();
 		handler.sendEmptyMessage(100);
 	}

@@ -260,7 +260,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.cancel();
 	}
 

@@ -251,24 +251,24 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 
 		
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		handler.sendEmptyMessage(NET_ERROR);
 	}
 
 	@Override
-	public void doRequestSucessed(String paramString, List<Object> paramList) {
+	public void doRequestSucessed(String actiontype, List<Object> values) {
 
 	}
 	@Override
-	public void doRequestSucessedStr(String ps_actiontype, String paramObject) {
-		LogUtil.d(paramObject);	
+	public void doRequestSucessedStr(String ps_actiontype, String values) {
+		LogUtil.d(values);	
 		progressDialog.dismiss();
 		
 		// Login state is checked before which, so an OTHER_LOGIN or NOT_LOGIN reply never reaches
 		// the list parsing.
-		if (JsonParseUtil.getJsontoString(paramObject,"LOGIN_STATE").equals("OTHER_LOGIN")) {
+		if (JsonParseUtil.getJsontoString(values,"LOGIN_STATE").equals("OTHER_LOGIN")) {
 			handler.sendEmptyMessage(88);
-		} else if (JsonParseUtil.getJsontoString(paramObject, "LOGIN_STATE").equals("NOT_LOGIN")) {
+		} else if (JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN")) {
 			handler.sendEmptyMessage(99);
 		}else{
 			
@@ -277,7 +277,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 			// records request has been sent is parsed as records.
 			if ("1".equals(which)) {
 				try {
-					JSONObject json = new JSONObject(paramObject);
+					JSONObject json = new JSONObject(values);
 					// This field is read before flag, so a reply without it throws and no handler
 					// message is sent.
 					need_repay_30day = json.getString("need_repay_30day");
@@ -301,7 +301,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 			}
 			if ("2".equals(which)) {
 				try {
-					JSONObject json = new JSONObject(paramObject);
+					JSONObject json = new JSONObject(values);
 					// is_last_page is kept for onLoad, which disables further loading when it is
 					// "1".
 					is_last_page = json.getString("is_last_page");
@@ -378,9 +378,9 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 	private final int NET_ERROR = 100;
 	Handler handler = new Handler(){
 		@Override
-		public void handleMessage(Message paramMessage) {
-			super.handleMessage(paramMessage);
-			switch (paramMessage.what) {
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
 			case 1:
 					// Every row in rencent_list_a is appended on each message 1.
 					for(int s=0;s < rencent_list_a.size();s++){					

@@ -322,7 +322,7 @@ public class MyapplyloanActivity extends CommonActivity implements
 	};
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		// A failed request only closes the progress dialog; no message reaches the user.
 		progressDialog.dismiss();
 

@@ -425,7 +425,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 	}
 

@@ -272,7 +272,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 	private int NET_FLAG = 0;
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		handler.sendEmptyMessage(NET_ERROR);
 	}
 

@@ -112,12 +112,12 @@ public class MyloanWaitpayActivity extends CommonActivity implements View.OnClic
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
 	}
 
 	@Override
-	public void doRequestSucessed(String paramString, List<Object> paramList) {
+	public void doRequestSucessed(String actiontype, List<Object> values) {
 
 	}
 	@Override

@@ -113,13 +113,13 @@ public class MyloanpayplanActivity extends CommonActivity implements View.OnClic
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) {
+	public void doRequestFailed(int errorCode) {
 		// On failure only the dialog closes. The list stays empty and the totals stay blank.
 		progressDialog.dismiss();
 	}
 
 	@Override
-	public void doRequestSucessed(String paramString, List<Object> paramList) {
+	public void doRequestSucessed(String actiontype, List<Object> values) {
 
 	}
 	@Override

@@ -31,8 +31,8 @@ public class ProtocolActivity extends BaseActivity implements HttpTool.HttpResul
 		titleView=(TitleView)findViewById(R.id.titleView);
 		titleView.setTitle(R.string.activity_protocol);
 		webView=(WebView)findViewById(R.id.webView);
-		WebSettings localWebSettings=webView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
+		WebSettings webSettings=webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new WebChromeClient());
 	}
 

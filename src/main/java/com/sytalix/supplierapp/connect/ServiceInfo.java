@@ -18,28 +18,28 @@ public class ServiceInfo
   public String custname = null;
 
   /**
-   * paramList must not be null. Only servicecode, groupid, usrid and productid are written, and
+   * serviceInfos must not be null. Only servicecode, groupid, usrid and productid are written, and
    * null fields are left out of each object. An empty list gives an empty array, and a
    * JSONException gives null.
    */
-  public static JSONArray toJSONArray(List<ServiceInfo> paramList)
+  public static JSONArray toJSONArray(List<ServiceInfo> serviceInfos)
   {
-      JSONArray localJSONArray;
+      JSONArray jsonArray;
       try {
-          localJSONArray = new JSONArray();
-          for (ServiceInfo localServiceInfo : paramList) {
-              JSONObject localJSONObject = new JSONObject();
+          jsonArray = new JSONArray();
+          for (ServiceInfo serviceInfo : serviceInfos) {
+              JSONObject jsonObject = new JSONObject();
 
-              localJSONObject.put("servicecode", localServiceInfo.servicecode);
-              localJSONObject.put("groupid", localServiceInfo.groupid);
-              localJSONObject.put("usrid", localServiceInfo.usrid);
-              localJSONObject.put("productid", localServiceInfo.productid);
-              localJSONArray.put(localJSONObject);
+              jsonObject.put("servicecode", serviceInfo.servicecode);
+              jsonObject.put("groupid", serviceInfo.groupid);
+              jsonObject.put("usrid", serviceInfo.usrid);
+              jsonObject.put("productid", serviceInfo.productid);
+              jsonArray.put(jsonObject);
           }
       } catch (JSONException e) {
-          localJSONArray = null;
+          jsonArray = null;
           e.printStackTrace();
       }
-      return localJSONArray;
+      return jsonArray;
   }
 }

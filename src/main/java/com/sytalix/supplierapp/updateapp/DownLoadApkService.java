@@ -117,8 +117,8 @@ public class DownLoadApkService extends Service{
 				intent.setAction(Intent.ACTION_VIEW);    
 				File file = new File(Environment.getExternalStorageDirectory()+"/hssn/app/"+appName+".apk");   
 				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-				PendingIntent localPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				builder.setContentIntent(localPendingIntent);
+				PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				builder.setContentIntent(pendingIntent);
 				remoteViews.setViewVisibility(R.id.notification_bar, View.GONE);
 				remoteViews.setTextViewText(R.id.notification_title, appName);
 				remoteViews.setTextViewText(R.id.notification_process, "下载完成,点击安装");

@@ -9,12 +9,12 @@ import android.content.SharedPreferences;
 
 public class PreferencesUtil {
 
-	public static String  readPreference(Context context, String   paramString)
+	public static String  readPreference(Context context, String key)
 	{
 		// Both methods share the private "COMMON" file. A missing or whitespace-only value reads
 		// as "".
-		SharedPreferences localSharedPreferences1 = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
-		String value = localSharedPreferences1.getString(paramString, "");
+		SharedPreferences preferences = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
+		String value = preferences.getString(key, "");
 		if(value==null||value.trim().length()<=0){
 			value = "";
 		}
@@ -22,14 +22,14 @@ public class PreferencesUtil {
 	}
 	
 	
-	public static void writePreference(Context context, String paramString1, String paramString2)
+	public static void writePreference(Context context, String key, String value)
 	{
-		SharedPreferences localSharedPreferences1 = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
-		SharedPreferences.Editor localEditor = localSharedPreferences1.edit();
+		SharedPreferences preferences = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		
-		localEditor.putString(paramString1, paramString2);
+		editor.putString(key, value);
 		// commit() writes synchronously and blocks the caller until the value is stored.
-		localEditor.commit();
+		editor.commit();
 	}
 	
 }

@@ -59,11 +59,11 @@ public class NetPARAM {
 						JSONArray ja = new JSONArray();
 
 						List list = (List) this.value;
-						for (Iterator localIterator = list.iterator(); localIterator
+						for (Iterator iterator = list.iterator(); iterator
 								.hasNext();) {
 							// Every element must be a String; any other type throws
 							// ClassCastException, which none of these catches handle.
-							String valueItem = (String) localIterator.next();
+							String valueItem = (String) iterator.next();
 
 							ja.put(valueItem);
 						}

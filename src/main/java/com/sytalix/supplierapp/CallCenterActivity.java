@@ -53,7 +53,7 @@ public class CallCenterActivity extends CommonActivity implements View.OnClickLi
 			{
 				case 2:
 					String json = (String) message.obj;
-					Toast.makeText(CallCenterActivity.this, json, 0).show();
+					Toast.makeText(CallCenterActivity.this, json, Toast.LENGTH_SHORT).show();
 					break;
 				case 88:
 					MyTools.toMSG(CallCenterActivity.this, "账号在别处登录");

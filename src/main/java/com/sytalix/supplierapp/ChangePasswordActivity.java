@@ -80,13 +80,13 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 					}
 					break;
 				case CHANGE_SUCCESS:
-					Toast.makeText(ChangePasswordActivity.this, "密码修改成功，请重新登录。", 0).show();
+					Toast.makeText(ChangePasswordActivity.this, "密码修改成功，请重新登录。", Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
 					finish();
 					break;
 				case CHANGE_DATA:
 					String string = (String) message.obj;
-					Toast.makeText(ChangePasswordActivity.this, string, 0).show();
+					Toast.makeText(ChangePasswordActivity.this, string, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -129,25 +129,25 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 		newrepassword = changepassword_newrepassword.getText() == null ? "" : changepassword_newrepassword.getText().toString().trim();
 		if ((beforepassword == null) || (beforepassword.equals("")))
 		{
-			Toast.makeText(this, "请输入原密码!", 0).show();
+			Toast.makeText(this, "请输入原密码!", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			if ((newpassword == null) || (newpassword.equals("")))
 			{
-				Toast.makeText(this, "请输入新密码!", 0).show();
+				Toast.makeText(this, "请输入新密码!", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				if ((newrepassword == null) || (newrepassword.equals("")))
 				{
-					Toast.makeText(this, "请确认新密码!", 0).show();
+					Toast.makeText(this, "请确认新密码!", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
 					if (!newpassword.equals(newrepassword))
 					{
-						Toast.makeText(this, "新密码两次输入不一致，请再次输入!", 0).show();
+						Toast.makeText(this, "新密码两次输入不一致，请再次输入!", Toast.LENGTH_SHORT).show();
 						changepassword_newpassword.setText("");
 						changepassword_newrepassword.setText("");
 					}

@@ -273,13 +273,13 @@ public class CompanyStockActivity extends CommonActivity implements
 				initView();
 				break;
 			case 2:
-				Toast.makeText(CompanyStockActivity.this, (String) msg.obj, 0)
+				Toast.makeText(CompanyStockActivity.this, (String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				initView();
 				break;
 			case 4:
 				progressDialog.dismiss();
-				Toast.makeText(CompanyStockActivity.this, "连接失败", 0).show();
+				Toast.makeText(CompanyStockActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 88:
 				MyTools.toMSG(CompanyStockActivity.this, "账号在别处登录");

@@ -69,7 +69,7 @@ public class GuideAPPActivity extends CommonActivity implements View.OnClickList
 	}
 
 	private void goLogin() {
-		SharedPreferences.Editor editor = getSharedPreferences("app_guid", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("app_guid", MODE_PRIVATE).edit();
 		editor.putBoolean("Isopen", true);
 		editor.apply();
 		startActivity(new Intent(this, LoginActivity.class));

@@ -127,7 +127,7 @@ public class LoginActivity extends CommonActivity implements ActivityListener,
 		MyTools.getPhoneSize(this);
 
 		my_wallet_ip = (Spinner) findViewById(R.id.my_wallet_ip);
-		sp = getSharedPreferences("walletIp", 0);
+		sp = getSharedPreferences("walletIp", MODE_PRIVATE);
 
 		int ipAddress = sp.getInt("ipAddress", 0);
 		my_wallet_ip.setSelection(ipAddress);

@@ -86,7 +86,7 @@ private String messageType;
 		linearLayout_left.setOnClickListener(this);
 
 		progressDialog = new ProgressDialog(MyMessageDailsActivity.this);
-		sharedPreferences = getSharedPreferences("userInfo", 0);
+		sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 
 		progressDialog.setTitle(null);

@@ -359,11 +359,11 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				break;
 			case 2:
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MycontractActivity.this, (String)msg.obj, 0).show();
+				Toast.makeText(MycontractActivity.this, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				initView();
 				break;
 			case 4:
-				Toast.makeText(MycontractActivity.this, "连接失败", 0).show();
+				Toast.makeText(MycontractActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 88:
 				// 账号在别处登陆
@@ -455,7 +455,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				tv_right_year.setText(String.valueOf(c));
 				initData();
 			}else{
-				Toast.makeText(MycontractActivity.this, "明年的数据还没有哟~", 0).show();
+				Toast.makeText(MycontractActivity.this, "明年的数据还没有哟~", Toast.LENGTH_SHORT).show();
 			}
 
 		}

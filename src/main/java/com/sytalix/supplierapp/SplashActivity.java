@@ -126,7 +126,7 @@ public class SplashActivity extends CommonFragmentActivity implements ActivityLi
         // 设置ProgressDialog 是否可以按退回按键取消
         progressDialog.setCancelable(true);
 
-        sp = this.getSharedPreferences("app_guid", 0);
+        sp = this.getSharedPreferences("app_guid", MODE_PRIVATE);
 
         Handler x = new Handler();
         x.postDelayed(new Runnable() {

@@ -6,6 +6,7 @@ import app.share.com.okhttp.HttpManager;
 import app.share.com.okhttp.callback.RequestCallback;
 
 import com.dralevo.finance_loan_lib.impl.ResultsCallback;
+import com.dralevo.finance_loan_lib.ui.FLConsts;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +32,7 @@ public class MessageBusinessManager {
     public static void messageList(Activity activity, int
             currentPage, final ResultsCallback callback) {
         LinkedHashMap<String, Object> bodyMap = new LinkedHashMap<>();
-        bodyMap.put("pageSize", 20);
+        bodyMap.put("pageSize", FLConsts.PAGE_SIZE);
         bodyMap.put("pageNum", currentPage);
         HttpManager.getInstance().doRestFulGet(activity, MESSAGELIST, bodyMap, new RequestCallback() {
             @Override

@@ -249,7 +249,7 @@ public class SelectCustomerBankCardActivity extends BaseActivity implements
 		if (msg.what == 2) {
 			// A duration of 0 is Toast.LENGTH_SHORT. The list is then queried again to drop the
 			// deleted card.
-			Toast.makeText(SelectCustomerBankCardActivity.this, "删除成功", 0).show();
+			Toast.makeText(SelectCustomerBankCardActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 			sendQueryBankCardHttp();
 		}
 	}

@@ -176,10 +176,10 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				case 4:
 					// Senders must put a String in msg.obj.
 					String errmsg = (String) msg.obj;
-					Toast.makeText(MyapplyloanSureActivity.this, errmsg, 0).show();
+					Toast.makeText(MyapplyloanSureActivity.this, errmsg, Toast.LENGTH_SHORT).show();
 					break;
 			case 1:
-				Toast.makeText(MyapplyloanSureActivity.this, "申请成功", 0).show();
+				Toast.makeText(MyapplyloanSureActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(MyapplyloanSureActivity.this,LoginActivity.class));
 				finish();
 				break;

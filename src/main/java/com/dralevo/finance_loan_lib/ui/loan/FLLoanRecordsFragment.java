@@ -16,6 +16,7 @@ import com.dralevo.finance_loan_lib.adapter.LoanRecordsAdapter;
 import com.dralevo.finance_loan_lib.bean.LoanRecordsListBean;
 import com.dralevo.finance_loan_lib.businessview.CommonEmptyView;
 import com.dralevo.finance_loan_lib.databinding.FragmentFlloanRecordsLayoutBinding;
+import com.dralevo.finance_loan_lib.ui.FLConsts;
 import com.dralevo.finance_loan_lib.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -88,7 +89,7 @@ public class FLLoanRecordsFragment extends BaseFragment<FragmentFlloanRecordsLay
     * */
     private void listLoanRecord() {
         Map<String,Object> map=new HashMap<>();
-        map.put("pageSize",20);
+        map.put("pageSize",FLConsts.PAGE_SIZE);
         map.put("pageNum",currentPage);
         HttpManager.getInstance().doGet(getActivity(), listLoanRecord, map, new RequestCallback() {
             @Override

@@ -16,6 +16,7 @@ import com.dralevo.finance_loan_lib.adapter.RepayRecordsAdapter;
 import com.dralevo.finance_loan_lib.bean.RepayRecordsListBean;
 import com.dralevo.finance_loan_lib.businessview.CommonEmptyView;
 import com.dralevo.finance_loan_lib.databinding.FragmentFlloanRecordsLayoutBinding;
+import com.dralevo.finance_loan_lib.ui.FLConsts;
 import com.dralevo.finance_loan_lib.ui.repay.FLRepayHistoryDetailActivity;
 import com.dralevo.finance_loan_lib.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -100,7 +101,7 @@ public class FLRepayRecordsFragment extends BaseFragment<FragmentFlloanRecordsLa
      */
     private void queryRepayFlowRecord() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("pageSize", 20);
+        map.put("pageSize", FLConsts.PAGE_SIZE);
         map.put("pageNum", currentPage);
         HttpManager.getInstance().doGet(getActivity(),queryRepayFlowRecord, map, new RequestCallback() {
             @Override

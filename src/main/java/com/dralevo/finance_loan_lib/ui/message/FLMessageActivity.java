@@ -16,6 +16,7 @@ import com.dralevo.finance_loan_lib.databinding.ActivityMessageLayoutBinding;
 import com.dralevo.finance_loan_lib.impl.ReduceCallback;
 import com.dralevo.finance_loan_lib.impl.ResultsCallback;
 import com.dralevo.finance_loan_lib.manager.MessageBusinessManager;
+import com.dralevo.finance_loan_lib.ui.FLConsts;
 import com.dralevo.finance_loan_lib.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -80,7 +81,7 @@ public class FLMessageActivity extends BaseActivity<ActivityMessageLayoutBinding
                     }
                     // Fewer than 20 results is taken as the last page. The no-more-data footer is
                     // set 1 s later.
-                    if (StringUtils.isEmptyString(bean.getPageInfo().getResult()) || bean.getPageInfo().getResult().size() < 20) {
+                    if (StringUtils.isEmptyString(bean.getPageInfo().getResult()) || bean.getPageInfo().getResult().size() < FLConsts.PAGE_SIZE) {
                         mPageBinding.refreshlay.getLayout().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -166,7 +166,7 @@ public class FLAddOperatorActivity extends BaseActivity<ActivityFladdOperatorLay
                             public void onAction(@NonNull List<String> permissions) {
                                 ToastUtil.show(FLAddOperatorActivity.this, "请允许相机权限");
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                Uri uri = Uri.fromParts("package", getPackageName(), (String) null);
+                                Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivityForResult(intent, REQUEST_CODE_SETTING);
                             }

@@ -258,7 +258,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void doRequestFailed(int paramInt) 
+	public void doRequestFailed(int errorCode) 
 	{
 		progressDialog.dismiss();
 		
@@ -267,7 +267,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 	 * 使用消息传递机制在异步任务中更新UI
 	 */
 	@Override
-	public void doRequestSucessed(String paramString,List<Object> paramList)
+	public void doRequestSucessed(String actiontype,List<Object> values)
 	{
 		Message msg=Message.obtain();
 		// This callback is reported to the user as a connection failure.
@@ -275,14 +275,14 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 		handler.sendMessage(msg);
 	}
 	@Override
-	public void doRequestSucessedStr(String paramString,String paramList)
+	public void doRequestSucessedStr(String actiontype,String values)
 	{
 		// Dismissed on every response, before the login state is checked.
 		progressDialog.dismiss();
-		if(JsonParseUtil.getJsontoString(paramList, "LOGIN_STATE").equals("OTHER_LOGIN"))
+		if(JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("OTHER_LOGIN"))
 		{
 			handler.sendEmptyMessage(88);
-		}else if((JsonParseUtil.getJsontoString(paramList, "LOGIN_STATE").equals("NOT_LOGIN")))
+		}else if((JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN")))
 		{
 			handler.sendEmptyMessage(99);
 		}else
@@ -293,7 +293,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				list=new ArrayList<MyContractItem>();
 				try 
 				{
-					JSONObject jsonObject = new JSONObject(paramList);
+					JSONObject jsonObject = new JSONObject(values);
 					if(jsonObject.getString("flag").equals("0"))
 					{
 						JSONArray array=jsonObject.getJSONArray("back");
@@ -359,11 +359,11 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				break;
 			case 2:
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MycontractActivity.this, (String)msg.obj, 0).show();
+				Toast.makeText(MycontractActivity.this, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				initView();
 				break;
 			case 4:
-				Toast.makeText(MycontractActivity.this, "连接失败", 0).show();
+				Toast.makeText(MycontractActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 88:
 				// 账号在别处登陆
@@ -455,7 +455,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				tv_right_year.setText(String.valueOf(c));
 				initData();
 			}else{
-				Toast.makeText(MycontractActivity.this, "明年的数据还没有哟~", 0).show();
+				Toast.makeText(MycontractActivity.this, "明年的数据还没有哟~", Toast.LENGTH_SHORT).show();
 			}
 
 		}

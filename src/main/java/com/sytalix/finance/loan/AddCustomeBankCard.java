@@ -184,7 +184,7 @@ public class AddCustomeBankCard extends BaseActivity implements View.OnClickList
 		}
 		// Request code 0 is the bank picker. The same name extra is both shown and kept as
 		// bankName.
-		if (requestCode == 0&&data!=null) {
+		if (requestCode == FLAG_GETBANK_NAME&&data!=null) {
 			txtChooseBankName.setText(data.getStringExtra("name"));
 			txtChooseBankName.setTextColor(Color.rgb(51, 51, 51));
 			bankName = data.getStringExtra("name");
@@ -198,7 +198,7 @@ public class AddCustomeBankCard extends BaseActivity implements View.OnClickList
 		final int id = v.getId();
 		if(id == rlBankName.getId()){
 			Intent intent = new Intent(this, SelectBankActivity.class);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, FLAG_GETBANK_NAME);
 		}
 		if (id == btn.getId()) {
 			judgeBankInfo();

@@ -791,7 +791,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
         FormEncodingBuilder fb = new FormEncodingBuilder();
         fb.add("token", app.getToken());
         fb.add("customerId", glkh_list.get(position).getId());
-        HttpTool.sendHttp(ApplyLoanNextActivity.this, 3, "获取中", G.address + G.queryBankCard, fb, this);
+        HttpTool.sendHttp(ApplyLoanNextActivity.this, FLAG_CUSTOMER_CARD, "获取中", G.address + G.queryBankCard, fb, this);
     }
 
     @Override
@@ -803,7 +803,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
         if (flag == 1) {
             code_str = GsonTool.getValue(result, "code");
         }
-        if (flag == 3) {//获取客户银行卡
+        if (flag == FLAG_CUSTOMER_CARD) {//获取客户银行卡
             Message msg = new Message();
             msg.what = 3;
             msg.obj = result;
@@ -842,7 +842,7 @@ public class ApplyLoanNextActivity extends BaseActivity implements View.OnClickL
             isTXCard = GsonTool.getValue(result, "isTXCard");
             handler.sendEmptyMessage(102);
         }
-        if (flag == 2) {
+        if (flag == FLAG_SELF_BANKCARD) {
             Message msg = Message.obtain();
             msg.obj = result;
             msg.what = 2;

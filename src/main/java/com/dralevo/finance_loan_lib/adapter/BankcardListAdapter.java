@@ -64,9 +64,9 @@ public class BankcardListAdapter extends BaseAdapter {
         viewHolder.tv_user_name.setText(StringUtils.getNotNullStr("持卡人" + list.get(position).getCardholderName()));
         // The sign status code is an index into this array, so it must lie in 0..6. A code outside
         // that range leaves whatever text the recycled view already had.
-        String[] signStatus = new String[]{"未签约", "申请签约", "申请解约", "已签约", "已解约", "不可签约", "电话改签"};
+        String[] signStatusNames = new String[]{"未签约", "申请签约", "申请解约", "已签约", "已解约", "不可签约", "电话改签"};
         if (list.get(position).getSignStatus() <= 6 && list.get(position).getSignStatus() >= 0) {
-            viewHolder.tv_bankcard_status.setText(signStatus[list.get(position).getSignStatus()]);
+            viewHolder.tv_bankcard_status.setText(signStatusNames[list.get(position).getSignStatus()]);
         }
         // Only the last four characters are shown. A shorter number leaves the previous text, and
         // a null number throws on length().
@@ -77,7 +77,7 @@ public class BankcardListAdapter extends BaseAdapter {
         // The status label is visible only when the issuing bank name equals this exact literal.
         // For every other bank the status is set but hidden.
         viewHolder.tv_bankcard_status.setVisibility("农业银行".equals(list.get(position).getIssueBankName()) ? View.VISIBLE : View.GONE);
-        // Only code 3 (the fourth label in signStatus) gets the active card background; every
+        // Only code 3 (the fourth label in signStatusNames) gets the active card background; every
         // other code gets the disabled one.
         viewHolder.rlay_item.setBackgroundResource(list.get(position).getSignStatus() == 3 ? R.drawable.card_bank : R.drawable.card_bank_disable);
         return convertView;

@@ -159,13 +159,13 @@ public class MyLoanCreditAdapter extends BaseAdapter {
         int type = 1;
         if (FLConsts.USERTYPE != 0){
             //不属于设备贷、五金贷、工程贷的，无共享额度按钮和图片
-            String [] productType = {"设备贷", "五金贷", "工程贷"};
+            String [] productNames = {"设备贷", "五金贷", "工程贷"};
             // A product type of 0 wins over the name check. Otherwise a product named exactly one
             // of the three names keeps 1, and any other name gives 2. Example: USERTYPE 1, product
             // type 3 and name "五金贷" gives 1.
             if (bean.getProductType() == 0){
                 type = 0;
-            } else if (!Arrays.asList(productType).contains(bean.getProductName())){
+            } else if (!Arrays.asList(productNames).contains(bean.getProductName())){
                 type = 2;
             }
         }

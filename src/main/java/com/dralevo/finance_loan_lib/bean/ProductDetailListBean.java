@@ -73,7 +73,7 @@ public class ProductDetailListBean {
     public String getMinApplyMoney() {
         // Returns the scaled value, not the stored one. Setting the result back would scale it
         // twice.
-        return getMillionDollarsStr(minApplyMoney);
+        return tenThousandToYuanStr(minApplyMoney);
     }
 
     public void setMinApplyMoney(String minApplyMoney) {
@@ -81,7 +81,7 @@ public class ProductDetailListBean {
     }
 
     public String getMaxApplyMoney() {
-        return getMillionDollarsStr(maxApplyMoney);
+        return tenThousandToYuanStr(maxApplyMoney);
     }
 
     public void setMaxApplyMoney(String maxApplyMoney) {
@@ -90,7 +90,7 @@ public class ProductDetailListBean {
 
 
     // Converts an amount given in units of ten thousand to plain units
-    private String getMillionDollarsStr(String money) {
+    private String tenThousandToYuanStr(String money) {
         // Example: "1.5" gives "15000.0". A non-numeric string throws NumberFormatException.
         // Results of 10^7 or more use exponent form, so "1000" gives "1.0E7", which Double.valueOf
         // still parses.

@@ -98,23 +98,23 @@ public class LocationManager {
      * 经纬度转地址
      *
      * @param context
-     * @param lnt
+     * @param lng
      * @param lat
      * @return
      */
-    public AddressSelectBean getAddress(Context context, double lnt, double lat) {
+    public AddressSelectBean getAddress(Context context, double lng, double lat) {
         Geocoder gc = new Geocoder(context);
         AddressSelectBean bean = new AddressSelectBean();
         try {
-            List<Address> ad = gc.getFromLocation(lat, lnt, 1);
-            if (ad.size() > 0) {
-                Address address = ad.get(0);
+            List<Address> addresses = gc.getFromLocation(lat, lng, 1);
+            if (addresses.size() > 0) {
+                Address address = addresses.get(0);
                 bean.setProvince(address.getAdminArea()); //省
                 bean.setCity(address.getLocality());//市
                 bean.setDistrict(address.getSubLocality());//区/县
                 bean.setAddressTitle(StringUtils.isNotEmptyString(address.getFeatureName()) ? address.getFeatureName() : address.getThoroughfare());
                 bean.setLat(lat);
-                bean.setLng(lnt);
+                bean.setLng(lng);
             }
         } catch (Exception e) {
             e.printStackTrace();

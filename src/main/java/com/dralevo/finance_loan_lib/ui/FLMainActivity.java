@@ -89,8 +89,8 @@ public class FLMainActivity extends BaseActivity<ActivityFlmainLayoutBinding> im
                 if (needLogin) {
                     BusinessManager.getInstance().financeLoginIn(FLMainActivity.this, FLConsts.USERTYPE + "", FLConsts.USERNAME, new SingleSelectCallback() {
                         @Override
-                        public void select(int position) {
-                            if (position == 1) {
+                        public void select(int loginResult) {
+                            if (loginResult == 1) {
                                 getData();
                             } else {
                                 finish();

@@ -110,8 +110,8 @@ public class VertifyCodeInputView extends RelativeLayout {
 
         TimerManager.getInstance().Timer(new CountDownTimerCallback() {
             @Override
-            public void onTick(int numberX) {
-                timeLeft = numberX;
+            public void onTick(int secondsLeft) {
+                timeLeft = secondsLeft;
                 refleshUI();
             }
 

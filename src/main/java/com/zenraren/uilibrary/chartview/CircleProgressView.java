@@ -83,7 +83,7 @@ public class CircleProgressView extends View {
      * @param canvas
      */
     private void printScale_inner(Canvas canvas) {
-        int lineWidth = 20;
+        int tickLength = 20;
         // The inner ring spans width minus the gap on both sides. With width 1080 that is 940, and
         // after the translate its pivot 470+70 lands at 540, the outer center.
         int widthTemp = width - gapBetweenCircle * 2;
@@ -95,10 +95,10 @@ public class CircleProgressView extends View {
             // i==0为绘制第一根刻度，先旋转244度
             if (i == 0) {
                 canvas.rotate(244, widthTemp / 2, widthTemp / 2);
-                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintInner);
+                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintInner);
             } else {
                 canvas.rotate(4, widthTemp / 2, widthTemp / 2);
-                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintInner);
+                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintInner);
             }
         }
         // 恢复初始位置
@@ -110,7 +110,7 @@ public class CircleProgressView extends View {
      * @param canvas
      */
     private void printScale_out(Canvas canvas) {
-        int lineWidth = 30;
+        int tickLength = 30;
         int widthTemp = width;
         // Must run after printScale_inner, because the translate below undoes its offset.
         // printScale then draws in the frame this method leaves.
@@ -126,10 +126,10 @@ public class CircleProgressView extends View {
                 // Outer ticks run from 248 to 248+59*4=484 degrees. The closing 236 brings the
                 // total to 720, so the canvas ends unrotated.
                 canvas.rotate(248, widthTemp / 2, widthTemp / 2);    // rotate表示画布的旋转Degrees: 旋转的角度
-                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintOuter);
+                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintOuter);
             } else {
                 canvas.rotate(4, widthTemp / 2, widthTemp / 2);
-                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintOuter);
+                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintOuter);
             }
         }
         // 恢复初始位置
@@ -137,7 +137,7 @@ public class CircleProgressView extends View {
     }
 
     private void printScale(Canvas canvas) {
-        int lineWidth = 30;
+        int tickLength = 30;
         int widthTemp = width;
         mPaintOuter.setColor(blue);
         // Draws only the first currentProgress ticks of the outer layout, in blue over the gray
@@ -147,21 +147,21 @@ public class CircleProgressView extends View {
             // i==0为绘制第一根刻度，先旋转248度
             if (i == 0) {
                 canvas.rotate(248, widthTemp / 2, widthTemp / 2);    // rotate表示画布的旋转Degrees: 旋转的角度
-                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintOuter);
+                canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintOuter);
                 // When only one tick is shown, its marker extends 60px inward from the padding.
                 if (i == currentProgress - 1) {
                     canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, 60 + mPadding, mPaintOuter);
                 } else {
-                    canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintOuter);
+                    canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintOuter);
                 }
             } else {
                 canvas.rotate(4, widthTemp / 2, widthTemp / 2);
                 if (i == currentProgress - 1) {
-                    // The newest tick starts lineWidth above the padding line, 60px in all, to
+                    // The newest tick starts tickLength above the padding line, 60px in all, to
                     // mark the current position.
-                    canvas.drawLine(widthTemp / 2, mPadding - lineWidth, widthTemp / 2, lineWidth + mPadding, mPaintOuter);
+                    canvas.drawLine(widthTemp / 2, mPadding - tickLength, widthTemp / 2, tickLength + mPadding, mPaintOuter);
                 } else {
-                    canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, lineWidth + mPadding, mPaintOuter);
+                    canvas.drawLine(widthTemp / 2, mPadding, widthTemp / 2, tickLength + mPadding, mPaintOuter);
                 }
             }
         }

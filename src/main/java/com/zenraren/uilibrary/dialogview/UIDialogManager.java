@@ -65,8 +65,8 @@ public class UIDialogManager {
      */
     public Dialog shareDialog(final Activity activity, List<UIShareBean> shareList,
                               final SingleSelectCallback callback) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        final AlertDialog dlg = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dlg = builder.create();
         // show() comes before setContentView because AlertDialog installs its own layout when
         // first shown. That layout would replace any content set earlier.
         dlg.show();
@@ -113,8 +113,8 @@ public class UIDialogManager {
      */
     public Dialog singleSelectDialog(Activity activity, SingleSelectBean bean,
                                      final SingleSelectCallback callback) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        final AlertDialog dlg = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dlg = builder.create();
         dlg.show();
         dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dlg.setCanceledOnTouchOutside(false);
@@ -160,8 +160,8 @@ public class UIDialogManager {
      */
     public Dialog selectRepayWays(Activity activity, RepayWaysBean bean,
                                   final SingleSelectCallback callback) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        final AlertDialog dlg = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dlg = builder.create();
         dlg.show();
         dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dlg.setCanceledOnTouchOutside(false);
@@ -203,8 +203,8 @@ public class UIDialogManager {
      * 选择收款账户弹窗
      */
     public Dialog selectReceiveAccount(Activity activity, ReceiveAccountBean bean, final SingleSelectCallback callback) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        final AlertDialog dlg = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dlg = builder.create();
         dlg.show();
         dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dlg.setCanceledOnTouchOutside(false);
@@ -276,9 +276,9 @@ public class UIDialogManager {
     public Dialog PasswordDialog(Context context, boolean isTop, String titleStr, String
             money, final DPComplete dc) {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        final AlertDialog dlg = alertDialog.create();
+        final AlertDialog dlg = builder.create();
         dlg.show();
         dlg.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
@@ -377,9 +377,9 @@ public class UIDialogManager {
 
         // Same keypad flow as PasswordDialog, with a formatted phone number shown instead of an
         // amount.
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        final AlertDialog dlg = alertDialog.create();
+        final AlertDialog dlg = builder.create();
         dlg.show();
         dlg.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
@@ -471,8 +471,8 @@ public class UIDialogManager {
      * @param callback
      */
     public Dialog commonConfirmDialog(Activity activity, String title, final SingleSelectCallback callback) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        final AlertDialog dlg = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dlg = builder.create();
         dlg.show();
         dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dlg.setCanceledOnTouchOutside(false);

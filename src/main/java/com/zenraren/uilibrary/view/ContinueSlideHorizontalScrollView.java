@@ -173,8 +173,8 @@ public class ContinueSlideHorizontalScrollView extends HorizontalScrollView {
 
     public ContinueSlideHorizontalScrollView.onContinueSlide continueSlide;
     // dp转px
-    public static int dp2px(Context content, int dip) {
-        float scale = content.getResources().getDisplayMetrics().density;
+    public static int dp2px(Context context, int dip) {
+        float scale = context.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel: 30 dp at density 1.5 gives 45 + 0.5, which truncates to 45.
         return (int) (dip * scale + 0.5f);
     }

@@ -19,19 +19,19 @@ public class SharepreUtil {
     /**
      * Writes to the private "UserData" file. commit() is synchronous and its result is returned.
      */
-    public static boolean setUserData(Context context, String setWhat_type, String setWhat_content) {
+    public static boolean setUserData(Context context, String key, String value) {
         preferences = context.getSharedPreferences("UserData",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(setWhat_type, setWhat_content);
+        editor.putString(key, value);
         return editor.commit();
     }
-    public static String getUserData(Context context, String needWhat) {
+    public static String getUserData(Context context, String key) {
         preferences = context.getSharedPreferences(
                 "UserData", Context.MODE_PRIVATE);
         preferences.edit();
         // A missing key reads as "".
-        return preferences.getString(needWhat, "");
+        return preferences.getString(key, "");
     }
 
     public static boolean setLoginInformation(Context context,String loginInformation) {

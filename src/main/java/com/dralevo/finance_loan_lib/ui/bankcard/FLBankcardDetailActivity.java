@@ -170,9 +170,9 @@ public class FLBankcardDetailActivity extends BaseActivity<ActivityFlbankcardDet
                 bean = JSON.parseObject(result, BankcardDetailBean.class);
                 mPageBinding.tvBankcardName.setText(bean.getIssueBankName() + "");
                 mPageBinding.tvUserName.setText(StringUtils.getNotNullStr("持卡人" + bean.getCardholderName()));
-                String[] signStatus = {"未签约", "申请签约", "申请解约", "已签约", "已解约", "不可签约","电话改签"};
+                String[] signStatusNames = {"未签约", "申请签约", "申请解约", "已签约", "已解约", "不可签约","电话改签"};
                 if (bean.getSignStatus() <= 6 && bean.getSignStatus() >= 0) {
-                    mPageBinding.tvBankcardStatus.setText(signStatus[bean.getSignStatus()]);
+                    mPageBinding.tvBankcardStatus.setText(signStatusNames[bean.getSignStatus()]);
                 }
 
                 mPageBinding.tvBankcardStatus.setVisibility(bean.getIssueBankName().equals("农业银行") ? View.VISIBLE : View.GONE);

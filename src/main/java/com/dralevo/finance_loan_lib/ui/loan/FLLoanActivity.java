@@ -455,8 +455,8 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
         ScreenUtils.setViewdp(this,mPageBinding.loanmoneyviewDeadline.getIv_img(),25,25);
         if(currentSelect != -1 && currentSelect < detailList.size()) {
             mPageBinding.loanmoneyviewTerm.getTv_content().setText(detailList.get(currentSelect).getLoanLengthRecord()+(detailList.get(currentSelect).getLoanLengthType()==0?"个月":"天"));
-            String[] repayType = {"到期还本付息","等额本息","先息后本"};
-            mPageBinding.loanmoneyviewType.getTv_content().setText(repayType[detailList.get(currentSelect).getRepayType()]);
+            String[] repayTypeNames = {"到期还本付息","等额本息","先息后本"};
+            mPageBinding.loanmoneyviewType.getTv_content().setText(repayTypeNames[detailList.get(currentSelect).getRepayType()]);
         }
         //刷新银行卡
         if(bankAccountSelect != -1 && bankAccountSelect < bankcardListBeanList.size()) {
@@ -1269,20 +1269,20 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
         List<ProductDetailListBean2> detailList = new ArrayList<>();
         for(int i=0; i<temp.size(); i++) {
             ProductDetailListBean bean = temp.get(i);
-            int result = exist(detailList, bean);
-            if(result!=-1) {
+            int termIndex = indexOfSameTerm(detailList, bean);
+            if(termIndex!=-1) {
                 //更新数据逻辑
-                if(detailList.get(result).getActualList().size() !=0) {
-                    if(Double.valueOf(bean.getMinApplyMoney()) < Double.valueOf(detailList.get(result).getMinApplyMoney())) {
-                        detailList.get(result).setMinApplyMoney(bean.getMinApplyMoney());
+                if(detailList.get(termIndex).getActualList().size() !=0) {
+                    if(Double.valueOf(bean.getMinApplyMoney()) < Double.valueOf(detailList.get(termIndex).getMinApplyMoney())) {
+                        detailList.get(termIndex).setMinApplyMoney(bean.getMinApplyMoney());
                     }
-                    if(Double.valueOf(bean.getMaxApplyMoney()) > Double.valueOf(detailList.get(result).getMaxApplyMoney())) {
-                        detailList.get(result).setMaxApplyMoney(bean.getMaxApplyMoney());
+                    if(Double.valueOf(bean.getMaxApplyMoney()) > Double.valueOf(detailList.get(termIndex).getMaxApplyMoney())) {
+                        detailList.get(termIndex).setMaxApplyMoney(bean.getMaxApplyMoney());
                     }
                 }
 
                 //添加实例数据
-                detailList.get(result).addActualList(new ProductDetailListBean2.ActualListBean(
+                detailList.get(termIndex).addActualList(new ProductDetailListBean2.ActualListBean(
                         bean.getId(),
                         bean.getMinApplyMoney(),
                         bean.getMaxApplyMoney(),
@@ -1312,7 +1312,7 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
         currentSelect = newSelect;
     }
 
-    private int exist(List<ProductDetailListBean2> detailList, ProductDetailListBean bean) {
+    private int indexOfSameTerm(List<ProductDetailListBean2> detailList, ProductDetailListBean bean) {
         for(int i=0; i<detailList.size(); i++) {
             ProductDetailListBean2 item = detailList.get(i);
             if(detailList.get(i).getRepayType() == bean.getRepayType() && item.getLoanLengthRecord() == bean.getLoanLengthRecord() && item.getLoanLengthType() == bean.getLoanLengthType()) {

@@ -104,11 +104,11 @@ public class FLLoanDetailActivity extends BaseActivity<ActivityFlloanDetailLayou
         mPageBinding.layLoanDetail.setVisibility(showLoanDetail ? View.VISIBLE: View.GONE);
         mPageBinding.layRepayDetail.setVisibility(!showLoanDetail ? View.VISIBLE: View.GONE);
 
-        boolean temp1 = loanStatus.equals("overdue") || loanStatus.equals("complete") || loanStatus.equals("using");
-        mPageBinding.layMeun.setVisibility(temp1 || loanStatus.equals("approval_fail") || loanStatus.equals("wait_giving_money_fail") ? View.VISIBLE: View.GONE);
+        boolean isLoanDisbursed = loanStatus.equals("overdue") || loanStatus.equals("complete") || loanStatus.equals("using");
+        mPageBinding.layMeun.setVisibility(isLoanDisbursed || loanStatus.equals("approval_fail") || loanStatus.equals("wait_giving_money_fail") ? View.VISIBLE: View.GONE);
 
-        mPageBinding.loandetialitemviewTime.setVisibility(temp1 ? View.VISIBLE: View.GONE);
-        mPageBinding.loandetialitemviewSeeAgreement.setVisibility(temp1 ? View.VISIBLE: View.GONE);
+        mPageBinding.loandetialitemviewTime.setVisibility(isLoanDisbursed ? View.VISIBLE: View.GONE);
+        mPageBinding.loandetialitemviewSeeAgreement.setVisibility(isLoanDisbursed ? View.VISIBLE: View.GONE);
         mPageBinding.tvCommit.setVisibility(loanStatus.equals("overdue") || loanStatus.equals("using") ? View.VISIBLE: View.GONE);
         mPageBinding.tvCommit.setText("还款");
     }
@@ -234,11 +234,11 @@ public class FLLoanDetailActivity extends BaseActivity<ActivityFlloanDetailLayou
             }
             getProtocolist(loanDetailLeftBean.getProtocolIds(), new AgreementBeanCallback() {
                 @Override
-                public void callback(List<AgreementBean> list1) {
+                public void callback(List<AgreementBean> agreements) {
                     SingleSelectBean bean = new SingleSelectBean();
                     List<String> dataList = new ArrayList<>();
-                    for(int i = 0; i < list1.size(); i++){
-                        dataList.add("《" + list1.get(i).getName() + "》");
+                    for(int i = 0; i < agreements.size(); i++){
+                        dataList.add("《" + agreements.get(i).getName() + "》");
                     }
                     bean.setDataList(dataList);
                     bean.setTitle("查看合同");
@@ -247,7 +247,7 @@ public class FLLoanDetailActivity extends BaseActivity<ActivityFlloanDetailLayou
                         @Override
                         public void select(int i) {
                             Intent intent = new Intent(FLLoanDetailActivity.this,FLAgreementActivity.class);
-                            intent.putExtra("id",list1.get(i).getId());
+                            intent.putExtra("id",agreements.get(i).getId());
                             intent.putExtra("loanRecordId",id);
                             startActivity(intent);
                         }

@@ -74,7 +74,7 @@ public class CommonPasswordInputItemView extends RelativeLayout {
         tv_title = (TextView)view.findViewById(R.id.tv_title);
         et_password =(EditText)view.findViewById(R.id.et_password);
         iv_password_see =(ImageView)view.findViewById(R.id.iv_password_see);
-        view_line = (View)view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
 
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CommonPasswordInputItemView);
         tv_title.setText(ta.getString(R.styleable.CommonPasswordInputItemView_titlePassword));

@@ -287,7 +287,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
 
     private void doCommit() {
         UIDialogManager.getInstance().PasswordDialog(FLRepayAdvanceInterestActivity.this,
-                true, "还款总额", "¥" + ((ActivityFlrepayAdvanceInterestLayoutBinding) mPageBinding).tvTotalMoney.getText().toString(),
+                true, "还款总额", "¥" + mPageBinding.tvTotalMoney.getText().toString(),
                 new DPComplete() {
                     @Override
                     public void sucess(String pwd) {
@@ -359,7 +359,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                 repayBean= JSON.parseObject(body, AdvanceRepayInterestCalculateBean.class);
                 inputMaxMoney=repayBean.getInterest();
 
-                ((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).tvRepayTxt.setText(StringUtils.getCommaNumber(repayBean.getCurRepayTotal()));
+                mPageBinding.tvRepayTxt.setText(StringUtils.getCommaNumber(repayBean.getCurRepayTotal()));
                 reflushUI();
 
             }
@@ -375,7 +375,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
             public void onError(String errMsg) {
                 super.onError(errMsg);
                 LoadingDialogManager.getInstance().hideDialog();
-                ((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).etMoney.postDelayed(new Runnable() {
+                mPageBinding.etMoney.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -403,7 +403,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                 repayBean=JSON.parseObject(body,AdvanceRepayInterestCalculateBean.class);
                 inputMaxMoney=repayBean.getInterest();
                 reflushUI();
-                ((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).etMoney.setText(repayBean.getInterest());
+                mPageBinding.etMoney.setText(repayBean.getInterest());
 
 
             }
@@ -447,7 +447,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                 repayInfoDtoBean.setLoanRecordIdList(loanRecordIdList);
                 repayInfoDtoBean.setRepayAmount(repayBean.getRepayTotal());
                 repayInfoDtoBean.setRepayDate(StringUtils.getCurrentTime());
-                repayInfoDtoBean.setRepayInterest(StringUtils.removeComma(((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).etMoney.getText().toString()));
+                repayInfoDtoBean.setRepayInterest(StringUtils.removeComma(mPageBinding.etMoney.getText().toString()));
 
                 repayInfoDtoBean.setCardNumber(bankcardListBeanList.get(select).getCardNumber());
                 repayInfoDtoBean.setRepayAccount(bankcardListBeanList.get(select).getIssueBankName());
@@ -548,7 +548,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                 repayInfoDtoBean5.setLoanRecordIdList(loanRecordIdList);
                 repayInfoDtoBean5.setRepayAmount(repayBean.getRepayTotal());
                 repayInfoDtoBean5.setRepayDate(StringUtils.getCurrentTime());
-                repayInfoDtoBean5.setRepayInterest(StringUtils.removeComma(((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).etMoney.getText().toString()));
+                repayInfoDtoBean5.setRepayInterest(StringUtils.removeComma(mPageBinding.etMoney.getText().toString()));
 
                 repayInfoDtoBean5.setCardNumber(bankcardListBeanList.get(select).getCardNumber());
                 repayInfoDtoBean5.setRepayAccount(bankcardListBeanList.get(select).getIssueBankName());
@@ -788,7 +788,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                         mPageBinding.ivSelect.setVisibility(View.VISIBLE);
                         mPageBinding.tvTitle.setTextColor(getResources().getColor(R.color.black));
                         mPageBinding.tvContent.setTextColor(getResources().getColor(R.color.gray_666));
-                        canCommit=StringUtils.isNotEmptyNumber(((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).etMoney.getText())?true:false;
+                        canCommit=StringUtils.isNotEmptyNumber(mPageBinding.etMoney.getText())?true:false;
                     }
                 }else{
                     if (StringUtils.isNotEmptyString(receiveAccountBean.getDataList().get(bankAccountSelect).getImage())){
@@ -803,7 +803,7 @@ public class FLRepayAdvanceInterestActivity extends BaseActivity<ActivityFlrepay
                         mPageBinding.tvTitle.setTextColor(getResources().getColor(R.color.black));
                         mPageBinding.tvContent.setTextColor(getResources().getColor(R.color.gray_666));
                         mPageBinding.tvState.setText(receiveAccountBean.getDataList().get(bankAccountSelect).getState());
-                        canCommit=StringUtils.isNotEmptyNumber(((ActivityFlrepayAdvanceInterestLayoutBinding)mPageBinding).etMoney.getText())?true:false;
+                        canCommit=StringUtils.isNotEmptyNumber(mPageBinding.etMoney.getText())?true:false;
 
                     }
 

@@ -39,7 +39,7 @@ public class LocationManager {
      *
      * @param activity:Activity 传递当前的activity上下文对象
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestLocation(Activity activity, ResultsCallback callback) {
         //检查位置权限
         if (!AndroidPermission.accessLocationPermission(activity)) {
@@ -52,7 +52,7 @@ public class LocationManager {
             //3.置位提供者不为空时，才开始进行位置的获取
             if (provider != null) {
                 //检测是否授予权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         callback.callback(false, "");
                     }

@@ -71,7 +71,7 @@ public class ContinueSlideHorizontalScrollView extends HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // onOverScrolled exists only from API 9, so below that the edge state is worked out here
         // instead.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             if (getScrollX() == 0) {
                 isScrolledToLeft = true;
                 isScrolledToRight = false;

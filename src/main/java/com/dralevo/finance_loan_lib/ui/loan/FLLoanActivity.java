@@ -3,6 +3,7 @@ package com.dralevo.finance_loan_lib.ui.loan;
 import android.annotation.SuppressLint;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -274,7 +275,7 @@ public class FLLoanActivity extends BaseActivity<ActivityFlborrowMoneyLayoutBind
             startIndex += productDetailBean.getLoanProtocolVos().get(i).getName().length()+3;
         }
 
-        mPageBinding.tvAgreement.setHighlightColor(0);
+        mPageBinding.tvAgreement.setHighlightColor(Color.TRANSPARENT);
         mPageBinding.tvAgreement.setText(spanText);
         mPageBinding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -79,7 +79,7 @@ public class BaseTool {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		Point size = new Point();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			G.PHONE_W = size.x;
 			G.PHONE_H = size.y;
@@ -724,7 +724,7 @@ public class BaseTool {
 		// A negative day moves back from today.
 		Calendar gc = new GregorianCalendar();
 		gc.setTime(dat);
-		gc.add(5, day);
+		gc.add(Calendar.DATE, day);
 		dat = gc.getTime();
 		SimpleDateFormat matter1 = new SimpleDateFormat("yyyy-MM-dd");
 		return matter1.format(dat);

@@ -125,10 +125,10 @@ public class ProgressView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightModel = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (widthModel == 0x40000000) {
+        if (widthModel == MeasureSpec.EXACTLY) {
             weight = widthSize;
         }
-        if (heightModel == 0x40000000) {
+        if (heightModel == MeasureSpec.EXACTLY) {
             height = heightSize;
         }
         setMeasuredDimension(weight, height);

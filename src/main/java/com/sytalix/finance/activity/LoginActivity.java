@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		sf_txt_gy = (TextView) findViewById(R.id.sf_txt_gy);
 		sf_dot_yg = (ImageView) findViewById(R.id.sf_dot_yg);
 		sf_dot_gy = (ImageView) findViewById(R.id.sf_dot_gy);
-		sf_line_yg = (View) findViewById(R.id.sf_line_yg);
-		sf_line_gy = (View) findViewById(R.id.sf_line_gy);
+		sf_line_yg = findViewById(R.id.sf_line_yg);
+		sf_line_gy = findViewById(R.id.sf_line_gy);
 
 		ed_pw = (EditText) findViewById(R.id.ed_pw);
 		ed_user = (EditText) findViewById(R.id.ed_user);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.sytalix.finance.R;
 import com.sytalix.finance.base.BaseActivity;
 import com.sytalix.finance.bean.BankCardBean;
-import com.sytalix.finance.bean.BankLimit;
 import com.sytalix.finance.mine.bank.BankLimitActivity;
 import com.sytalix.finance.tools.ImageLoaderTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -84,7 +83,7 @@ public class WithDrawBankCardAdapter extends BaseAdapter {
 			viewHolder.content.setOnClickListener(null);
 			// Only the first BankLimit entry is shown. An empty limit list leaves the text blank.
 			if(list.get(position).getBankLimit().size()>0){
-				viewHolder.content.setText("单笔限额："+((BankLimit) list.get(position).getBankLimit().get(0)).getPenLimit()+"元,单日限额："+((BankLimit) list.get(position).getBankLimit().get(0)).getDayLimit()+"元");
+				viewHolder.content.setText("单笔限额："+list.get(position).getBankLimit().get(0).getPenLimit()+"元,单日限额："+list.get(position).getBankLimit().get(0).getDayLimit()+"元");
 			}else{
 				viewHolder.content.setText("");
 			}

@@ -54,10 +54,10 @@ public class LoanRecordActivity extends BaseActivity implements View.OnClickList
         sb_ing = (TextView)findViewById(R.id.sb_ing);
         money = (TextView)findViewById(R.id.money);
 
-        view_zr = (View)findViewById(R.id.view_zr) ;
-        view_zc = (View)findViewById(R.id.view_zc) ;
-        view_sb = (View)findViewById(R.id.view_sb) ;
-        view_sb_ing = (View)findViewById(R.id.view_sb_ing) ;
+        view_zr = findViewById(R.id.view_zr) ;
+        view_zc = findViewById(R.id.view_zc) ;
+        view_sb = findViewById(R.id.view_sb) ;
+        view_sb_ing = findViewById(R.id.view_sb_ing) ;
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         fragments = new ArrayList<>();

@@ -80,7 +80,7 @@ public class HttpTool {
 					// hr.onFailure has already run.
 					Message msg = new Message();
 					msg.what = -1;
-					((BaseActivity) baseActivity).handler.sendMessage(msg);
+					baseActivity.handler.sendMessage(msg);
 				}
 
 				@Override
@@ -160,7 +160,7 @@ public class HttpTool {
 					hr.onFailure();
 					Message msg = new Message();
 					msg.what = -1;
-					((BaseActivity) baseActivity).handler.sendMessage(msg);
+					baseActivity.handler.sendMessage(msg);
 				}
 
 				@Override
@@ -280,7 +280,7 @@ public class HttpTool {
 					hr.onFailure();
 					Message msg = new Message();
 					msg.what = -1;
-					((BaseActivity) baseActivity).handler.sendMessage(msg);
+					baseActivity.handler.sendMessage(msg);
 				}
 
 				@Override

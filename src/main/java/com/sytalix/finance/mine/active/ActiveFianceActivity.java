@@ -116,10 +116,10 @@ public class ActiveFianceActivity extends BaseActivity implements View.OnClickLi
 		total = (TextView) findViewById(R.id.total);
 		hold = (TextView) findViewById(R.id.hold);
 		sy = (TextView) findViewById(R.id.sy);
-		view_zr = (View) findViewById(R.id.view_zr);
-		view_zc = (View) findViewById(R.id.view_zc);
-		view_sy = (View) findViewById(R.id.view_sy);
-		view_cp = (View) findViewById(R.id.view_cp);
+		view_zr = findViewById(R.id.view_zr);
+		view_zc = findViewById(R.id.view_zc);
+		view_sy = findViewById(R.id.view_sy);
+		view_cp = findViewById(R.id.view_cp);
 		// List order is the page index used everywhere: 0 产品, 1 转入, 2 转出, 3 收益.
 		firstFm = new AtivityFianceFragment();
 		twoFm = new AtivityFianceFragment();

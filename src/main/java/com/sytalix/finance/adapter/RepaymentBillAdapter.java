@@ -88,16 +88,16 @@ public class RepaymentBillAdapter extends BaseAdapter {
 			viewHolder.style_txt.setText("结清时间");
 		}
 		// The button, time and divider only show for product "73" when type is 0
-		int con;
+		int visibility;
 		if(type ==0&&list.get(position).getBorrow_product().equals("73")){
-			con = View.VISIBLE;
+			visibility = View.VISIBLE;
 		}else{
-			con = View.GONE;
+			visibility = View.GONE;
 		}
-		viewHolder.buy_bn.setVisibility(con);
+		viewHolder.buy_bn.setVisibility(visibility);
 		
-		viewHolder.time.setVisibility(con);
-		viewHolder.line.setVisibility(con);
+		viewHolder.time.setVisibility(visibility);
+		viewHolder.line.setVisibility(visibility);
 		viewHolder.name.setText(list.get(position).getBorrow_product_name());
 		// Clear the detail container first; otherwise each rebind of a recycled row would stack
 		// another detail view.

@@ -217,12 +217,12 @@ public class LoanFragment extends Fragment implements View.OnTouchListener ,Http
 	}
 
 	@Override
-	public void onSuccess(int index,String noticeList) {
+	public void onSuccess(int index,String response) {
 		
 		// A response that fails to parse is treated as an empty array, so nothing is added.
 		JSONArray infoList = null;
 		try {
-			infoList = new JSONArray(noticeList);
+			infoList = new JSONArray(response);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			infoList = new JSONArray();

@@ -137,9 +137,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Http
     public void onClick(View v) {
         Bundle bundle = new Bundle();
 
-        double len = BaseTool.isNumtoDouble(((BaseActivity) getActivity()).app.getUserBean().getAllAccount()) + BaseTool.isNumtoDouble(((BaseActivity) getActivity()).app.getUserBean().getWalletFinanceMoney());
+        double totalAssets = BaseTool.isNumtoDouble(((BaseActivity) getActivity()).app.getUserBean().getAllAccount()) + BaseTool.isNumtoDouble(((BaseActivity) getActivity()).app.getUserBean().getWalletFinanceMoney());
 
-        bundle.putString("total", BaseTool.getSaveTwo(len) + "元");
+        bundle.putString("total", BaseTool.getSaveTwo(totalAssets) + "元");
         bundle.putString("balance", ((BaseActivity) getActivity()).app.getUserBean().getBalance() + "元");
         bundle.putString("frozenMoney", ((BaseActivity) getActivity()).app.getUserBean().getFrozenMoney() + "元");
         bundle.putString("rechargeTotal", ((BaseActivity) getActivity()).app.getUserBean().getRechargeTotal() + "元");

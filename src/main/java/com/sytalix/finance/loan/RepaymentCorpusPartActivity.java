@@ -151,11 +151,11 @@ public class RepaymentCorpusPartActivity extends BaseActivity implements View.On
 
 					@Override
 					public void run() {
-						String json = GsonTool.getValue(s, "flag");
-						LogUtil.d("支付密码验证值:" + json);
+						String payPwdFlag = GsonTool.getValue(s, "flag");
+						LogUtil.d("支付密码验证值:" + payPwdFlag);
 						// A flag of "0" means no payment password is set yet; the user is sent to
 						// set one before any payment.
-						if ("0".equals(json)) {
+						if ("0".equals(payPwdFlag)) {
 							DialogTool.ComDialog(RepaymentCorpusPartActivity.this, "请设置支付密码", new DialogTool.DPComplete() {
 
 								@Override

@@ -274,12 +274,12 @@ public class BaseTool {
 	 * 取后面1位
 	 */
 	public static String getLastOne(String str) {
-		String endFourstr = "";
+		String lastChar = "";
 		// Only non-empty strings give a result. An empty string gives "".
 		if (str.length() >= 1) {
-			endFourstr = str.substring(str.length() - 1, str.length());
+			lastChar = str.substring(str.length() - 1, str.length());
 		}
-		return endFourstr;
+		return lastChar;
 	}
 
 	/**
@@ -439,18 +439,18 @@ public class BaseTool {
 		// Returns milliseconds, first argument minus second. A parse failure gives 0.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		long minutes = 0;
+		long diffMillis = 0;
 		try {
 			long specialDate = sdf.parse(specialDataStr1).getTime();
 
-			long nowDate = sdf.parse(specialDataStr2).getTime();
+			long secondDate = sdf.parse(specialDataStr2).getTime();
 
-			minutes = (specialDate - nowDate);
+			diffMillis = (specialDate - secondDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return minutes;
+		return diffMillis;
 
 	}
 
@@ -531,8 +531,8 @@ public class BaseTool {
 		calendar.set(Calendar.YEAR, year);
 		// The month argument is 1-based, and Calendar is 0-based.
 		calendar.set(Calendar.MONTH, month - 1);// 1 表示2月
-		int today = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return today;
+		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		return daysInMonth;
 	}
 
 	/**
@@ -897,27 +897,27 @@ public class BaseTool {
 
 		String now = year + "-" + month + "-" + day;
 
-		long minutes = 0;
+		long daysBetween = 0;
 		try {
 			long specialDate = sdf.parse(specialDataStr).getTime();
 			long nowDate = sdf.parse(now).getTime();
-			minutes = (specialDate - nowDate) / (1000 * 60 * 60 * 24);
+			daysBetween = (specialDate - nowDate) / (1000 * 60 * 60 * 24);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return minutes;
+		return daysBetween;
 
 	}
 
-	public static String filterStr(String content, String currentCarNum) {
+	public static String filterStr(String content, String regex) {
 		String newStr = "";
 		if (TextUtils.isEmpty(content)) {
 			newStr = "";
 		} else {
-			// replaceAll reads currentCarNum as a regular expression.
-			newStr = content.replaceAll(currentCarNum, "");
+			// replaceAll reads regex as a regular expression.
+			newStr = content.replaceAll(regex, "");
 		}
 		return newStr;
 	}

@@ -476,13 +476,13 @@ public class HttpTool {
 						+ RequestURL);
 				if (res == 200) {
 					InputStream input = conn.getInputStream();
-					ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
-					int ss;
-					while ((ss = input.read(bytes)) != -1) {
-						sb1.write(bytes, 0, ss);
+					ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
+					int readCount;
+					while ((readCount = input.read(bytes)) != -1) {
+						responseBytes.write(bytes, 0, readCount);
 					}
 					input.close();
-					result = sb1.toString("utf-8");
+					result = responseBytes.toString("utf-8");
 					LogUtil.d(result);
 					hr.onSuccess(flag, result);
 				} else {

@@ -183,7 +183,7 @@ public class IncomeBillOneActivity extends BaseActivity implements HttpTool.Http
 	}
 
 	@Override
-	public void onSuccess(int page_i, String msg) {
+	public void onSuccess(int flag, String msg) {
 		// The offset advances by 10 on every success, whatever number of rows came back.
 		page += 10;
 		// The total is nested: "incidental" is itself JSON holding "income".

@@ -147,7 +147,7 @@ public class OtherBillActivity extends BaseActivity implements HttpTool.HttpResu
 	}
 
 	@Override
-	public void onSuccess(int page_i, String msg) {
+	public void onSuccess(int flag, String msg) {
 		// "incidental" is a nested JSON value; the header total is its "money" field.
 		String data_string = GsonTool.getValue(msg, "incidental");
 		tx_success_str = GsonTool.getValue(data_string, "money");

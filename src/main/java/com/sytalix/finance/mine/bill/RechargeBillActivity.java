@@ -231,7 +231,7 @@ public class RechargeBillActivity extends BaseActivity implements HttpTool.HttpR
 	}
 
 	@Override
-	public void onSuccess(int page_i, String msg) {
+	public void onSuccess(int flag, String msg) {
 		page += 10;
 		// Unlike the bill screens, "incidental" is shown directly as the total.
 		money_str = GsonTool.getValue(msg, "incidental");

@@ -73,32 +73,32 @@ public class CompanyOrPerFragment extends Fragment implements View.OnClickListen
 		this.companyBean = companyBean;
 		ed_company.setText(companyBean.getCompName());
 		ed_code.setText(companyBean.getCreditCode());
-		String comtem = "";
+		String tradeNames = "";
 		try {
 			// CompTrade is a JSON array of codes, each matched against the state of every data_hy
 			// item. The matching names are joined with a trailing space, e.g. two matches give "A
 			// B ". On a JSONException, whatever was built so far is still shown.
-			JSONArray us = new JSONArray(companyBean.getCompTrade());
-			for(int i = 0 ; i < us.length() ; i++) {
+			JSONArray tradeCodes = new JSONArray(companyBean.getCompTrade());
+			for(int i = 0 ; i < tradeCodes.length() ; i++) {
 				for(int ii = 0 ; ii < ((CompanyMoreActivity)getActivity()).data_hy.size() ;ii++) {
-					if(us.getString(i).equals(((CompanyMoreActivity)getActivity()).data_hy.get(ii).getState())) {
-						comtem = comtem +((CompanyMoreActivity)getActivity()).data_hy.get(ii).getName() + " ";
+					if(tradeCodes.getString(i).equals(((CompanyMoreActivity)getActivity()).data_hy.get(ii).getState())) {
+						tradeNames = tradeNames +((CompanyMoreActivity)getActivity()).data_hy.get(ii).getName() + " ";
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		txt_qy.setText(comtem);
-		String  Ee = "";
+		txt_qy.setText(tradeNames);
+		String  coreCompanyNames = "";
 		try {
 			// UserCompInfo is an array of objects. Each comp_core_id is matched against data_hxqy
 			// states, and every match adds a name to txt_glqy and one row to ly_add.
-			JSONArray em = new JSONArray(companyBean.getUserCompInfo());
-			for(int i = 0 ; i < em.length() ; i++) {
+			JSONArray compInfoArray = new JSONArray(companyBean.getUserCompInfo());
+			for(int i = 0 ; i < compInfoArray.length() ; i++) {
 				for(int ii = 0 ; ii < ((CompanyMoreActivity)getActivity()).data_hxqy.size() ;ii++) {
-					if(GsonTool.getValue(em, i, "comp_core_id").equals(((CompanyMoreActivity)getActivity()).data_hxqy.get(ii).getState())) {
-						Ee = Ee +((CompanyMoreActivity)getActivity()).data_hxqy.get(ii).getName() + " ";
+					if(GsonTool.getValue(compInfoArray, i, "comp_core_id").equals(((CompanyMoreActivity)getActivity()).data_hxqy.get(ii).getState())) {
+						coreCompanyNames = coreCompanyNames +((CompanyMoreActivity)getActivity()).data_hxqy.get(ii).getName() + " ";
 						
 						// Rows built here only show the saved role. They get no check listeners
 						// and add nothing to gys_list.
@@ -110,7 +110,7 @@ public class CompanyOrPerFragment extends Fragment implements View.OnClickListen
 						String  id1 = ((CompanyMoreActivity)getActivity()).data_hxqy.get(ii).getState();
 						// In each saved entry, types "0" marks the supplier box. Any other value
 						// marks the dealer box.
-						if(GsonTool.getValue(em, i, "types").equals("0")) {
+						if(GsonTool.getValue(compInfoArray, i, "types").equals("0")) {
 							txt_gys.setText("√ 供应商");
 							txt_gys.setTextColor(Color.rgb(241, 78, 79));
 						}else {
@@ -124,7 +124,7 @@ public class CompanyOrPerFragment extends Fragment implements View.OnClickListen
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		txt_glqy.setText(Ee);
+		txt_glqy.setText(coreCompanyNames);
 	}
 	List<String> gys_list = new ArrayList<>();
 	@Override

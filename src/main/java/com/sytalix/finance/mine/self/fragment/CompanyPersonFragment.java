@@ -182,19 +182,19 @@ public class CompanyPersonFragment extends Fragment implements View.OnClickListe
 			BaseTool.toMSG(getActivity(), "请输入手机号");
 			return;
 		}
-		String EE = "";
+		String relation = "";
 		// Entries are joined with commas and no trailing separator, e.g. ["5_0", "9_0"] becomes
 		// "5_0,9_0".
 		for(int i = 0 ; i < gys_list.size() ; i++) {
 			if(i == 0){
-				EE = gys_list.get(i);
+				relation = gys_list.get(i);
 			}else{
-				EE = EE + "," + gys_list.get(i);
+				relation = relation + "," + gys_list.get(i);
 			}
 		}
-		// An empty list leaves EE empty, so at least one role box must be checked before anything
+		// An empty list leaves relation empty, so at least one role box must be checked before anything
 		// is sent.
-		if(TextUtils.isEmpty(EE)){
+		if(TextUtils.isEmpty(relation)){
 			BaseTool.toMSG(getActivity(), "请选择关联核心企业");
 			return;
 		}
@@ -208,7 +208,7 @@ public class CompanyPersonFragment extends Fragment implements View.OnClickListe
 		fb.add("lealPerson", ed_use_name.getText().toString().trim());
 		fb.add("lealIdCard", ed_use_card.getText().toString().trim());
 		fb.add("lealPhone", ed_use_phone.getText().toString().trim());
-		fb.add("relation", EE);
+		fb.add("relation", relation);
 		HttpTool.sendHttp((BaseActivity) getActivity(), 1, "登录中", G.address + G.company_save_add_gr, fb, this);
 	}
 	@Override

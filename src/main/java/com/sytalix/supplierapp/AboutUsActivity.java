@@ -228,7 +228,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	private TextView txt_progress;
 	private TextView txt_progress_percent;
 	private int progress;
-	private boolean isHasNewAppVersion;
+	private boolean isLatestVersion;
 	private String filePacket;
 	private Dialog dlg;
 	
@@ -256,9 +256,9 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
-					File ApkFile = new File(apkFile);
-					fos = new FileOutputStream(ApkFile);
+					String apkPath = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
+					File apkFile = new File(apkPath);
+					fos = new FileOutputStream(apkFile);
 					
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -394,7 +394,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 		if (vid == linearLayout_left.getId()) {
 			finish();
 		}else if(vid == layout_check_version.getId()){
-			if(isHasNewAppVersion){
+			if(isLatestVersion){
 				
 			}else{
 				showUpdateDialog();
@@ -435,8 +435,8 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 						String releaseDesc = GsonTool.getValue(result, "releaseDesc");//更新说明
 						String versionNo = GsonTool.getValue(result, "versionNo");//最新的版本号
 						boolean isForce = "1".equals(isForceRelease);
-						isHasNewAppVersion = String.valueOf(versionName).equals(versionNo);
-						if(!isHasNewAppVersion){
+						isLatestVersion = String.valueOf(versionName).equals(versionNo);
+						if(!isLatestVersion){
 							version_description.setText(getResources().getString(R.string.version_prompt_update));
 							version_description.setTextColor(getResources().getColor(R.color.version_update_prompt_color));
 						}else{

@@ -116,12 +116,12 @@ public class LoginActivity extends CommonActivity implements ActivityListener,
 
 			@Override
 			public void onClick(View v) {
-				Intent localIntent = new Intent(LoginActivity.this,
+				Intent conDefIntent = new Intent(LoginActivity.this,
 						ActivityForConDef.class);
-				Bundle localBundle = new Bundle();
-				localBundle.putString("isFromLogin", "Y");
-				localIntent.putExtras(localBundle);
-				startActivity(localIntent);
+				Bundle extras = new Bundle();
+				extras.putString("isFromLogin", "Y");
+				conDefIntent.putExtras(extras);
+				startActivity(conDefIntent);
 			}
 		});
 		MyTools.getPhoneSize(this);

@@ -577,21 +577,21 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     imageResId = new int[array.length()];
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject2 = array.getJSONObject(i);
-                        String str1 = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_IP");
-                        String str2 = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_PORT");
+                        String serverIp = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_IP");
+                        String serverPort = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_PORT");
                         String url;
-                        if (str1.contains("http")) {
-                            url = str1;
+                        if (serverIp.contains("http")) {
+                            url = serverIp;
                         } else {
-                            url = "http://" + str1 + ":" + str2;
+                            url = "http://" + serverIp + ":" + serverPort;
                         }
-                        String url2 = url + jsonObject2.getString("imageAth") + "";
+                        String imageUrl = url + jsonObject2.getString("imageAth") + "";
                         // Link and title lists are filled together, one entry per banner, so a
                         // position valid in im_url is also valid in im_title.
                         im_url.add(jsonObject2.getString("vdef5"));
                         im_title.add(jsonObject2.getString("vdef4"));
 
-                        bmpquan[i] = getHttpBitmap(url2);
+                        bmpquan[i] = getHttpBitmap(imageUrl);
                     }
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -870,9 +870,9 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     }
                     // This path must stay identical to the one installApk builds from appName,
                     // since the installer only looks for the file written here.
-                    String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
-                    File ApkFile = new File(apkFile);
-                    fos = new FileOutputStream(ApkFile);
+                    String apkPath = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
+                    File apkFile = new File(apkPath);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0; // 当前读取到的长度
                     byte buf[] = new byte[1024]; // 用来存放下载的内容
 

@@ -70,13 +70,13 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
     private TextView allread;
 
     /**
-     * SUCCESS and FAIL come from the "flag" field. fail2 and fail3 come from LOGIN_STATE
+     * SUCCESS and FAIL come from the "flag" field. MSG_OTHER_LOGIN and MSG_NOT_LOGIN come from LOGIN_STATE
      * (OTHER_LOGIN and NOT_LOGIN) and both send the user to login.
      */
     private static final int SUCCESS = 1;
     private static final int FAIL = 2;
-    private static final int fail2 = 88;
-    private static final int fail3 = 99;
+    private static final int MSG_OTHER_LOGIN = 88;
+    private static final int MSG_NOT_LOGIN = 99;
 
     private static final int ERROR = 4;
 
@@ -120,7 +120,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                     String s = (String) msg.obj;
                     Toast.makeText(MySupplyDailsActivity.this, s, Toast.LENGTH_SHORT).show();
                     break;
-                case fail2:
+                case MSG_OTHER_LOGIN:
                     MyTools.toMSG(MySupplyDailsActivity.this, "账号在别处登录");
                     // Login is started before the tracked activities are finished, so the app
                     // keeps a screen to show while the whole stack closes.
@@ -130,7 +130,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                         ((Activity) getApp().getActivityList().get(i)).finish();
                     }
                     break;
-                case fail3:
+                case MSG_NOT_LOGIN:
                     MyTools.toMSG(MySupplyDailsActivity.this, "账号未登录");
                     Intent i1 = new Intent(MySupplyDailsActivity.this, LoginActivity.class);
                     startActivity(i1);
@@ -239,9 +239,9 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
         // LOGIN_STATE is checked before "flag". A session problem sends the user to login whatever
         // the flag says.
         if (JsonParseUtil.getJsontoString(result, "LOGIN_STATE").equals("OTHER_LOGIN")) {
-            handler.sendEmptyMessage(fail2);
+            handler.sendEmptyMessage(MSG_OTHER_LOGIN);
         } else if (JsonParseUtil.getJsontoString(result, "LOGIN_STATE").equals("NOT_LOGIN")) {
-            handler.sendEmptyMessage(fail3);
+            handler.sendEmptyMessage(MSG_NOT_LOGIN);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -71,7 +71,7 @@ public class RegisterActivity extends CommonActivity implements
     private AlertDialog.Builder builder;
     AlertDialog alertDialog;
     // 是否同意checkbox
-    private CheckBox rem_pwd_cb;
+    private CheckBox agreeCheckBox;
     // 供应商姓名
     private EditText register_supplyname;
 
@@ -90,7 +90,7 @@ public class RegisterActivity extends CommonActivity implements
 
 
         allread = (TextView) findViewById(R.id.allread);
-        rem_pwd_cb = (CheckBox) findViewById(R.id.rem_pwd_cb);
+        agreeCheckBox = (CheckBox) findViewById(R.id.rem_pwd_cb);
         initViews();
         allread.setOnClickListener(this);
         linearLayout_left.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class RegisterActivity extends CommonActivity implements
             Toast.makeText(this, "请输入供应商名!", Toast.LENGTH_SHORT).show();
         } else {
             // The box can be ticked by hand or by the read button in the protocol dialog.
-            if (!rem_pwd_cb.isChecked()) {
+            if (!agreeCheckBox.isChecked()) {
                 Toast.makeText(this, "请先阅读用户注册手册!", Toast.LENGTH_SHORT)
 
                         .show();
@@ -352,7 +352,7 @@ public class RegisterActivity extends CommonActivity implements
                     alertDialog.dismiss();
                 }
                 // Reading the protocol counts as agreeing to it, so the box is ticked here.
-                rem_pwd_cb.setChecked(true);
+                agreeCheckBox.setChecked(true);
                 alertDialog.dismiss();
             }
         });

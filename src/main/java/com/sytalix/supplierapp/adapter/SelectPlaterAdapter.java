@@ -44,7 +44,7 @@ public class SelectPlaterAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup viewHold) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder hold;
         if (convertView == null) {
             hold = new ViewHolder();

@@ -140,27 +140,27 @@ public class CommonActivity extends Activity {
         return ((App) getApplicationContext()).removeGlobalVariable(key);
     }
 
-    public void request(String action, CallBackPARAMDetail info, ActivityListener event) {
-        LogUtil.d(action);
-        CallBackParam params = new CallBackParam(event);
+    public void request(String url, CallBackPARAMDetail info, ActivityListener listener) {
+        LogUtil.d(url);
+        CallBackParam params = new CallBackParam(listener);
         params.addWAActionVO(info);
         // networkInstance is set in App.onCreate, which runs before any activity is created.
-        App.getNetworkInstance().request(action, params);
+        App.getNetworkInstance().request(url, params);
     }
 
-    public void request(String action, CallBackParam params) {
-        App.getNetworkInstance().request(action, params);
+    public void request(String url, CallBackParam params) {
+        App.getNetworkInstance().request(url, params);
     }
 
-    public void requestInSilence(String action, CallBackPARAMDetail info, ActivityListener event) {
-        CallBackParam params = new CallBackParam(event);
+    public void requestInSilence(String url, CallBackPARAMDetail info, ActivityListener listener) {
+        CallBackParam params = new CallBackParam(listener);
         params.addWAActionVO(info);
         // Same as request, but sent through requestSilence.
-        App.getNetworkInstance().requestSilence(action, params);
+        App.getNetworkInstance().requestSilence(url, params);
     }
 
-    public void requestInSilence(String action, CallBackParam params) {
-        App.getNetworkInstance().requestSilence(action, params);
+    public void requestInSilence(String url, CallBackParam params) {
+        App.getNetworkInstance().requestSilence(url, params);
     }
 
     public void showProgress() {

@@ -27,8 +27,8 @@ public class CallBackParam {
 		this.m_result = m_result;
 	}
 
-	public CallBackParam(ActivityListener _aal) {
-		this.listener = _aal;
+	public CallBackParam(ActivityListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -79,8 +79,8 @@ public class CallBackParam {
 		m_Listvo = JSONTools.parseFromJSON(jo);
 	}
 
-	public void setRequestListener(ActivityListener _ral) {
-		this.listener = _ral;
+	public void setRequestListener(ActivityListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

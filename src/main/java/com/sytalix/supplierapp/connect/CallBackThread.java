@@ -54,9 +54,9 @@ class CallBackThread extends Thread {
 		void doRequestFailed(CallBackParam vo, int errorID);
 	}
 
-	protected CallBackThread(String strurl, CallbackListener paramHttpListener, CallBackParam vo) {
+	protected CallBackThread(String strurl, CallbackListener httpListener, CallBackParam vo) {
 		url = strurl;
-		listener = paramHttpListener;
+		listener = httpListener;
 		cacheRequestVO = vo;
 	}
 

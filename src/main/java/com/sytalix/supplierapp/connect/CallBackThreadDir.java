@@ -53,9 +53,9 @@ public class CallBackThreadDir extends Thread {
 		void doRequestFailed(CallBackParam vo, int errorID);
 	}
 
-	protected CallBackThreadDir(String strurl, CallbackListenerdir paramHttpListener, CallBackParam vo) {
+	protected CallBackThreadDir(String strurl, CallbackListenerdir httpListener, CallBackParam vo) {
 		url = strurl;
-		listener = paramHttpListener;
+		listener = httpListener;
 		cacheRequestVO = vo;
 	}
 

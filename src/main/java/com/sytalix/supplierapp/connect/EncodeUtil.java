@@ -13,10 +13,10 @@ public class EncodeUtil {
 	/**
 	 * Both methods return the same array they receive, and the remaining arguments are not read.
 	 */
-	public static final byte[] encode(byte[] binaryData, boolean lineBreaks, int maxLineLength, boolean urlSafe, DataProcessOrder compress) {
+	public static final byte[] encode(byte[] binaryData, boolean isEncrypt, int encryptionType, boolean isCompress, DataProcessOrder order) {
 		return binaryData;
 	}
-	public static final byte[] decode(byte[] binaryData, boolean lineBreaks, int maxLineLength, boolean urlSafe, DataProcessOrder compress) {
+	public static final byte[] decode(byte[] binaryData, boolean isEncrypt, int encryptionType, boolean isCompress, DataProcessOrder order) {
 		return binaryData;
 	}
 

@@ -154,44 +154,44 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 							// getString throws on any missing key, which abandons the rest of the
 							// page; rows already added stay. Both feedbackId and id read "id".
 							JSONObject jsonObject2 = array.getJSONObject(i);
-							Feedbacklist feedbacklist2 = new Feedbacklist();
-							feedbacklist2.setAnswers(jsonObject2
+							Feedbacklist feedback = new Feedbacklist();
+							feedback.setAnswers(jsonObject2
 									.getString("answers"));
-							feedbacklist2.setContactInfo(jsonObject2
+							feedback.setContactInfo(jsonObject2
 									.getString("contactInfo"));
-							feedbacklist2.setContent(jsonObject2
+							feedback.setContent(jsonObject2
 									.getString("content"));
-							feedbacklist2.setCreateTime(jsonObject2
+							feedback.setCreateTime(jsonObject2
 									.getString("createTime"));
-							feedbacklist2.setFeedbackId(jsonObject2
+							feedback.setFeedbackId(jsonObject2
 									.getString("id"));
-							feedbacklist2.setFeedbackType(jsonObject2
+							feedback.setFeedbackType(jsonObject2
 									.getString("type"));
-							feedbacklist2.setImage1(jsonObject2
+							feedback.setImage1(jsonObject2
 									.getString("image1"));
-							feedbacklist2.setImage2(jsonObject2
+							feedback.setImage2(jsonObject2
 									.getString("image2"));
-							feedbacklist2.setImage3(jsonObject2
+							feedback.setImage3(jsonObject2
 									.getString("image3"));
-							feedbacklist2.setImage4(jsonObject2
+							feedback.setImage4(jsonObject2
 									.getString("image4"));
-							feedbacklist2.setImage5(jsonObject2
+							feedback.setImage5(jsonObject2
 									.getString("image5"));
-							feedbacklist2.setProcesses(jsonObject2
+							feedback.setProcesses(jsonObject2
 									.getString("process"));
-							feedbacklist2.setSolveTime(jsonObject2
+							feedback.setSolveTime(jsonObject2
 									.getString("solveTime"));
-							feedbacklist2.setUpdateTime(jsonObject2
+							feedback.setUpdateTime(jsonObject2
 									.getString("updateTime"));
-							feedbacklist2.setId(jsonObject2
+							feedback.setId(jsonObject2
 									.getString("id"));
-							feedbacklist2.setIsProcess(jsonObject2
+							feedback.setIsProcess(jsonObject2
 									.getString("isProcess"));
 							// One message is posted per row, carrying the row; the handler adds it
 							// to the list on the UI thread, tells the list and stops the indicators.
 							Message msg = Message.obtain();
 							msg.what = 1;
-							msg.obj = feedbacklist2;
+							msg.obj = feedback;
 							handler.sendMessage(msg);
 						}
 					}

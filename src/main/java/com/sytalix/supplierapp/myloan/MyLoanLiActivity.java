@@ -226,7 +226,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 		request(CommonServers.getFutureRepay(MyLoanLiActivity.this), param, this);
 	}
 
-	private void getRecordData(int page, boolean isdio) {
+	private void getRecordData(int page, boolean showProgressDialog) {
 		which = "2";
 		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
 		param.addPar("userid", UserStatic.user_id);
@@ -239,7 +239,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 		// Pages hold 10 rows. page is 1-based, so page 2 covers rows 11 to 20.
 		param.addPar("page_size", "10");
 		// Paging calls pass false, so only the first load shows the progress dialog.
-		if(isdio) {
+		if(showProgressDialog) {
 			progressDialog.show();
 		}
 		request(CommonServers.getLoanRecord(MyLoanLiActivity.this), param, this);
@@ -411,8 +411,8 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 				// The login screen is started before the activities in the app's list are
 				// finished, so the app still has a screen to show.
 				startActivity(intentt);
-				for (int mm = 0; mm < getApp().getActivityList().size(); mm++) {
-					((Activity) getApp().getActivityList().get(mm)).finish();
+				for (int i = 0; i < getApp().getActivityList().size(); i++) {
+					((Activity) getApp().getActivityList().get(i)).finish();
 				}
 				
 				break;
@@ -421,8 +421,8 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 				Intent ii = new Intent(MyLoanLiActivity.this,
 						LoginActivity.class);
 				startActivity(ii);
-				for (int ssmm = 0; ssmm < getApp().getActivityList().size(); ssmm++) {
-					((Activity) getApp().getActivityList().get(ssmm)).finish();
+				for (int i = 0; i < getApp().getActivityList().size(); i++) {
+					((Activity) getApp().getActivityList().get(i)).finish();
 				}
 				break;
 			case NET_ERROR:

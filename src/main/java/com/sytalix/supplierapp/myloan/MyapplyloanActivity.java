@@ -50,7 +50,7 @@ public class MyapplyloanActivity extends CommonActivity implements
 			ed_seven, ed_content, ed_content_name, ed_content_card,
 			ed_content_call;
 
-	private CheckBox rem_pwd_cb;
+	private CheckBox agreeCheckBox;
 	private Button myloan_button;
 	private TextView allread; // 同意借款合同的阅读
 	/**
@@ -90,7 +90,7 @@ public class MyapplyloanActivity extends CommonActivity implements
 	private void initView() {
 		myloan_button = (Button) findViewById(R.id.myloan_button);
 		myloan_button.setOnClickListener(this);
-		rem_pwd_cb = (CheckBox) findViewById(R.id.rem_pwd_cb);
+		agreeCheckBox = (CheckBox) findViewById(R.id.rem_pwd_cb);
 		allread = (TextView) findViewById(R.id.allread);
 		allread.setOnClickListener(this);
 		ed_content = (EditText) findViewById(R.id.ed_content1);
@@ -209,7 +209,7 @@ public class MyapplyloanActivity extends CommonActivity implements
 		if (id == allread.getId()) {
 			// Tapping the agreement text ticks the box before the contract is fetched, so it stays
 			// ticked even if the fetch fails.
-			rem_pwd_cb.setChecked(true);
+			agreeCheckBox.setChecked(true);
 			sendgetProtocol();
 		}
 
@@ -226,7 +226,7 @@ public class MyapplyloanActivity extends CommonActivity implements
 				Toast.makeText(this, "身份证不正确", 1000).show();
 			} else if ("".equals(ed_content_call.getText().toString())) {
 				Toast.makeText(this, "请输入联系方式", 1000).show();
-			} else if (!rem_pwd_cb.isChecked()) {
+			} else if (!agreeCheckBox.isChecked()) {
 				Toast.makeText(this, "请先阅读贷款合同", 1000).show();
 
 			} else {
@@ -236,11 +236,11 @@ public class MyapplyloanActivity extends CommonActivity implements
 
 		if (id == ed_content.getId()) {
 			// Purpose choices come from the "use" extra of the launching intent.
-			ArrayList<MoneyUserBean> lll = getIntent().getParcelableArrayListExtra(
+			ArrayList<MoneyUserBean> purposes = getIntent().getParcelableArrayListExtra(
 					"use");
 
 			// 弹出选择
-			showDialog_use(this, lll, ed_content);
+			showDialog_use(this, purposes, ed_content);
 		}
 
 	}

@@ -72,7 +72,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 	List<Map<String, String>> data;
 	private EditText myloan_edit;
 	private TextView allread;
-	private CheckBox rem_pwd_cb;
+	private CheckBox agreeCheckBox;
 	RadioButton radiobutton_selfpay;
 	RadioButton radiobutton_compay;
 	private String rate_type_id;
@@ -346,7 +346,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 		myloan_button = (Button) findViewById(R.id.myloan_button);
 		myloan_button.setOnClickListener(this);
 		allread = (TextView) findViewById(R.id.allread);
-		rem_pwd_cb = (CheckBox) findViewById(R.id.rem_pwd_cb);
+		agreeCheckBox = (CheckBox) findViewById(R.id.rem_pwd_cb);
 		allread1 = (TextView) findViewById(R.id.allread1);
 		myloan_spinner = (Spinner) findViewById(R.id.myloan_spinner);		
 		// 建立数据源
@@ -392,10 +392,10 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				// 1 is MotionEvent.ACTION_UP, so the box toggles once per tap on release.
 				// Returning true consumes the whole gesture.
 				if (1 == event.getAction()) {
-					if (rem_pwd_cb.isChecked()) {
-						rem_pwd_cb.setChecked(false);
+					if (agreeCheckBox.isChecked()) {
+						agreeCheckBox.setChecked(false);
 					} else {
-						rem_pwd_cb.setChecked(true);
+						agreeCheckBox.setChecked(true);
 					}
 				}
 				return true;
@@ -570,7 +570,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 		}
 		// Opening the contract also ticks the agreement box.
 		if (viewId == allread.getId()) {
-			rem_pwd_cb.setChecked(true);
+			agreeCheckBox.setChecked(true);
 			sendgetProtocol();
 		}
 		if (viewId == myloan_ry_bank.getId()) {
@@ -671,7 +671,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 		builder.setView(view);
 		final AlertDialog alertDialog = builder.show();
 		Button I_read = (Button) view.findViewById(R.id.I_read);
-		TextView view1 = (TextView) view.findViewById(R.id.protocol_title);
+		TextView protocolTitle = (TextView) view.findViewById(R.id.protocol_title);
 		TextView protocol_text = (TextView) view.findViewById(R.id.protocol_text);
 		protocol_text.setText(ptorcontent);
 		I_read.setOnClickListener(new View.OnClickListener() {
@@ -681,7 +681,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				if (alertDialog != null || alertDialog.isShowing()) {
 					alertDialog.dismiss();
 				}
-				rem_pwd_cb.setChecked(true);
+				agreeCheckBox.setChecked(true);
 				
 				alertDialog.dismiss();
 			}

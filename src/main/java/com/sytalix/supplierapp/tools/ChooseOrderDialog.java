@@ -40,8 +40,8 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
     ConstraintLayout dateCll;
     EditText startDateEdit;
     EditText endDateEdit;
-    private TextView btnConfirm;
     private TextView btnReset;
+    private TextView btnConfirm;
     private CallBack mCallBack;
     ConstraintLayout dateCll2;
     View lineView;
@@ -89,8 +89,8 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
     LinearLayout backll;
     private void init(){
         setContentView(R.layout.order_choose_layout);
-        btnConfirm = (TextView) findViewById(R.id.btn_reset);
-        btnReset = (TextView) findViewById(R.id.btn_confirm);
+        btnReset = (TextView) findViewById(R.id.btn_reset);
+        btnConfirm = (TextView) findViewById(R.id.btn_confirm);
         dateCll = (ConstraintLayout) findViewById(R.id.date_cll);
         startDateEdit = (EditText) findViewById(R.id.edit_start_date);
         endDateEdit = (EditText) findViewById(R.id.edit_end_date);
@@ -117,8 +117,8 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
 
 
         backll = (LinearLayout)findViewById(R.id.back_ll);
-        btnConfirm.setOnClickListener(this);
         btnReset.setOnClickListener(this);
+        btnConfirm.setOnClickListener(this);
         startDateEdit.setText(startTime);
         endDateEdit.setText(endTime);
         // Marks and shows the preselected entries. This must run after the edit texts are found.
@@ -169,23 +169,23 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
             tvInv.setText("");
         }else {
             for (int y = 0; y<list.size(); y++){
-                PlaterBean stc = (PlaterBean) list.get(y);
-                if(pkInv.equals(stc.getPkInv())){
-                    stc.setSelect(true);
-                    tvInv.setText(stc.getInvname());
+                PlaterBean plater = (PlaterBean) list.get(y);
+                if(pkInv.equals(plater.getPkInv())){
+                    plater.setSelect(true);
+                    tvInv.setText(plater.getInvname());
                 }else {
-                    stc.setSelect(false);
+                    plater.setSelect(false);
                 }
             }
         }
     }
     private void resetPlaterList(){
         for (int y = 0; y<list.size(); y++){
-            PlaterBean stc = (PlaterBean) list.get(y);
-            if(pkInv.equals(stc.getPkInv())){
-                stc.setSelect(true);
+            PlaterBean plater = (PlaterBean) list.get(y);
+            if(pkInv.equals(plater.getPkInv())){
+                plater.setSelect(true);
             }else {
-                stc.setSelect(false);
+                plater.setSelect(false);
             }
         }
     }
@@ -282,14 +282,14 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
                 // uses, while the text still shows "全部". With nothing selected, pkInv stays
                 // unchanged.
                 for (int y = 0; y<list.size(); y++){
-                    PlaterBean stc = (PlaterBean) list.get(y);
-                    if(stc.isSelect()){
-                        if("全部".equals(stc.getInvname())){
+                    PlaterBean plater = (PlaterBean) list.get(y);
+                    if(plater.isSelect()){
+                        if("全部".equals(plater.getInvname())){
                             pkInv = "";
                         }else {
-                            pkInv = stc.getPkInv();
+                            pkInv = plater.getPkInv();
                         }
-                        tvInv.setText(stc.getInvname());
+                        tvInv.setText(plater.getInvname());
                         break;
                     }
                 }
@@ -328,8 +328,8 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
                 dialog.dismiss();
             }
         });
-        TextView tv1 = (TextView)dialog.getItemView(R.id.tv_title);
-        tv1.setText("选择公司");
+        TextView titleView = (TextView)dialog.getItemView(R.id.tv_title);
+        titleView.setText("选择公司");
         View emptyView = dialog.getItemView(R.id.date_picker_emptyview);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,12 +390,12 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
                 .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0).
                 setDatePickerListener(new ReportDatePickerPopupWindow.OnDatePickerListener() {
                     @Override
-                    public void onSelect(String time1, String time2, boolean isClick) {
+                    public void onSelect(String start, String end, boolean wholeMonth) {
                         // If either conversion throws, the edit texts are not refreshed, though
                         // startTime may already hold the new start.
                         try {
-                            startTime = TimeUtils.stringToDate(time1,"yyyy-MM-dd","yyyy-MM-dd");
-                            endTime = TimeUtils.stringToDate(time2,"yyyy-MM-dd","yyyy-MM-dd");
+                            startTime = TimeUtils.stringToDate(start,"yyyy-MM-dd","yyyy-MM-dd");
+                            endTime = TimeUtils.stringToDate(end,"yyyy-MM-dd","yyyy-MM-dd");
                             startDateEdit.setText(startTime);
                             endDateEdit.setText(endTime);
                         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class DownLoadApkService extends Service{
 	private NotificationManager notificationManager;
 	private NotificationCompat.Builder builder;
 	private RemoteViews remoteViews;
-	private volatile boolean flag;
+	private volatile boolean cancelled;
 
 	@Override
 	public void onCreate() {
@@ -180,7 +180,7 @@ public class DownLoadApkService extends Service{
 
 					int len;
 					while ((len = bis.read(buffer)) != -1) {
-						if (DownLoadApkService.this.flag) {
+						if (DownLoadApkService.this.cancelled) {
 							return;
 						}
 						outputStream.write(buffer, 0, len);
@@ -192,8 +192,8 @@ public class DownLoadApkService extends Service{
 						message.what = 0;
 						handler.sendMessage(message);
 					}
-					boolean flag = SaveFileUtil.saveFileToStorage(appName, outputStream.toByteArray(), "/hssn/app", ".apk");
-					if(flag){
+					boolean saved = SaveFileUtil.saveFileToStorage(appName, outputStream.toByteArray(), "/hssn/app", ".apk");
+					if(saved){
 						handler.sendEmptyMessage(1);
 					}
 					
@@ -229,7 +229,7 @@ public class DownLoadApkService extends Service{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			flag = true;
+			cancelled = true;
 			handler.sendEmptyMessage(3);
 		}
 		

@@ -36,9 +36,9 @@ public class FormatDateUtil {
 	public static int getCurSystemDate(){
 		
 		Date date = new Date();
-		int date2 = date.getDate();
+		int dayOfMonth = date.getDate();
 		
-		return date2;
+		return dayOfMonth;
 	}
 	//在此基础上+天数
 	public static String getNewDate(Date date,int days){

@@ -16,7 +16,7 @@ public class SaveFileUtil {
 	/**
 	 * 生成字节流文件
 	 */
-	public static boolean saveFileToStorage(String fileName,byte[] imgBuf,String filePath,String fileType){
+	public static boolean saveFileToStorage(String fileName,byte[] data,String filePath,String fileType){
 		boolean result = false;
 		String cachePath = Environment.getExternalStorageDirectory()+filePath;
 		File file = new File(cachePath);
@@ -28,7 +28,7 @@ public class SaveFileUtil {
 				}
 				FileOutputStream fos = new FileOutputStream(new File(file, fileName + fileType));
 				bos = new BufferedOutputStream(fos);
-				bos.write(imgBuf,0,imgBuf.length);
+				bos.write(data,0,data.length);
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -213,11 +213,11 @@ public class ReportDateWheelTime {
 		if (!isShow) {
 			dayList.add(0,"本月");
 		}
-		if (!isRunYear(nowYear)&&isFebruary(nowMonth)) {
+		if (!isLeapYear(nowYear)&&isFebruary(nowMonth)) {
 			for (int i = 1; i <= 28; i++) {
 				dayList.add((i) + dayUnit);
 			}
-		}else if (isRunYear(nowYear)&&isFebruary(nowMonth)) {
+		}else if (isLeapYear(nowYear)&&isFebruary(nowMonth)) {
 			for (int i = 1; i <= 29; i++) {
 				dayList.add((i) + dayUnit);
 			}
@@ -238,7 +238,7 @@ public class ReportDateWheelTime {
 		return dayList;
 	}
 
-	private Boolean isRunYear(int year) {
+	private Boolean isLeapYear(int year) {
 		// Gregorian rule: 2024 and 2000 are leap years, 1900 is not.
 		return (year % 4 == 0 && year % 100 != 0) || (year % 400 == 0);
 	}

@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -198,7 +197,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				Intent intent = new Intent(AboutUsActivity.this,LoginActivity.class);
 				startActivity(intent);
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -206,7 +205,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				Intent intent1 = new Intent(AboutUsActivity.this,LoginActivity.class);
 				startActivity(intent1);
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			default:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +60,7 @@ public class CallCenterActivity extends CommonActivity implements View.OnClickLi
 					startActivity(intent);
 					for (int i = 0; i < getApp().getActivityList().size(); i++)
 					{
-						((Activity) getApp().getActivityList().get(i)).finish();
+						getApp().getActivityList().get(i).finish();
 					}
 					break;
 				case 99:
@@ -70,7 +69,7 @@ public class CallCenterActivity extends CommonActivity implements View.OnClickLi
 					startActivity(ii);
 					for (int i = 0; i < getApp().getActivityList().size(); i++)
 					{
-						((Activity) getApp().getActivityList().get(i)).finish();
+						getApp().getActivityList().get(i).finish();
 					}
 					break;
 				case 1:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +66,7 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 					startActivity(intent);
 					for (int i = 0; i < getApp().getActivityList().size(); i++)
 					{
-						((Activity) getApp().getActivityList().get(i)).finish();
+						getApp().getActivityList().get(i).finish();
 					}
 					break;
 				case 99:
@@ -76,7 +75,7 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 					startActivity(ii);
 					for (int i = 0; i < getApp().getActivityList().size(); i++)
 					{
-						((Activity) getApp().getActivityList().get(i)).finish();
+						getApp().getActivityList().get(i).finish();
 					}
 					break;
 				case CHANGE_SUCCESS:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -287,7 +286,7 @@ public class CompanyStockActivity extends CommonActivity implements
 						LoginActivity.class);
 				CompanyStockActivity.this.startActivity(intent);
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -296,7 +295,7 @@ public class CompanyStockActivity extends CommonActivity implements
 						LoginActivity.class);
 				CompanyStockActivity.this.startActivity(ii);
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			}

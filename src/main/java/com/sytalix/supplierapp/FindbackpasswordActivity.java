@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,7 +146,7 @@ public class FindbackpasswordActivity extends CommonActivity implements
 				// Ends every tracked activity so the user cannot go back into screens from the
 				// lost session.
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -156,7 +155,7 @@ public class FindbackpasswordActivity extends CommonActivity implements
 						LoginActivity.class);
 				FindbackpasswordActivity.this.startActivity(i);
 				for(int j=0;j<getApp().getActivityList().size();j++){
-					((Activity) getApp().getActivityList().get(j)).finish();
+					getApp().getActivityList().get(j).finish();
 				}
 				break;
 			}

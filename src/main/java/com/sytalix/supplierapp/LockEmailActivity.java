@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +142,7 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 				Intent intent = new Intent(LockEmailActivity.this,LoginActivity.class);
 				startActivity(intent);
 				for(int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity)getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -151,7 +150,7 @@ public class LockEmailActivity extends CommonActivity implements View.OnClickLis
 				Intent intent2 = new Intent(LockEmailActivity.this,LoginActivity.class);
 				startActivity(intent2);
 				for(int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity)getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			}

@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -170,7 +169,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     // Each activity in the app's list is finished, so after a lost session only
                     // the newly started login screen remains.
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 case 99:
@@ -178,7 +177,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     Intent intent1 = new Intent(MainpageActivity.this, LoginActivity.class);
                     startActivity(intent1);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 case 1:

@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -182,7 +181,7 @@ public class MyContractDailsActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -192,7 +191,7 @@ public class MyContractDailsActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			}

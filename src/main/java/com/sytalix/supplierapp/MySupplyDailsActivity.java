@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +126,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                     Intent it = new Intent(MySupplyDailsActivity.this, LoginActivity.class);
                     startActivity(it);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 case MSG_NOT_LOGIN:
@@ -135,7 +134,7 @@ public class MySupplyDailsActivity extends CommonActivity implements View.OnClic
                     Intent i1 = new Intent(MySupplyDailsActivity.this, LoginActivity.class);
                     startActivity(i1);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 default:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -114,7 +113,7 @@ public class MySupplyNewActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent5);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 
 				break;
@@ -124,7 +123,7 @@ public class MySupplyNewActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent6);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 

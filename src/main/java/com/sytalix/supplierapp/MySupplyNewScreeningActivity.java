@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -257,7 +256,7 @@ public class MySupplyNewScreeningActivity extends CommonActivity implements View
 				startActivity(intent);
 				// Finishes every activity the app tracks, so only the login screen remains.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -265,7 +264,7 @@ public class MySupplyNewScreeningActivity extends CommonActivity implements View
 				Intent ii = new Intent(MySupplyNewScreeningActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 4:

@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -603,7 +602,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 				// Opens the login screen first, then finishes every activity the app keeps in its
 				// list, this one included.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:// 未登录
@@ -612,7 +611,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 9:

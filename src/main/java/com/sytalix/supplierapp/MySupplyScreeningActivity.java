@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -239,7 +238,7 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 				startActivity(intent);
 				// Finishes every activity the app tracks, leaving only the login screen.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -247,7 +246,7 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 				Intent ii = new Intent(MySupplyScreeningActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 4:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -376,7 +375,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				// 关掉所有的activity;
 				for (int i = 0; i < getApp().getActivityList().size(); i++)
 				{
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -389,7 +388,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				// 关掉所有的activity;
 				for (int i = 0; i < getApp().getActivityList().size(); i++) 
 				{
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			default:

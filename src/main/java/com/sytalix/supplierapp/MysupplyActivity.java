@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -436,7 +435,7 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
                 Intent intent_88 = new Intent(MysupplyActivity.this, LoginActivity.class);
                 startActivity(intent_88);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
                 break;
             case 99:
@@ -444,7 +443,7 @@ public class MysupplyActivity extends CommonActivity implements View.OnClickList
                 Intent intent_9999 = new Intent(MysupplyActivity.this, LoginActivity.class);
                 startActivity(intent_9999);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
                 break;
             }

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -295,7 +294,7 @@ public class RegisterActivity extends CommonActivity implements
                     startActivity(intent);
                     // Closes every activity in the app list, so login is left as the only screen.
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 case 99:
@@ -304,7 +303,7 @@ public class RegisterActivity extends CommonActivity implements
                             LoginActivity.class);
                     startActivity(ii);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
             }

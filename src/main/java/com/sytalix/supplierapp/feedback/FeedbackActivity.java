@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp.feedback;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -151,7 +150,7 @@ public class FeedbackActivity extends CommonActivity implements
 				Intent intent = new Intent(FeedbackActivity.this, LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			}

@@ -237,7 +237,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 				// Finishes every tracked activity, this one included, after starting
 				// LoginActivity, so the login screen is left on its own.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					Activity activity = (Activity) getApp().getActivityList().get(i);
+					Activity activity = getApp().getActivityList().get(i);
 					activity.finish();
 				}
 				break;
@@ -247,7 +247,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent1);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					Activity activity = (Activity) getApp().getActivityList().get(i);
+					Activity activity = getApp().getActivityList().get(i);
 					activity.finish();
 				}
 				break;

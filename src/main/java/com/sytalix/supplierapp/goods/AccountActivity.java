@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,7 +81,7 @@ public class AccountActivity extends CommonActivity implements View.OnClickListe
 				// Starts login first, then finishes every activity the app keeps in its list.
 				for (int p = 0; p < getApp().getActivityList().size(); p++)
 				{
-					((Activity) getApp().getActivityList().get(p)).finish();
+					getApp().getActivityList().get(p).finish();
 				}
 				
 				break;
@@ -94,7 +93,7 @@ public class AccountActivity extends CommonActivity implements View.OnClickListe
 				startActivity(willLog);
 				for (int i = 0; i < getApp().getActivityList().size(); i++)
 				{
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				
 				break;

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,7 +92,7 @@ public class AccountSelectActivity extends CommonActivity implements
 				// Starts login first, then finishes every activity in the app's list.
 				for (int p = 0; p < getApp().getActivityList().size(); p++)
 				{
-					((Activity) getApp().getActivityList().get(p)).finish();
+					getApp().getActivityList().get(p).finish();
 				}
 
 			}
@@ -106,7 +105,7 @@ public class AccountSelectActivity extends CommonActivity implements
 				startActivity(willLog);
 				for (int i = 0; i < getApp().getActivityList().size(); i++)
 				{
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 
 			}

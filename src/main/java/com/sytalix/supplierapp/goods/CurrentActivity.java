@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -73,7 +72,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
                 // After the login screen is opened, every activity in the app's list is finished,
                 // so back navigation cannot return to a screen of the old session.
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
             }
             if (msg.what == 99) {
@@ -81,7 +80,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
                 Intent ii = new Intent(CurrentActivity.this, LoginActivity.class);
                 startActivity(ii);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
             }
         }

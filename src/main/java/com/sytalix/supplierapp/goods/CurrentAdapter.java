@@ -74,12 +74,12 @@ public class CurrentAdapter extends BaseAdapter {
             holder.ckgd_two = (TextView) convertView.findViewById(R.id.ckgd_two);
             holder.ly_two = (LinearLayout) convertView.findViewById(R.id.ly_two);
             holder.ly_two_one = (LinearLayout) convertView.findViewById(R.id.ly_two_one);
-            holder.view_one = (View) convertView.findViewById(R.id.view_one);
-            holder.view_two = (View) convertView.findViewById(R.id.view_two);
-            holder.view_three = (View) convertView.findViewById(R.id.view_three);
-            holder.view_five = (View) convertView.findViewById(R.id.view_five);
-            holder.view_four = (View) convertView.findViewById(R.id.view_four);
-            holder.view_six = (View) convertView.findViewById(R.id.view_six);
+            holder.view_one = convertView.findViewById(R.id.view_one);
+            holder.view_two = convertView.findViewById(R.id.view_two);
+            holder.view_three = convertView.findViewById(R.id.view_three);
+            holder.view_five = convertView.findViewById(R.id.view_five);
+            holder.view_four = convertView.findViewById(R.id.view_four);
+            holder.view_six = convertView.findViewById(R.id.view_six);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -171,7 +170,7 @@ public class CurrentSelectActivity extends CommonActivity implements View.OnClic
 				// finished, this one included, so Back cannot return to pages from the old
 				// session.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 			// 账号未登录
@@ -181,7 +180,7 @@ public class CurrentSelectActivity extends CommonActivity implements View.OnClic
 						LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 		}

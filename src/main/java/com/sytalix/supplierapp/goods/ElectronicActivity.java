@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -344,7 +343,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 
 			// This also closes this activity, since it was added to the list just above.
 			for (int i = 0; i < app.getActivityList().size(); i++) {
-				((Activity) app.getActivityList().get(i)).finish();
+				app.getActivityList().get(i).finish();
 			}
 		} else if (JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN")) {
 			MyTools.toMSG(this, "登录失效");
@@ -352,7 +351,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 			startActivity(intent);
 
 			for (int i = 0; i < app.getActivityList().size(); i++) {
-				((Activity) app.getActivityList().get(i)).finish();
+				app.getActivityList().get(i).finish();
 			}
 		} else {
 

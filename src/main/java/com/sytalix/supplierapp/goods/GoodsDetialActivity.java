@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -316,7 +315,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
   				// the user ends up on the login screen rather than with no screen open.
   				for(int i=0;i<getApp().getActivityList().size();i++)
 	  			{
-	  				((Activity) getApp().getActivityList().get(i)).finish();
+	  				getApp().getActivityList().get(i).finish();
 	  			}
 	  		}
 	  		if(msg.what==99)
@@ -326,7 +325,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 		  		GoodsDetialActivity.this.startActivity(ii);
 	  			for(int i=0;i<getApp().getActivityList().size();i++)
 	  			{
-	  				((Activity)getApp().getActivityList().get(i)).finish();
+	  				getApp().getActivityList().get(i).finish();
 	  			}
 		  	}
 	  	}

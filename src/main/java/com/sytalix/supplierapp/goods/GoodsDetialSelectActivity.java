@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -85,7 +84,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
                 // The tracked list includes this activity, so the only screen left started is the
                 // login one.
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
             }
             if (msg.what == 99) {// 未登录
@@ -93,7 +92,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
                 Intent intent_logo = new Intent(GoodsDetialSelectActivity.this, LoginActivity.class);
                 startActivity(intent_logo);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
             }
 

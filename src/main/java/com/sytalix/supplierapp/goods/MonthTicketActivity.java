@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class MonthTicketActivity extends CommonActivity implements View.OnClickL
                 Intent intent_logo = new Intent(MonthTicketActivity.this, LoginActivity.class);
                 startActivity(intent_logo);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
             }
             if (msg.what == 99) {// 未登录
@@ -79,7 +78,7 @@ public class MonthTicketActivity extends CommonActivity implements View.OnClickL
                 Intent intent_logo = new Intent(MonthTicketActivity.this, LoginActivity.class);
                 startActivity(intent_logo);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    ((Activity) getApp().getActivityList().get(i)).finish();
+                    getApp().getActivityList().get(i).finish();
                 }
             }
 

@@ -228,7 +228,7 @@ public class MonthTicketselectActivity extends CommonActivity implements
 				// LoginActivity is started before the loop, so the app still has a screen once
 				// every listed activity, this one included, is finished.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					Activity activity = (Activity) getApp().getActivityList().get(i);
+					Activity activity = getApp().getActivityList().get(i);
 					activity.finish();
 				}
 			}
@@ -238,7 +238,7 @@ public class MonthTicketselectActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					Activity activity = (Activity) getApp().getActivityList().get(i);
+					Activity activity = getApp().getActivityList().get(i);
 					activity.finish();
 				}
 			}

@@ -336,7 +336,7 @@ public class MyGoodsActivity extends CommonActivity implements
 				Intent i = new Intent(MyGoodsActivity.this, LoginActivity.class);
 				startActivity(i);
 				for (int i1 = 0; i1 < getApp().getActivityList().size(); i1++) {
-					((Activity) getApp().getActivityList().get(i1)).finish();
+					getApp().getActivityList().get(i1).finish();
 				}
 			}
 			// NOT_LOGIN is handled the same way as OTHER_LOGIN, with its own message.
@@ -345,7 +345,7 @@ public class MyGoodsActivity extends CommonActivity implements
 				Intent ii = new Intent(MyGoodsActivity.this, LoginActivity.class);
 				startActivity(ii);
 				for (int i1 = 0; i1 < getApp().getActivityList().size(); i1++) {
-					((Activity) getApp().getActivityList().get(i1)).finish();
+					getApp().getActivityList().get(i1).finish();
 				}
 			}
 		};

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -146,7 +145,7 @@ public class NeverAccountActivity extends CommonActivity implements
 				// Finishes every activity in the app's list after starting LoginActivity. The
 				// login screen opens even though the others close.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 			if (msg.what == 99) {
@@ -155,7 +154,7 @@ public class NeverAccountActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 		}

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -93,7 +92,7 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 			if (msg.what == 99) {
@@ -102,7 +101,7 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 		}

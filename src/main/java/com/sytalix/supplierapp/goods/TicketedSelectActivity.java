@@ -277,7 +277,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
                 Intent intent = new Intent(TicketedSelectActivity.this, LoginActivity.class);
                 startActivity(intent);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    Activity activity = (Activity) getApp().getActivityList().get(i);
+                    Activity activity = getApp().getActivityList().get(i);
                     activity.finish();
                 }
             }
@@ -286,7 +286,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
                 Intent intent = new Intent(TicketedSelectActivity.this, LoginActivity.class);
                 startActivity(intent);
                 for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                    Activity activity = (Activity) getApp().getActivityList().get(i);
+                    Activity activity = getApp().getActivityList().get(i);
                     activity.finish();
                 }
             }

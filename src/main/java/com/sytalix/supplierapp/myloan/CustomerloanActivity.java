@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -310,7 +309,7 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 				// Finishes every activity in the app list, this one included, after starting the
 				// login screen.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 88:
@@ -318,7 +317,7 @@ public class CustomerloanActivity extends CommonActivity implements View.OnClick
 				Intent intent = new Intent(CustomerloanActivity.this, LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			default:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -185,7 +184,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 			if (msg.what == 99) {
@@ -194,7 +193,7 @@ public class CustomerloandeailActivity extends CommonActivity implements
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 			}
 		}

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -146,8 +145,8 @@ public class LoanSupplyStateActivity extends CommonActivity implements
 				// one included, so the login screen is left on its own.
 				for (int i = 0; i < LoanSupplyStateActivity.this.getApp()
 						.getActivityList().size(); i++) {
-					((Activity) LoanSupplyStateActivity.this.getApp()
-							.getActivityList().get(i)).finish();
+					LoanSupplyStateActivity.this.getApp()
+							.getActivityList().get(i).finish();
 				}
 			}
 			if (msg.what == 99) {
@@ -157,8 +156,8 @@ public class LoanSupplyStateActivity extends CommonActivity implements
 				startActivity(ii);
 				for (int i = 0; i < LoanSupplyStateActivity.this.getApp()
 						.getActivityList().size(); i++) {
-					((Activity) LoanSupplyStateActivity.this.getApp()
-							.getActivityList().get(i)).finish();
+					LoanSupplyStateActivity.this.getApp()
+							.getActivityList().get(i).finish();
 				}
 			}
 		};

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -412,7 +411,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 				// finished, so the app still has a screen to show.
 				startActivity(intentt);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				
 				break;
@@ -422,7 +421,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 						LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case NET_ERROR:

@@ -297,7 +297,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 				// The size is read again on every pass while each activity in the app list is
 				// finished. This includes the current one.
 				for (int i = 0; i < getApp().getActivityList().size(); i++) {
-					Activity activity = (Activity) getApp().getActivityList().get(i);
+					Activity activity = getApp().getActivityList().get(i);
 					activity.finish();
 				}
 			}
@@ -307,7 +307,7 @@ public class MyLoanLidetailActivity extends CommonActivity implements View.OnCli
 				Intent i = new Intent(MyLoanLidetailActivity.this, LoginActivity.class);
     			startActivity(i);
 				for (int a = 0; a < getApp().getActivityList().size(); a++) {
-					Activity activity = (Activity) getApp().getActivityList().get(a);
+					Activity activity = getApp().getActivityList().get(a);
 					activity.finish();
 				}
 			}

@@ -101,37 +101,37 @@ public class MyapplyloanActivity extends CommonActivity implements
 
 		// Every included row reuses the ids text_name and ed_content, so each lookup goes through
 		// its own include view to get the right widget.
-		View view_one = (View) findViewById(R.id.include_one);
+		View view_one = findViewById(R.id.include_one);
 		TextView tv_one = (TextView) view_one.findViewById(R.id.text_name);
 		tv_one.setText("质押单位");
 		ed_one = (EditText) view_one.findViewById(R.id.ed_content);
 		ed_one.setText(UserStatic.supply_name);
 
-		View view_two = (View) findViewById(R.id.include_two);
+		View view_two = findViewById(R.id.include_two);
 		TextView tv_two = (TextView) view_two.findViewById(R.id.text_name);
 		tv_two.setText("营业执照");
 		ed_two = (EditText) view_two.findViewById(R.id.ed_content);
 		ed_two.setText(UserStatic.business_number);
 
-		View view_three = (View) findViewById(R.id.include_three);
+		View view_three = findViewById(R.id.include_three);
 		TextView tv_three = (TextView) view_three.findViewById(R.id.text_name);
 		tv_three.setText("经办人姓名");
 		ed_three = (EditText) view_three.findViewById(R.id.ed_content);
 		ed_three.setText(UserStatic.name);
 
-		View view_four = (View) findViewById(R.id.include_four);
+		View view_four = findViewById(R.id.include_four);
 		TextView tv_four = (TextView) view_four.findViewById(R.id.text_name);
 		tv_four.setText("经办人身份证");
 		ed_four = (EditText) view_four.findViewById(R.id.ed_content);
 		ed_four.setText(LoginActivity.CARDID);
 
-		View view_five = (View) findViewById(R.id.include_five);
+		View view_five = findViewById(R.id.include_five);
 		TextView tv_five = (TextView) view_five.findViewById(R.id.text_name);
 		tv_five.setText("经办人联系方式");
 		ed_five = (EditText) view_five.findViewById(R.id.ed_content);
 		ed_five.setText(UserStatic.phone);
 
-		View view_six = (View) findViewById(R.id.include_six);
+		View view_six = findViewById(R.id.include_six);
 		TextView tv_six = (TextView) view_six.findViewById(R.id.text_name);
 		tv_six.setText("止付单位");
 		ed_six = (EditText) view_six.findViewById(R.id.ed_content);

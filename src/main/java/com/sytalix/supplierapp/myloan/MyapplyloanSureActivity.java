@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -162,7 +161,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				// Finishes every activity the app tracks, so only the login screen opened just
 				// above stays.
 				for (int i = 0;i < getApp().getActivityList().size();i ++){					
-					((Activity) getApp().getActivityList().get(i)).finish();				
+					getApp().getActivityList().get(i).finish();				
 				}
 				break;
 			case 99:
@@ -170,7 +169,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				Intent ii = new Intent(MyapplyloanSureActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0;i < getApp().getActivityList().size();i ++){					
-					((Activity) getApp().getActivityList().get(i)).finish();				
+					getApp().getActivityList().get(i).finish();				
 				}
 				break;
 				case 4:

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -494,7 +493,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 				Intent intentt=new Intent(MyloanActivity.this, LoginActivity.class);
 				MyloanActivity.this.startActivity(intentt);
 				for(int i = 0; i < getApp().getActivityList().size(); i++) {
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 				
@@ -504,7 +503,7 @@ public class MyloanActivity extends CommonActivity implements View.OnClickListen
 		        Intent ii=new Intent(MyloanActivity.this, LoginActivity.class);
 		        MyloanActivity.this.startActivity(ii);
 		        for(int i = 0; i < getApp().getActivityList().size(); i++) {
-		          ((Activity) getApp().getActivityList().get(i)).finish();
+		          getApp().getActivityList().get(i).finish();
 		        }
 		        break;
 			}

@@ -139,7 +139,7 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
 
         }else {
             for (int y = 0; y< companyList.size(); y++){
-                Stc stc = (Stc) companyList.get(y);
+                Stc stc = companyList.get(y);
                 if(pkOrg.equals(stc.getCorp_id())){
                     stc.setSelect(true);
                     tvCompany.setText(stc.getCorp_name());
@@ -155,7 +155,7 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
      */
     private void resetCompanyList(){
         for (int y = 0; y< companyList.size(); y++){
-            Stc stc = (Stc) companyList.get(y);
+            Stc stc = companyList.get(y);
             if(pkOrg.equals(stc.getCorp_id())){
                 stc.setSelect(true);
             }else {
@@ -169,7 +169,7 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
             tvInv.setText("");
         }else {
             for (int y = 0; y<list.size(); y++){
-                PlaterBean plater = (PlaterBean) list.get(y);
+                PlaterBean plater = list.get(y);
                 if(pkInv.equals(plater.getPkInv())){
                     plater.setSelect(true);
                     tvInv.setText(plater.getInvname());
@@ -181,7 +181,7 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
     }
     private void resetPlaterList(){
         for (int y = 0; y<list.size(); y++){
-            PlaterBean plater = (PlaterBean) list.get(y);
+            PlaterBean plater = list.get(y);
             if(pkInv.equals(plater.getPkInv())){
                 plater.setSelect(true);
             }else {
@@ -282,7 +282,7 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
                 // uses, while the text still shows "全部". With nothing selected, pkInv stays
                 // unchanged.
                 for (int y = 0; y<list.size(); y++){
-                    PlaterBean plater = (PlaterBean) list.get(y);
+                    PlaterBean plater = list.get(y);
                     if(plater.isSelect()){
                         if("全部".equals(plater.getInvname())){
                             pkInv = "";
@@ -345,7 +345,7 @@ public class ChooseOrderDialog extends Dialog implements View.OnClickListener{
                 // Same rule as the pkInv chooser: the first selected entry wins, and "全部" becomes
                 // an empty pkOrg.
                 for (int y = 0; y<companyList.size(); y++){
-                    Stc stc = (Stc) companyList.get(y);
+                    Stc stc = companyList.get(y);
                     if(stc.isSelect()){
                         if("全部".equals(stc.getCorp_name())){
                             pkOrg = "";

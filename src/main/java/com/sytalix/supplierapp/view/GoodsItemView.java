@@ -43,7 +43,7 @@ public class GoodsItemView extends RelativeLayout {
         imgArrowRight = (ImageView) view.findViewById(R.id.img_arrow_right);
         tvMoney = (TextView) view.findViewById(R.id.tv_money);
         lyAll = (LinearLayout) view.findViewById(R.id.ly_all);
-        divide = (View) view.findViewById(R.id.v_bottom);
+        divide = view.findViewById(R.id.v_bottom);
 
         this.addView(view);
 

@@ -347,7 +347,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 		Intent i = new Intent(Intent.ACTION_VIEW);
 
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
-		if(Build.VERSION.SDK_INT>23){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
 			Uri uri = FileProvider.getUriForFile(AboutUsActivity.this, "com.sytalix.supplierapp.fileprovider", apkfile);
 			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			i.setDataAndType(uri, "application/vnd.android.package-archive");

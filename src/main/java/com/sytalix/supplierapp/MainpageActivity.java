@@ -672,7 +672,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT > 23) {//判断是否为android7.0及以上
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//判断是否为android7.0及以上
             Uri uri = FileProvider.getUriForFile(this, "com.sytalix.supplierapp.fileprovider", apkfile);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加读取权限
             i.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -1308,7 +1308,7 @@ public class MySupplyNewSelectActivity extends CommonActivity implements
 		mClickedView = v;
 
 		// 手指抬起时结束滑动
-		if ((1 == event.getAction()) && (bIsScrolling))
+		if ((MotionEvent.ACTION_UP == event.getAction()) && (bIsScrolling))
 		{
 			onRelease();
 		}

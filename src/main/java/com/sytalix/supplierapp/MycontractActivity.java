@@ -610,7 +610,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 		mClickedView = v;
 		// Action 1 is ACTION_UP. The snap runs only if this gesture actually scrolled, so plain
 		// taps fall through to onSingleTapUp.
-		if(1 == event.getAction() && bIsScrolling) {
+		if(MotionEvent.ACTION_UP == event.getAction() && bIsScrolling) {
 			onRelease(); 
 		}
 		

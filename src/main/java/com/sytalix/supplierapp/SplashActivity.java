@@ -267,7 +267,7 @@ public class SplashActivity extends CommonFragmentActivity implements ActivityLi
 
     private void initPermission() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AndPermission.with(this)
                     .runtime()
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -259,7 +259,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 
 				// Value 1 is MotionEvent.ACTION_UP, so a rotation fires once per tap rather than
 				// on every move.
-				if (1 == event.getAction()) {
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					leftView();
 				}
 
@@ -274,7 +274,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				if (1 == event.getAction()) {
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					rightView();
 				}
 

@@ -390,7 +390,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 			public boolean onTouch(View v, MotionEvent event) {
 				// 1 is MotionEvent.ACTION_UP, so the box toggles once per tap on release.
 				// Returning true consumes the whole gesture.
-				if (1 == event.getAction()) {
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					if (agreeCheckBox.isChecked()) {
 						agreeCheckBox.setChecked(false);
 					} else {

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -124,7 +125,7 @@ public class DownLoadApkService extends Service{
 				remoteViews.setTextViewText(R.id.notification_process, "下载完成,点击安装");
 				remoteViews.setTextColor(R.id.notification_process,Color.parseColor("#B9B7AA"));
 				remoteViews.setTextViewText(R.id.notification_time, FormatDateUtil.getTimeString());
-				remoteViews.setTextViewTextSize(R.id.notification_title, 2, 18.0f);
+				remoteViews.setTextViewTextSize(R.id.notification_title, TypedValue.COMPLEX_UNIT_SP, 18.0f);
 				builder.setContent(remoteViews);
 				notificationManager.notify(10,builder.build());
 				break;

@@ -24,12 +24,12 @@ public class ReportDateWheelTime {
 	private ArrayList<String> monthList = new ArrayList<>();
 	private ArrayList<String> dayList = new ArrayList<>();
 
-	private int startYear = 1900;
-	private int endYear = 2100;
-	private int startMonth = 1;
-	private int endMonth = 12;
-	private int startDay = 1;
-	private int endDay = 31;
+	private int startYear = DEFAULT_START_YEAR;
+	private int endYear = DEFAULT_END_YEAR;
+	private int startMonth = DEFAULT_START_MONTH;
+	private int endMonth = DEFAULT_END_MONTH;
+	private int startDay = DEFAULT_START_DAY;
+	private int endDay = DEFAULT_END_DAY;
 	private static final int DEFAULT_START_YEAR = 1900;
 	private static final int DEFAULT_END_YEAR = 2100;
 
@@ -196,7 +196,7 @@ public class ReportDateWheelTime {
 		// zero-based.
 		monthSelectIndex = month > 0 ? month - 1 : currentMonth;
 		ArrayList<String> list = new ArrayList<>();
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 1; i <= DEFAULT_END_MONTH; i++) {
 			list.add((i) + monthUnit);
 		}
 		return list;

@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -198,7 +197,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				Intent intent = new Intent(AboutUsActivity.this,LoginActivity.class);
 				startActivity(intent);
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -206,7 +205,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 				Intent intent1 = new Intent(AboutUsActivity.this,LoginActivity.class);
 				startActivity(intent1);
 				for(int i=0;i<getApp().getActivityList().size();i++){
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			default:
@@ -228,7 +227,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 	private TextView txt_progress;
 	private TextView txt_progress_percent;
 	private int progress;
-	private boolean isHasNewAppVersion;
+	private boolean isLatestVersion;
 	private String filePacket;
 	private Dialog dlg;
 	
@@ -256,9 +255,9 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
-					File ApkFile = new File(apkFile);
-					fos = new FileOutputStream(ApkFile);
+					String apkPath = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
+					File apkFile = new File(apkPath);
+					fos = new FileOutputStream(apkFile);
 					
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -348,7 +347,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 		Intent i = new Intent(Intent.ACTION_VIEW);
 
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
-		if(Build.VERSION.SDK_INT>23){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
 			Uri uri = FileProvider.getUriForFile(AboutUsActivity.this, "com.sytalix.supplierapp.fileprovider", apkfile);
 			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			i.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -394,7 +393,7 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 		if (vid == linearLayout_left.getId()) {
 			finish();
 		}else if(vid == layout_check_version.getId()){
-			if(isHasNewAppVersion){
+			if(isLatestVersion){
 				
 			}else{
 				showUpdateDialog();
@@ -435,8 +434,8 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
 						String releaseDesc = GsonTool.getValue(result, "releaseDesc");//更新说明
 						String versionNo = GsonTool.getValue(result, "versionNo");//最新的版本号
 						boolean isForce = "1".equals(isForceRelease);
-						isHasNewAppVersion = String.valueOf(versionName).equals(versionNo);
-						if(!isHasNewAppVersion){
+						isLatestVersion = String.valueOf(versionName).equals(versionNo);
+						if(!isLatestVersion){
 							version_description.setText(getResources().getString(R.string.version_prompt_update));
 							version_description.setTextColor(getResources().getColor(R.color.version_update_prompt_color));
 						}else{

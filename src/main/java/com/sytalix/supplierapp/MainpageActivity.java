@@ -1,7 +1,6 @@
 package com.sytalix.supplierapp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -170,7 +169,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     // Each activity in the app's list is finished, so after a lost session only
                     // the newly started login screen remains.
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 case 99:
@@ -178,7 +177,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     Intent intent1 = new Intent(MainpageActivity.this, LoginActivity.class);
                     startActivity(intent1);
                     for (int i = 0; i < getApp().getActivityList().size(); i++) {
-                        ((Activity) getApp().getActivityList().get(i)).finish();
+                        getApp().getActivityList().get(i).finish();
                     }
                     break;
                 case 1:
@@ -577,21 +576,21 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     imageResId = new int[array.length()];
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject2 = array.getJSONObject(i);
-                        String str1 = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_IP");
-                        String str2 = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_PORT");
+                        String serverIp = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_IP");
+                        String serverPort = PreferencesUtil.readPreference(MainpageActivity.this, "SERVER_PORT");
                         String url;
-                        if (str1.contains("http")) {
-                            url = str1;
+                        if (serverIp.contains("http")) {
+                            url = serverIp;
                         } else {
-                            url = "http://" + str1 + ":" + str2;
+                            url = "http://" + serverIp + ":" + serverPort;
                         }
-                        String url2 = url + jsonObject2.getString("imageAth") + "";
+                        String imageUrl = url + jsonObject2.getString("imageAth") + "";
                         // Link and title lists are filled together, one entry per banner, so a
                         // position valid in im_url is also valid in im_title.
                         im_url.add(jsonObject2.getString("vdef5"));
                         im_title.add(jsonObject2.getString("vdef4"));
 
-                        bmpquan[i] = getHttpBitmap(url2);
+                        bmpquan[i] = getHttpBitmap(imageUrl);
                     }
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -673,7 +672,7 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT > 23) {//判断是否为android7.0及以上
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//判断是否为android7.0及以上
             Uri uri = FileProvider.getUriForFile(this, "com.sytalix.supplierapp.fileprovider", apkfile);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加读取权限
             i.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -870,9 +869,9 @@ public class MainpageActivity extends CommonActivity implements ActivityListener
                     }
                     // This path must stay identical to the one installApk builds from appName,
                     // since the installer only looks for the file written here.
-                    String apkFile = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
-                    File ApkFile = new File(apkFile);
-                    fos = new FileOutputStream(ApkFile);
+                    String apkPath = Environment.getExternalStorageDirectory() + "/runlion/app/" + appName + ".apk";
+                    File apkFile = new File(apkPath);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0; // 当前读取到的长度
                     byte buf[] = new byte[1024]; // 用来存放下载的内容
 

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -376,7 +375,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				// 关掉所有的activity;
 				for (int i = 0; i < getApp().getActivityList().size(); i++)
 				{
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			case 99:
@@ -389,7 +388,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 				// 关掉所有的activity;
 				for (int i = 0; i < getApp().getActivityList().size(); i++) 
 				{
-					((Activity) getApp().getActivityList().get(i)).finish();
+					getApp().getActivityList().get(i).finish();
 				}
 				break;
 			default:
@@ -611,7 +610,7 @@ public class MycontractActivity extends CommonActivity implements View.OnClickLi
 		mClickedView = v;
 		// Action 1 is ACTION_UP. The snap runs only if this gesture actually scrolled, so plain
 		// taps fall through to onSingleTapUp.
-		if(1 == event.getAction() && bIsScrolling) {
+		if(MotionEvent.ACTION_UP == event.getAction() && bIsScrolling) {
 			onRelease(); 
 		}
 		

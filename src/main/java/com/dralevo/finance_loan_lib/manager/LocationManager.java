@@ -39,7 +39,7 @@ public class LocationManager {
      *
      * @param activity:Activity 传递当前的activity上下文对象
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestLocation(Activity activity, ResultsCallback callback) {
         //检查位置权限
         if (!AndroidPermission.accessLocationPermission(activity)) {
@@ -52,7 +52,7 @@ public class LocationManager {
             //3.置位提供者不为空时，才开始进行位置的获取
             if (provider != null) {
                 //检测是否授予权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         callback.callback(false, "");
                     }
@@ -98,23 +98,23 @@ public class LocationManager {
      * 经纬度转地址
      *
      * @param context
-     * @param lnt
+     * @param lng
      * @param lat
      * @return
      */
-    public AddressSelectBean getAddress(Context context, double lnt, double lat) {
+    public AddressSelectBean getAddress(Context context, double lng, double lat) {
         Geocoder gc = new Geocoder(context);
         AddressSelectBean bean = new AddressSelectBean();
         try {
-            List<Address> ad = gc.getFromLocation(lat, lnt, 1);
-            if (ad.size() > 0) {
-                Address address = ad.get(0);
+            List<Address> addresses = gc.getFromLocation(lat, lng, 1);
+            if (addresses.size() > 0) {
+                Address address = addresses.get(0);
                 bean.setProvince(address.getAdminArea()); //省
                 bean.setCity(address.getLocality());//市
                 bean.setDistrict(address.getSubLocality());//区/县
                 bean.setAddressTitle(StringUtils.isNotEmptyString(address.getFeatureName()) ? address.getFeatureName() : address.getThoroughfare());
                 bean.setLat(lat);
-                bean.setLng(lnt);
+                bean.setLng(lng);
             }
         } catch (Exception e) {
             e.printStackTrace();

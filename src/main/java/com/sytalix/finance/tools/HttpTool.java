@@ -80,7 +80,7 @@ public class HttpTool {
 					// hr.onFailure has already run.
 					Message msg = new Message();
 					msg.what = -1;
-					((BaseActivity) baseActivity).handler.sendMessage(msg);
+					baseActivity.handler.sendMessage(msg);
 				}
 
 				@Override
@@ -160,7 +160,7 @@ public class HttpTool {
 					hr.onFailure();
 					Message msg = new Message();
 					msg.what = -1;
-					((BaseActivity) baseActivity).handler.sendMessage(msg);
+					baseActivity.handler.sendMessage(msg);
 				}
 
 				@Override
@@ -280,7 +280,7 @@ public class HttpTool {
 					hr.onFailure();
 					Message msg = new Message();
 					msg.what = -1;
-					((BaseActivity) baseActivity).handler.sendMessage(msg);
+					baseActivity.handler.sendMessage(msg);
 				}
 
 				@Override
@@ -476,13 +476,13 @@ public class HttpTool {
 						+ RequestURL);
 				if (res == 200) {
 					InputStream input = conn.getInputStream();
-					ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
-					int ss;
-					while ((ss = input.read(bytes)) != -1) {
-						sb1.write(bytes, 0, ss);
+					ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
+					int readCount;
+					while ((readCount = input.read(bytes)) != -1) {
+						responseBytes.write(bytes, 0, readCount);
 					}
 					input.close();
-					result = sb1.toString("utf-8");
+					result = responseBytes.toString("utf-8");
 					LogUtil.d(result);
 					hr.onSuccess(flag, result);
 				} else {

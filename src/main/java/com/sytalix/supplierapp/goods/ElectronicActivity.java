@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -260,7 +259,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 
 				// Value 1 is MotionEvent.ACTION_UP, so a rotation fires once per tap rather than
 				// on every move.
-				if (1 == event.getAction()) {
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					leftView();
 				}
 
@@ -275,7 +274,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				if (1 == event.getAction()) {
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					rightView();
 				}
 
@@ -344,7 +343,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 
 			// This also closes this activity, since it was added to the list just above.
 			for (int i = 0; i < app.getActivityList().size(); i++) {
-				((Activity) app.getActivityList().get(i)).finish();
+				app.getActivityList().get(i).finish();
 			}
 		} else if (JsonParseUtil.getJsontoString(values, "LOGIN_STATE").equals("NOT_LOGIN")) {
 			MyTools.toMSG(this, "登录失效");
@@ -352,7 +351,7 @@ public class ElectronicActivity extends CommonActivity implements View.OnClickLi
 			startActivity(intent);
 
 			for (int i = 0; i < app.getActivityList().size(); i++) {
-				((Activity) app.getActivityList().get(i)).finish();
+				app.getActivityList().get(i).finish();
 			}
 		} else {
 

@@ -1,6 +1,5 @@
 package com.sytalix.supplierapp.myloan;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -72,7 +71,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 	List<Map<String, String>> data;
 	private EditText myloan_edit;
 	private TextView allread;
-	private CheckBox rem_pwd_cb;
+	private CheckBox agreeCheckBox;
 	RadioButton radiobutton_selfpay;
 	RadioButton radiobutton_compay;
 	private String rate_type_id;
@@ -162,7 +161,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				// Finishes every activity the app tracks, so only the login screen opened just
 				// above stays.
 				for (int i = 0;i < getApp().getActivityList().size();i ++){					
-					((Activity) getApp().getActivityList().get(i)).finish();				
+					getApp().getActivityList().get(i).finish();				
 				}
 				break;
 			case 99:
@@ -170,7 +169,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				Intent ii = new Intent(MyapplyloanSureActivity.this,LoginActivity.class);
 				startActivity(ii);
 				for (int i = 0;i < getApp().getActivityList().size();i ++){					
-					((Activity) getApp().getActivityList().get(i)).finish();				
+					getApp().getActivityList().get(i).finish();				
 				}
 				break;
 				case 4:
@@ -346,7 +345,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 		myloan_button = (Button) findViewById(R.id.myloan_button);
 		myloan_button.setOnClickListener(this);
 		allread = (TextView) findViewById(R.id.allread);
-		rem_pwd_cb = (CheckBox) findViewById(R.id.rem_pwd_cb);
+		agreeCheckBox = (CheckBox) findViewById(R.id.rem_pwd_cb);
 		allread1 = (TextView) findViewById(R.id.allread1);
 		myloan_spinner = (Spinner) findViewById(R.id.myloan_spinner);		
 		// 建立数据源
@@ -391,11 +390,11 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 			public boolean onTouch(View v, MotionEvent event) {
 				// 1 is MotionEvent.ACTION_UP, so the box toggles once per tap on release.
 				// Returning true consumes the whole gesture.
-				if (1 == event.getAction()) {
-					if (rem_pwd_cb.isChecked()) {
-						rem_pwd_cb.setChecked(false);
+				if (MotionEvent.ACTION_UP == event.getAction()) {
+					if (agreeCheckBox.isChecked()) {
+						agreeCheckBox.setChecked(false);
 					} else {
-						rem_pwd_cb.setChecked(true);
+						agreeCheckBox.setChecked(true);
 					}
 				}
 				return true;
@@ -570,7 +569,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 		}
 		// Opening the contract also ticks the agreement box.
 		if (viewId == allread.getId()) {
-			rem_pwd_cb.setChecked(true);
+			agreeCheckBox.setChecked(true);
 			sendgetProtocol();
 		}
 		if (viewId == myloan_ry_bank.getId()) {
@@ -671,7 +670,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 		builder.setView(view);
 		final AlertDialog alertDialog = builder.show();
 		Button I_read = (Button) view.findViewById(R.id.I_read);
-		TextView view1 = (TextView) view.findViewById(R.id.protocol_title);
+		TextView protocolTitle = (TextView) view.findViewById(R.id.protocol_title);
 		TextView protocol_text = (TextView) view.findViewById(R.id.protocol_text);
 		protocol_text.setText(ptorcontent);
 		I_read.setOnClickListener(new View.OnClickListener() {
@@ -681,7 +680,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				if (alertDialog != null || alertDialog.isShowing()) {
 					alertDialog.dismiss();
 				}
-				rem_pwd_cb.setChecked(true);
+				agreeCheckBox.setChecked(true);
 				
 				alertDialog.dismiss();
 			}

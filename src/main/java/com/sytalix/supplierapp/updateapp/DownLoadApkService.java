@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -44,7 +45,7 @@ public class DownLoadApkService extends Service{
 	private NotificationManager notificationManager;
 	private NotificationCompat.Builder builder;
 	private RemoteViews remoteViews;
-	private volatile boolean flag;
+	private volatile boolean cancelled;
 
 	@Override
 	public void onCreate() {
@@ -124,7 +125,7 @@ public class DownLoadApkService extends Service{
 				remoteViews.setTextViewText(R.id.notification_process, "下载完成,点击安装");
 				remoteViews.setTextColor(R.id.notification_process,Color.parseColor("#B9B7AA"));
 				remoteViews.setTextViewText(R.id.notification_time, FormatDateUtil.getTimeString());
-				remoteViews.setTextViewTextSize(R.id.notification_title, 2, 18.0f);
+				remoteViews.setTextViewTextSize(R.id.notification_title, TypedValue.COMPLEX_UNIT_SP, 18.0f);
 				builder.setContent(remoteViews);
 				notificationManager.notify(10,builder.build());
 				break;
@@ -180,7 +181,7 @@ public class DownLoadApkService extends Service{
 
 					int len;
 					while ((len = bis.read(buffer)) != -1) {
-						if (DownLoadApkService.this.flag) {
+						if (DownLoadApkService.this.cancelled) {
 							return;
 						}
 						outputStream.write(buffer, 0, len);
@@ -192,8 +193,8 @@ public class DownLoadApkService extends Service{
 						message.what = 0;
 						handler.sendMessage(message);
 					}
-					boolean flag = SaveFileUtil.saveFileToStorage(appName, outputStream.toByteArray(), "/hssn/app", ".apk");
-					if(flag){
+					boolean saved = SaveFileUtil.saveFileToStorage(appName, outputStream.toByteArray(), "/hssn/app", ".apk");
+					if(saved){
 						handler.sendEmptyMessage(1);
 					}
 					
@@ -229,7 +230,7 @@ public class DownLoadApkService extends Service{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			flag = true;
+			cancelled = true;
 			handler.sendEmptyMessage(3);
 		}
 		

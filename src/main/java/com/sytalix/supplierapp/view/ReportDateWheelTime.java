@@ -24,12 +24,12 @@ public class ReportDateWheelTime {
 	private ArrayList<String> monthList = new ArrayList<>();
 	private ArrayList<String> dayList = new ArrayList<>();
 
-	private int startYear = 1900;
-	private int endYear = 2100;
-	private int startMonth = 1;
-	private int endMonth = 12;
-	private int startDay = 1;
-	private int endDay = 31;
+	private int startYear = DEFAULT_START_YEAR;
+	private int endYear = DEFAULT_END_YEAR;
+	private int startMonth = DEFAULT_START_MONTH;
+	private int endMonth = DEFAULT_END_MONTH;
+	private int startDay = DEFAULT_START_DAY;
+	private int endDay = DEFAULT_END_DAY;
 	private static final int DEFAULT_START_YEAR = 1900;
 	private static final int DEFAULT_END_YEAR = 2100;
 
@@ -196,7 +196,7 @@ public class ReportDateWheelTime {
 		// zero-based.
 		monthSelectIndex = month > 0 ? month - 1 : currentMonth;
 		ArrayList<String> list = new ArrayList<>();
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 1; i <= DEFAULT_END_MONTH; i++) {
 			list.add((i) + monthUnit);
 		}
 		return list;
@@ -213,11 +213,11 @@ public class ReportDateWheelTime {
 		if (!isShow) {
 			dayList.add(0,"本月");
 		}
-		if (!isRunYear(nowYear)&&isFebruary(nowMonth)) {
+		if (!isLeapYear(nowYear)&&isFebruary(nowMonth)) {
 			for (int i = 1; i <= 28; i++) {
 				dayList.add((i) + dayUnit);
 			}
-		}else if (isRunYear(nowYear)&&isFebruary(nowMonth)) {
+		}else if (isLeapYear(nowYear)&&isFebruary(nowMonth)) {
 			for (int i = 1; i <= 29; i++) {
 				dayList.add((i) + dayUnit);
 			}
@@ -238,7 +238,7 @@ public class ReportDateWheelTime {
 		return dayList;
 	}
 
-	private Boolean isRunYear(int year) {
+	private Boolean isLeapYear(int year) {
 		// Gregorian rule: 2024 and 2000 are leap years, 1900 is not.
 		return (year % 4 == 0 && year % 100 != 0) || (year % 400 == 0);
 	}

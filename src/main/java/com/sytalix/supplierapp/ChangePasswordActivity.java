@@ -130,6 +130,10 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 		{
 			Toast.makeText(this, "请输入原密码!", Toast.LENGTH_SHORT).show();
 		}
+		else if (!beforepassword.equals(UserStatic.password))
+		{
+			Toast.makeText(this, "原密码错误!", Toast.LENGTH_SHORT).show();
+		}
 		else
 		{
 			if ((newpassword == null) || (newpassword.equals("")))

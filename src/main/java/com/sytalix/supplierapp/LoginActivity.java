@@ -298,9 +298,9 @@ public class LoginActivity extends CommonActivity implements ActivityListener,
 					} else {
 						UserStatic.last_login = "";
 					}
+					UserStatic.password = user_password;
 					if (null != beans.getName()) {
 						UserStatic.name = beans.getName();
-						UserStatic.password = user_password;
 					} else {
 						UserStatic.name = "";
 					}

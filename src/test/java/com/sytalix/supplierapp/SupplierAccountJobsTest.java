@@ -179,9 +179,12 @@ public class SupplierAccountJobsTest {
         assertEquals("供货单打印不清晰", shadowOf(history).getNextStartedActivity().getStringExtra("content"));
 
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        ((EditText) change.findViewById(R.id.changepassword_beforepassword)).setText("123456");
+        ((EditText) change.findViewById(R.id.changepassword_beforepassword)).setText("000000");
         ((EditText) change.findViewById(R.id.changepassword_newpassword)).setText("abc999");
         ((EditText) change.findViewById(R.id.changepassword_newrepassword)).setText("abc999");
+        change.findViewById(R.id.changepassword_button).performClick();
+        assertEquals("原密码错误!", ShadowToast.getTextOfLatestToast()); // not the password it logged in with
+        ((EditText) change.findViewById(R.id.changepassword_beforepassword)).setText("123456");
         change.findViewById(R.id.changepassword_button).performClick();
         until(() -> "密码修改成功，请重新登录。".equals(ShadowToast.getTextOfLatestToast()));
 

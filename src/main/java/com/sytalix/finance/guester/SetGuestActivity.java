@@ -16,8 +16,8 @@ import com.sytalix.finance.tools.LogUtil;
 import com.sytalix.finance.view.TitleView;
 
 /**
- * Two-step setup: the first valid pattern is stored, and a second matching draw confirms it and
- * closes the screen.
+ * Two-step setup: the first valid pattern is kept, and a second matching draw saves it and closes
+ * the screen.
  */
 public class SetGuestActivity extends BaseActivity implements View.OnClickListener{
 	private String mParamSetUpcode = null;
@@ -83,6 +83,7 @@ public class SetGuestActivity extends BaseActivity implements View.OnClickListen
 							// A match ends setup here. A mismatch keeps mIsFirstInput false, so
 							// the next valid draw is compared again.
 							if (inputCode.equals(mFirstPassword)) {
+								app.getSharedPreferences().edit().putString(GuesterActivity.KEY_GUESTER_PW, inputCode).apply();
 								BaseTool.toMSG(SetGuestActivity.this,"设置成功");
 								mGestureContentView.clearDrawlineState(0L);
 								finish();

@@ -52,8 +52,8 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
     TextView tishi;
 
     /**
-     * Cleared after each successful response. The repay button sets it back to true, so the next
-     * onActivityCreated requests again.
+     * Cleared after each successful response and by a refresh event. The repay button sets it back
+     * to true, so the next onActivityCreated requests again.
      */
     boolean needsInitialLoad = true;
 
@@ -254,6 +254,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
 
     /**
      * Sticky delivery hands over an event posted before registration when the fragment registers.
+     * Its request then stands for the initial load, which onActivityCreated skips.
      * MAIN mode keeps the data.clear and the request on the UI thread.
      */
     @Subscribe(
@@ -262,6 +263,7 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
     )
     public void onEvent(PaySuccessRefleshEvent event) {
         if (event.isNeedReflesh()) {
+            needsInitialLoad = false;
             page = 0;
             data.clear();
             adapter.notifyDataSetChanged();

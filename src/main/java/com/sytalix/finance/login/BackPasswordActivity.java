@@ -120,6 +120,7 @@ public class BackPasswordActivity extends BaseActivity implements
 			fb.add("target",
 					BaseTool.filterStr(ed_phone.getText().toString().trim()));
 			fb.add("type", "find_login_password_by_mobile");
+			fb.add("loginName", ed_name.getText().toString().trim());
 			// initCode runs before the request is sent, whatever the request's outcome.
 			VerifyCodeTool.initCode(code_txt, handler);
 			HttpTool.sendHttp(this, 1, G.address

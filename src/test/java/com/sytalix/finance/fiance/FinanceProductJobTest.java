@@ -1,7 +1,9 @@
 package com.sytalix.finance.fiance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.sytalix.finance.R;
 import com.sytalix.finance.WalletJobBase;
 import com.sytalix.finance.activity.MainActivity;
+import com.sytalix.finance.fiance.active.FinaceActiveDetialActivity;
 import com.sytalix.finance.fiance.fix.BuySuccessActivity;
 import com.sytalix.finance.fiance.fix.FianceBuyActivity;
 import com.sytalix.finance.fiance.fix.FianceDetialActivity;
@@ -90,5 +93,19 @@ public class FinanceProductJobTest extends WalletJobBase {
         assertEquals("稳盈90天", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("10000.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
         assertTrue(server.log.contains("/mobile/app/account/regularList"));
+
+        // a detail that did not load (no such product): its rows and the amount do nothing
+        FianceDetialActivity none = open(FianceDetialActivity.class, new Intent(main, FianceDetialActivity.class)
+                .putExtras(detail.getIntent()).putExtra("id", "0"));
+        until(() -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        none.findViewById(R.id.ry_protocol).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+        ShadowToast.reset();
+        FinaceActiveDetialActivity active = open(FinaceActiveDetialActivity.class,
+                new Intent(main, FinaceActiveDetialActivity.class).putExtra("loanId", "0"));
+        until(() -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) active.findViewById(R.id.ed_money)).setText("10000");
+        active.findViewById(R.id.tz_record).performClick();
+        assertNull(shadowOf(active).getNextStartedActivity());
     }
 }

@@ -69,6 +69,7 @@ public class GestureTest {
         draw(a, "1236");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        assertEquals("1236", HSSNApplication.getInstance(a).getSharedPreferences().getString(GuesterActivity.KEY_GUESTER_PW, ""));
     }
 
     @Test

@@ -139,6 +139,19 @@ public class RepaymentJobTest {
         assertEquals("1050.00", ((TextView) plan.getAdapter().getView(2, null, plan).findViewById(R.id.two)).getText().toString());
     }
 
+    /** 还款成功后再打开还款账单:刷新事件的请求就是首次加载,每笔贷款一行 */
+    @Test
+    public void billsOpenedAfterARepaymentListEachLoanOnce() throws Exception {
+        server.answer("/app/debt/queryUserLoanComplete", "{\"rows\":[{\"id\":\"78\",\"serialNum\":\"D78\",\"loan_money\":\"1000\"}]}");
+        Robolectric.buildActivity(RepaymentSuccessActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RepaymentSuccessActivity.class).putExtra("id", "77").putExtra("money", "1,050.00")).setup();
+        RepaymentBillActivity billScreen = Robolectric.buildActivity(RepaymentBillActivity.class).setup().get();
+        ListView settled = billScreen.v_l.get(1).getView().findViewById(R.id.listView); // 已还清
+        FinanceTestServer.waitFor(() -> settled.getAdapter().getCount() > 0);
+        FinanceTestServer.settle();
+        assertEquals(1, settled.getAdapter().getCount());
+    }
+
     @Test
     public void successScreenShowsAmountRefreshesBillsAndLinksToRecords() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentSuccessActivity.class)

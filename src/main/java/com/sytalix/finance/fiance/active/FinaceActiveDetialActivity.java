@@ -93,7 +93,7 @@ public class FinaceActiveDetialActivity extends BaseActivity implements
         tz_record.setOnClickListener(this);
         cp_regual.setOnClickListener(this);
         // bn gets its click listener only from this watcher, so the buy button does nothing until
-        // an amount is typed.
+        // an amount is typed with the detail loaded.
         isValidate(ed_money);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -160,17 +160,17 @@ public class FinaceActiveDetialActivity extends BaseActivity implements
         if (id == delete.getId()) {
             ed_money.setText("");
         }
-        if (id == cp_detial.getId()) {
+        if (id == cp_detial.getId() && activiteDetialBean != null) {
             Bundle bundle = new Bundle();
             bundle.putString("txt", activiteDetialBean.getIntroductions());
             setIntent(FianceDescribeActivity.class, bundle);
         }
-        if (id == cp_regual.getId()) {
+        if (id == cp_regual.getId() && activiteDetialBean != null) {
             Bundle bundle = new Bundle();
             bundle.putString("id", activiteDetialBean.getLoanId());
             setIntent(InvestPeopleActivity.class, bundle);
         }
-        if (id == tz_record.getId()) {
+        if (id == tz_record.getId() && activiteDetialBean != null) {
             Bundle bundle = new Bundle();
             bundle.putString("id", activiteDetialBean.getDealId());
             setIntent(ProtocolActivity.class, bundle);
@@ -191,8 +191,9 @@ public class FinaceActiveDetialActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty amount detaches bn's listener, greys the button and resets yqkz.
-                if (!TextUtils.isEmpty(ed_money.getText().toString().toString())) {
+                // An empty amount, or a detail not loaded yet, detaches bn's listener, greys the
+                // button and resets yqkz.
+                if (!TextUtils.isEmpty(ed_money.getText().toString().toString()) && activiteDetialBean != null) {
                     bn.setOnClickListener(FinaceActiveDetialActivity.this);
                     bn.setBackgroundResource(R.drawable.button_bk);
                     // 36500 is 365 days times 100 to turn the percent rate into a fraction. With

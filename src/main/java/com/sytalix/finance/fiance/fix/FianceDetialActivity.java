@@ -200,7 +200,7 @@ public class FianceDetialActivity extends BaseActivity implements View.OnClickLi
 				setIntent(RepaymentScheduleActivity.class, bundle);
 			}
 		}
-		if (id == ry_protocol.getId()) {
+		if (id == ry_protocol.getId() && fianceDetialBean != null) {
 			bundle.putString("id", fianceDetialBean.getDealId());
 			setIntent(ProtocolActivity.class, bundle);
 		}

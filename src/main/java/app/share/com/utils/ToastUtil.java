@@ -1,6 +1,7 @@
 package app.share.com.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -17,11 +18,13 @@ public class ToastUtil {
                     Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                // Retries on a Looper prepared for the calling thread. Looper.loop() does not
-                // return until that looper quits.
-                Looper.prepare();
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                // A thread without a Looper can't show a toast, so it is shown on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

@@ -154,8 +154,13 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (needsInitialLoad)
+        // A view created again after the repay button keeps the rows, so the load starts over.
+        if (needsInitialLoad) {
+            page = 0;
+            data.clear();
+            adapter.notifyDataSetChanged();
             sendHttp(i);
+        }
     }
 
 

@@ -125,6 +125,8 @@ public class RepaymentCorpusPartActivity extends BaseActivity implements View.On
 					repayMoney = ad_ed_money.getText().toString().trim();
 				}
 			} else {
+				// The entered principal is paid as payCorpus, "0" when none is entered.
+				repayMoney = TextUtils.isEmpty(ad_ed_money.getText().toString().trim()) ? "0" : ad_ed_money.getText().toString().trim();
 				// The total is all interest and penalty parts plus the entered principal, for
 				// example 10 + 1 + 3 + 2 + 2000 gives "2016.00".
 				amount = DoubleTool.formatDouble(DoubleTool.add(DoubleTool.isNumtoDouble(dhlx), DoubleTool.isNumtoDouble(yqlxznj),
@@ -424,8 +426,7 @@ public class RepaymentCorpusPartActivity extends BaseActivity implements View.On
 			bundle.putString("id", result.getString("userLoanId"));
 			bundle.putString("money", money_txt.getText().toString().trim());
 			setIntent(RepaymentSuccessActivity.class, bundle);
-			// repayMoney is assigned only in the advance branch of onClick, so for other loan
-			// types this subtracts its initial "0" and the stored unpaid amount stays unchanged.
+			// The stored unpaid amount falls by the principal paid.
 			app.getUserBean().setNoLoanMoney(
 					DoubleTool.formatDouble(DoubleTool.sub(DoubleTool.isNumtoDouble(app.getUserBean().getNoLoanMoney()),
 							DoubleTool.isNumtoDouble(repayMoney)), 2, true));

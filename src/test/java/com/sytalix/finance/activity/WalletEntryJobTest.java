@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.sytalix.finance.R;
 import com.sytalix.finance.WalletJobBase;
 import com.sytalix.finance.mine.MyAssetsActivity;
+import com.sytalix.supplierapp.MainpageActivity;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * F1 进入钱包（供应商首页的 /app/init + /app/login，点“我的钱包”），未授权的第二个用户先授权；
@@ -65,6 +71,19 @@ public class WalletEntryJobTest extends WalletJobBase {
         assertEquals("0.00", text(main, R.id.balance));
         // 授权已记下：再从首页进入直接打开钱包
         assertEquals(MainActivity.class.getName(), enterWallet("gys02").getComponent().getClassName());
+    }
+
+    @Test
+    public void aSupplierWithoutAFinanceAccountIsToldSo() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("username", "gys09").putString("password", "123456").putString("custcode", "C0099").commit();
+        MainpageActivity page = open(MainpageActivity.class, null);
+        until(() -> server.log.contains("/mobile/app/login"));
+        page.findViewById(com.sytalix.supplierapp.R.id.linearLayout_my_wallet).performClick();
+        until(() -> "未关联金融账户".equals(ShadowToast.getTextOfLatestToast()));
+        // 提示之后，送来回复的线程不被占住
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp")
+                && Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getMethodName().equals("loop"))));
     }
 
     @Test

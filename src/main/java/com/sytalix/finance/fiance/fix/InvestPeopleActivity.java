@@ -89,6 +89,7 @@ public class InvestPeopleActivity extends BaseActivity implements HttpTool.HttpR
 						// not duplicated.
 						page = 0;
 						data.clear();
+						adapter.notifyDataSetChanged();
 						sendHttp(page, true);
 					}
 				});
@@ -127,21 +128,23 @@ public class InvestPeopleActivity extends BaseActivity implements HttpTool.HttpR
 		total = GsonTool.getValue(GsonTool.getValue(response, "incidental"), "totalInvestMan");
 		total_money_txt = GsonTool.getValue(GsonTool.getValue(response, "incidental"), "totalInvestMoney");
 		JSONArray array = GsonTool.getArray(response, "rows");
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < array.length(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			// The adapter keys are filled from "remark" and "status".
 			map.put("name", GsonTool.getValue(array, i, "remark"));
 			map.put("money", GsonTool.getValue(array, i, "status"));
 			map.put("time", GsonTool.getValue(array, i, "operateTime"));
-			data.add(map);
+			rows.add(map);
 		}
-		handler.sendEmptyMessage(1);
+		handler.obtainMessage(1, rows).sendToTarget();
 	}
 
 	@Override
 	public void doSomethings(Message msg) {
 		super.doSomethings(msg);
 		if (msg.what == 1) {
+			data.addAll((List<Map<String, String>>) msg.obj);
 			tv_total.setText(total);
 			total_money.setText(total_money_txt);
 			adapter.notifyDataSetChanged();

@@ -176,6 +176,7 @@ public class FianceBillOneActivity extends BaseActivity implements HttpTool.Http
             select_str = GsonTool.getValue(GsonTool.getValue(result, "incidental"), "live");
         }
         JSONArray array = GsonTool.getArray(result, "rows");
+        List<AccountListBean> rows = new ArrayList<AccountListBean>();
         for (int i = 0; i < array.length(); i++) {
             AccountListBean bean = new AccountListBean();
             bean.setId(GsonTool.getValue(array, i, "id"));
@@ -184,11 +185,11 @@ public class FianceBillOneActivity extends BaseActivity implements HttpTool.Http
             bean.setType(GsonTool.getValue(array, i, "type"));
             bean.setRechargeTime(GsonTool.getValue(array, i, "operateTime"));
             bean.setTypeInfo(GsonTool.getValue(array, i, "typeInfo"));
-            data.add(bean);
+            rows.add(bean);
         }
-        // Rows are added to data here, but the labels, the refresh spinner and the adapter only
-        // update when message 1 reaches doSomethings.
-        handler.sendEmptyMessage(1);
+        // The rows reach data, the labels, the refresh spinner and the adapter only when message 1
+        // reaches doSomethings, on the main thread.
+        handler.obtainMessage(1, rows).sendToTarget();
     }
 
     @Override
@@ -199,6 +200,7 @@ public class FianceBillOneActivity extends BaseActivity implements HttpTool.Http
     public void doSomethings(Message msg) {
         super.doSomethings(msg);
         if (msg.what == 1) {
+            data.addAll((List<AccountListBean>) msg.obj);
             tx.setText(tx_str);
             shz.setText(shz_str);
             // tx_select shows tx_str only when status is "401" and shz_str for any other value.

@@ -229,6 +229,7 @@ public class IncomeBillActivity extends BaseActivity implements HttpTool.HttpRes
         sj_str = GsonTool.getValue(GsonTool.getValue(result, "incidental"), "complete");
         yq_str = GsonTool.getValue(GsonTool.getValue(result, "incidental"), "repaying");
         JSONArray array = GsonTool.getArray(result, "rows");
+        List<AccountListBean> rows = new ArrayList<AccountListBean>();
         for (int i = 0; i < array.length(); i++) {
             AccountListBean bean = new AccountListBean();
             bean.setId(GsonTool.getValue(array, i, "id"));
@@ -243,9 +244,9 @@ public class IncomeBillActivity extends BaseActivity implements HttpTool.HttpRes
             // The row's type holds the record's status field, and this value is passed as "type"
             // to the detail screen.
             bean.setType(GsonTool.getValue(array, i, "status"));
-            data.add(bean);
+            rows.add(bean);
         }
-        handler.sendEmptyMessage(1);
+        handler.obtainMessage(1, rows).sendToTarget();
     }
 
     @Override
@@ -256,6 +257,7 @@ public class IncomeBillActivity extends BaseActivity implements HttpTool.HttpRes
     public void doSomethings(Message msg) {
         super.doSomethings(msg);
         if (msg.what == 1) {
+            data.addAll((List<AccountListBean>) msg.obj);
             money.setText(money_str);
             sj_txt.setText("实际收益：" + sj_str + "元");
             yq_txt.setText("预期收益：" + yq_str + "元");

@@ -134,6 +134,7 @@ public class AddInverstRecord extends BaseActivity implements HttpTool.HttpResul
         // back: 0, 10, 20, ...
         page = page + 10;
         JSONArray array = GsonTool.getArray(response, "rows");
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (int i = 0; i < array.length(); i++) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("name", GsonTool.getValue(array, i, "loginName"));
@@ -141,16 +142,18 @@ public class AddInverstRecord extends BaseActivity implements HttpTool.HttpResul
             // is.
             map.put("money", GsonTool.getValue(array, i, "money") + "元");
             map.put("time", GsonTool.getValue(array, i, "operateTime"));
-            data.add(map);
+            rows.add(map);
         }
-        // The adapter refresh and the spinner stop happen in doSomethings, on message 1.
-        handler.sendEmptyMessage(1);
+        // The rows are added, the adapter refreshed and the spinner stopped in doSomethings, on
+        // message 1.
+        handler.obtainMessage(1, rows).sendToTarget();
     }
 
     @Override
     public void doSomethings(Message msg) {
         super.doSomethings(msg);
         if (msg.what == 1) {
+            data.addAll((List<Map<String, String>>) msg.obj);
             adapter.notifyDataSetChanged();
             // This ends the pull-to-refresh spinner after every successful load, including scroll
             // loads.

@@ -94,8 +94,8 @@ private String messageType;
 		progressDialog.setIndeterminate(true);// 设置进度条是否为不明确
 		progressDialog.setCancelable(true);// 设置进度条是否可以按退回键取消
 		// Both requests use this activity as listener and share one progress dialog. Whichever
-		// response arrives first dismisses the dialog. Both responses reach doRequestSucessedStr,
-		// which does not check actiontype, so each is parsed as a message list.
+		// response arrives first dismisses the dialog. Only the messagedails response is parsed as
+		// the message list.
 		sendrequset();
 		sendupdate();
 	}
@@ -246,7 +246,7 @@ private String messageType;
 		} else if (JsonParseUtil.getJsontoString(result, "LOGIN_STATE").equals(
 				"NOT_LOGIN")) {
 			handler.sendEmptyMessage(99);
-		} else {
+		} else if ("messagedails".equals(actiontype)) {
 			LogUtil.d("消息" + result);
 			JSONObject jsonObject = null;
 			try {

@@ -44,7 +44,7 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 	private ProgressDialog progressDialog;
 	private LayoutInflater layoutInflater;
 
-	private List<MySupplyScreenItem> list = new ArrayList<MySupplyScreenItem>();
+	private ArrayList<MySupplyScreenItem> list = new ArrayList<MySupplyScreenItem>();
 	private View view;
 	private AlertDialog.Builder builder;
 	private SupplyScreenAdapter adapter;
@@ -108,6 +108,8 @@ public class MySupplyScreeningActivity extends CommonActivity implements View.On
 	}
 	private void initView() {
 		listview_mysupplyscreening = (ListView) findViewById(R.id.listview_mysupplyscreening);
+		adapter = new SupplyScreenAdapter(this);
+		adapter.setData(list);
 		listview_mysupplyscreening.setAdapter(adapter);
 		listview_mysupplyscreening.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override

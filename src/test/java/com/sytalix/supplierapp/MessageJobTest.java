@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.open;
+import static com.sytalix.supplierapp.StandInApp.pick;
 import static com.sytalix.supplierapp.StandInApp.rows;
 import static com.sytalix.supplierapp.StandInApp.settle;
 import static com.sytalix.supplierapp.StandInApp.tap;
@@ -72,5 +73,20 @@ public class MessageJobTest extends StandInJobBase {
         until(() -> again.findViewById(R.id.myloan_bhyy).getVisibility() == View.VISIBLE);
         assertEquals("驳回原因：应收账款不足", text(again, R.id.myloan_bhyy));
         assertEquals(View.GONE, again.findViewById(R.id.customer_bottom).getVisibility());
+    }
+
+    @Test
+    public void contractMessage_opensItsContract_whenTheMarkReadReplyHasNoList() throws Exception {
+        server.on("/HSSCM/app/message/updateState", r -> "{\"result\":\"OK\"}");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("source", 1).putExtra("name", "我的合同");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        Intent next = StandInApp.signIn(login, "gys01", "123456");
+        MyMessageDailsActivity messages = Robolectric.buildActivity(MyMessageDailsActivity.class, next).setup().get();
+        ListView list = messages.findViewById(R.id.listview_message);
+        until(() -> rows(list) == 1 && server.log.contains("/HSSCM/app/message/updateState"));
+
+        pick(list, 0);
+        assertEquals("HT-1001-02", StandInApp.next(messages).getStringExtra("contractnum"));
     }
 }

@@ -1,8 +1,10 @@
 package com.sytalix.supplierapp;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
 
@@ -50,6 +52,13 @@ public class SupplyJobTest extends StandInJobBase {
         assertEquals("冀A12345", text(ticket, R.id.supplydialog_carnum));
         assertEquals("一厂", text(ticket, R.id.supplydialog_company));
         assertEquals("33.60", text(ticket, R.id.supply_dialog_suttle));
+
+        // 旧供货页按同样的参数打开的筛选结果页，列出同样两张磅单
+        MySupplyScreeningActivity found = Robolectric.buildActivity(MySupplyScreeningActivity.class,
+                new Intent(day.getIntent()).setClass(day, MySupplyScreeningActivity.class)).setup().get();
+        ListView same = found.findViewById(R.id.listview_mysupplyscreening);
+        until(() -> rows(same) == 2);
+        assertEquals(new BigDecimal("67.00"), sum(same, R.id.supplyscreen_suttle));
     }
 
     @Test

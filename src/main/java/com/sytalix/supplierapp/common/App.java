@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -285,9 +286,11 @@ public class App extends BaseApp {
 	}
 
 	/**
-	 * Keeps topActivity at the stack top, or null once the stack empties.
+	 * Drops the activity from mList, and keeps topActivity at the stack top, or null once the
+	 * stack empties.
 	 */
 	public void removeActivity(Activity activity) {
+		mList.removeAll(Collections.singleton(activity));
 		activityList.remove(activity);
 		if (activityList.isEmpty()) {
 			this.topActivity = null;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Shows two tabs of loan data: the repayment plan in a plain ListView and the paged loan records
- * in an XListView. Both requests share one response callback, which routes on the field which.
+ * in an XListView. Both requests share one response callback, which routes on the action type.
  */
 public class MyLoanLiActivity extends CommonActivity implements OnClickListener, ActivityListener, OnItemClickListener, IXListViewListener{
 	private LinearLayout linearLayout_left;
@@ -227,7 +227,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 
 	private void getRecordData(int page, boolean showProgressDialog) {
 		which = "2";
-		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
+		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloanRecord");
 		param.addPar("userid", UserStatic.user_id);
 		if(UserStatic.is_supply.equals("Y")){
 			param.addPar("user_type", "0");
@@ -271,10 +271,9 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 			handler.sendEmptyMessage(99);
 		}else{
 			
-			// The response is parsed by the value of which at arrival time, and that value is
-			// whatever the most recently sent request set. A repayment reply that lands after a
-			// records request has been sent is parsed as records.
-			if ("1".equals(which)) {
+			// The response is parsed by its own action type (findMyloan for the repayment plan,
+			// findMyloanRecord for the records), whichever request was sent last.
+			if ("findMyloan".equals(ps_actiontype)) {
 				try {
 					JSONObject json = new JSONObject(values);
 					// This field is read before flag, so a reply without it throws and no handler
@@ -298,7 +297,7 @@ public class MyLoanLiActivity extends CommonActivity implements OnClickListener,
 					e.printStackTrace();
 				}
 			}
-			if ("2".equals(which)) {
+			if ("findMyloanRecord".equals(ps_actiontype)) {
 				try {
 					JSONObject json = new JSONObject(values);
 					// is_last_page is kept for onLoad, which disables further loading when it is

@@ -283,10 +283,10 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 						s.delete(str.length() - 1, str.length());
 					}
 				}
-				// Empty text shows the default notice instead of an estimate. The estimate is
-				// rounded to two decimals.
-				if (!myloan_edit.getText().toString().equals("")) {
-					float f = (Float.parseFloat(myloan_edit.getText().toString())*Float.parseFloat(rate_type)*Float.parseFloat(rate_type_id))/1000;
+				// Empty text, or no rate picked yet, shows the default notice instead of an
+				// estimate. The estimate is rounded to two decimals.
+				if (!myloan_edit.getText().toString().equals("") && rate_type != null) {
+					float f = (Float.parseFloat(myloan_edit.getText().toString())*Float.parseFloat(rate_type)*Float.parseFloat(month_year))/1000;
 					float num = Math.round(f*100)/(float)100;
 					myloan_text1.setText("预计贷款利息:" + num + "元");
 				}else{
@@ -371,6 +371,7 @@ public class MyapplyloanSureActivity extends CommonActivity implements android.v
 				// 600.46.
 				myloan_yearrate.setText(items_rate.get(position).get("value") + "‰");
 				String rate_type_month = items_rate.get(position).get("months");
+				month_year = rate_type_month;
 				rate_type_id = items_rate.get(position).get("id");
 				rate_type = items_rate.get(position).get("value");
 				if(!myloan_edit.getText().toString().equals("")){

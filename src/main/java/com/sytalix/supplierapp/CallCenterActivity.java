@@ -147,6 +147,8 @@ public class CallCenterActivity extends CommonActivity implements View.OnClickLi
 	@Override
 	public void doRequestFailed(int errorCode)
 	{
+		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	/**

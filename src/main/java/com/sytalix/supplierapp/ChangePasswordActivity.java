@@ -174,7 +174,8 @@ public class ChangePasswordActivity extends CommonActivity implements View.OnCli
 	@Override
 	public void doRequestFailed(int errorCode)
 	{
-
+		progressDialog.dismiss();
+		toastMsg("密码修改失败");
 	}
 
 	/**

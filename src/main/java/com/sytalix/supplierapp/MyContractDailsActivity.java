@@ -377,7 +377,8 @@ public class MyContractDailsActivity extends CommonActivity implements
 
 	@Override
 	public void doRequestFailed(int errorCode) {
-
+		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	@Override
@@ -556,12 +557,14 @@ public class MyContractDailsActivity extends CommonActivity implements
 		if(s.length() == 2){
 			tv.setText("   "+s);
 		}
-		// Any length other than 2, 3 or 4, including an empty string, leaves the view's previous
-		// text in place.
 		if(s.length() == 3){
 			tv.setText(s);
 		}
 		if(s.length() == 4){
+			tv.setText(s);
+		}
+		// Any other length, including an empty string, is shown unchanged as well.
+		if(s.length() < 2 || s.length() > 4){
 			tv.setText(s);
 		}
 	}

@@ -4,8 +4,12 @@ import android.widget.Gallery;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+
+import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.pick;
@@ -57,5 +61,20 @@ public class ContractStockJobTest extends StandInJobBase {
         until(() -> rows(list) == 2);
         assertEquals("二厂", text(stock, R.id.companystock_location_company));
         assertEquals("正常", text(list, 0, R.id.item_stock_flag));
+    }
+    /** 合同详情：执行人的名字不是 2 到 4 个字也显示；取不到详情时关掉载入框并提示 */
+    @Test
+    public void aLongExecutorName_andADetailThatFails() throws Exception {
+        server.supply.contracts.getJSONObject(0).put("custctexecutor", "阿卜杜拉·艾山");
+        MycontractActivity contracts = click(StandInApp.login("gys01", "123456"), R.id.linearLayout_contract);
+        Gallery list = contracts.findViewById(R.id.gallery);
+        until(() -> rows(list) == 2);
+        MyContractDailsActivity detail = tap(contracts, list, 0);
+        until(() -> rows((Gallery) detail.findViewById(R.id.gallery)) == 2);
+        assertEquals("阿卜杜拉·艾山", text(detail, R.id.contract_yiz));
+
+        server.on("/HSSCM/appapi/findContractOne", r -> new StandIn.Answer(500, "text/plain", new byte[0]));
+        tap(contracts, list, 1);
+        until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,9 @@
 package com.sytalix.supplierapp;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,15 +15,24 @@ import com.sytalix.supplierapp.goods.CurrentActivity;
 import com.sytalix.supplierapp.goods.ElectronicActivity;
 import com.sytalix.supplierapp.goods.FrezonCreditActivity;
 import com.sytalix.supplierapp.goods.GoodsDetialActivity;
+import com.sytalix.supplierapp.goods.MonthTicketActivity;
+import com.sytalix.supplierapp.goods.MyDialog;
 import com.sytalix.supplierapp.goods.MyGoodsActivityNew;
 import com.sytalix.supplierapp.goods.NeverAccountActivity;
 import com.sytalix.supplierapp.goods.NeverAccountSelectActivity;
 import com.sytalix.supplierapp.goods.NoAccountActivity;
+import com.sytalix.supplierapp.goods.TicketedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import standin.StandIn;
 
 import static com.sytalix.supplierapp.StandInApp.click;
 import static com.sytalix.supplierapp.StandInApp.rows;
@@ -117,5 +129,58 @@ public class GoodsPaymentJobTest extends StandInJobBase {
         settle();
         again.findViewById(R.id.no_ly_one).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         until(() -> "精煤".equals(text(again, R.id.txt_center)) && "已拒绝".equals(text(again, R.id.state_text)));
+    }
+    /** 已入账发票换月份：那个月取不到时提示，列表也不留着上个月的票 */
+    @Test
+    public void anotherMonthThatFailsLeavesNoBillOfTheLastOne() throws Exception {
+        StandInApp.login("gys01", "123456");
+        Calendar twoAgo = Calendar.getInstance();
+        twoAgo.add(Calendar.MONTH, -2);
+        Intent month = new Intent(RuntimeEnvironment.getApplication(), TicketedActivity.class)
+                .putExtra("flag", true).putExtra("year", new SimpleDateFormat("yyyy-MM").format(twoAgo.getTime()));
+        TicketedActivity booked = Robolectric.buildActivity(TicketedActivity.class, month).setup().get();
+        ListView list = booked.findViewById(R.id.list);
+        until(() -> rows(list) == 1);
+
+        server.on("/HSSCM/app/mpg/queryBillDetail.do", r -> new StandIn.Answer(500, "text/plain", new byte[0]));
+        settle();
+        booked.findViewById(R.id.select_mon).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getCount());
+    }
+
+    /** 月度供货开票和未开发票筛选结果取不到时提示 */
+    @Test
+    public void aFailedQuerySaysSo() throws Exception {
+        StandInApp.login("gys01", "123456");
+        server.on("/HSSCM/app/mpg/querySupplyMon.do", r -> new StandIn.Answer(500, "text/plain", new byte[0]));
+        Robolectric.buildActivity(MonthTicketActivity.class).setup();
+        until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        server.on("/HSSCM/app/mpg/queryNoInvoiceMoney.do", r -> new StandIn.Answer(500, "text/plain", new byte[0]));
+        Robolectric.buildActivity(NeverAccountSelectActivity.class).setup();
+        until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 按月的筛选框点"重置"后确定，给的仍是 年-月 */
+    @Test
+    public void resetInAMonthFilterKeepsYearAndMonth() throws Exception {
+        MyGoodsActivityNew goods = click(StandInApp.login("gys01", "123456"), R.id.linearLayout_payment);
+        String month = new SimpleDateFormat("yyyy-MM").format(MyDialog.c.getTime());
+        assertEquals(month, reset(click(goods, R.id.item_not_invoice), R.id.linearLayout_right));
+        assertEquals(month, reset(click(goods, R.id.item_delivery_detail), R.id.linearLayout_right));
+        assertEquals(month, reset(Robolectric.buildActivity(MonthTicketActivity.class).setup().get(), R.id.righttitle_name));
+    }
+
+    /** 标题右边的筛选：重置，确定；返回筛选结果页收到的开始日期 */
+    private static String reset(Activity screen, int filter) throws Exception {
+        settle();
+        screen.findViewById(R.id.layout_myloan_title).findViewById(filter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dlg_bn).performClick();
+        dialog.findViewById(R.id.dlg_ok).performClick();
+        return StandInApp.next(screen).getStringExtra("start");
     }
 }

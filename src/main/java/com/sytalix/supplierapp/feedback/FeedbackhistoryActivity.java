@@ -117,7 +117,7 @@ public class FeedbackhistoryActivity extends CommonActivity implements
 
 	@Override
 	public void doRequestFailed(int reasoncode) {
-
+		toastMsg("获取数据失败");
 	}
 
 	@Override

@@ -176,12 +176,13 @@ public class AccountActivity extends CommonActivity implements View.OnClickListe
 
 	}
 	/**
-	 * On failure only the dialog closes; lists and totals keep what they had.
+	 * On failure the dialog closes and a toast says so; lists and totals keep what they had.
 	 */
 	@Override
 	public void doRequestFailed(int errorCode) 
 	{
 		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 	@Override
 	public void doRequestSucessed(String actiontype, List<Object> values) {

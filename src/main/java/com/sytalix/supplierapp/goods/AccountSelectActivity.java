@@ -202,8 +202,9 @@ public class AccountSelectActivity extends CommonActivity implements
 	@Override
 	public void doRequestFailed(int errorCode)
 	{
-		// On failure only the dialog closes; labels keep their layout text.
+		// On failure the dialog closes and a toast says so; labels keep their layout text.
 		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	@Override

@@ -213,6 +213,7 @@ public class CurrentActivity extends CommonActivity implements View.OnClickListe
     @Override
     public void doRequestFailed(int code) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

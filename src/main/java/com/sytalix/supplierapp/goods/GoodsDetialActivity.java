@@ -153,6 +153,7 @@ public class GoodsDetialActivity extends CommonActivity implements View.OnClickL
 		data.clear();
 		l_crop.clear();
 		l_com.clear();
+		adapter.notifyDataSetChanged();
 		CallBackPARAMDetail param = CallBackPARAMDetail.createCommonAction("findMyloan");
 		param.addPar("userid", UserStatic.user_id);
 		param.addPar("supply_id", SupplyStatic.supply_id);

@@ -252,6 +252,7 @@ public class GoodsDetialSelectActivity extends CommonActivity implements View.On
     @Override
     public void doRequestFailed(int code) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

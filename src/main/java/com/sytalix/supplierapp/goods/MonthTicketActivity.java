@@ -200,6 +200,7 @@ public class MonthTicketActivity extends CommonActivity implements View.OnClickL
     @Override
     public void doRequestFailed(int code) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

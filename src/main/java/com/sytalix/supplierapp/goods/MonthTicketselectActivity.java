@@ -128,6 +128,7 @@ public class MonthTicketselectActivity extends CommonActivity implements
 	@Override
 	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	@Override

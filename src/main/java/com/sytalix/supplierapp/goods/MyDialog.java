@@ -109,14 +109,14 @@ public class MyDialog {
 							com_id);
 				}
 
-				// Resets to the 1st of the current month through today and restores the default
-				// company from SupplyStatic.
+				// Resets to the opening dates (the current month in month mode, otherwise the 1st of
+				// the current month through today) and restores the default company from SupplyStatic.
 				if (id == dlg_bn.getId()) {
 					dlg_start_text.setText(calendar.get(Calendar.YEAR) + "-"
-							+ (calendar.get(Calendar.MONTH) + 1) + "-" + "01");
+							+ MyTools.addToZero(calendar.get(Calendar.MONTH) + 1) + (show == 0 ? "" : "-" + "01"));
 					dlg_end_text.setText(calendar.get(Calendar.YEAR) + "-"
-							+ (calendar.get(Calendar.MONTH) + 1) + "-"
-							+ MyTools.addToZero(calendar.get(Calendar.DATE)));
+							+ MyTools.addToZero(calendar.get(Calendar.MONTH) + 1) + (show == 0 ? "" : "-"
+							+ MyTools.addToZero(calendar.get(Calendar.DATE))));
 					dlg_company_text.setText(SupplyStatic.corp_name);
 					com_id = SupplyStatic.corp_id;
 				}
@@ -224,10 +224,10 @@ public class MyDialog {
 
 				if (id == dlg_bn.getId()) {
 					dlg_start_text.setText(calendar.get(Calendar.YEAR) + "-"
-							+ (calendar.get(Calendar.MONTH) + 1) + "-" + "01");
+							+ MyTools.addToZero(calendar.get(Calendar.MONTH) + 1) + (show == 0 ? "" : "-" + "01"));
 					dlg_end_text.setText(calendar.get(Calendar.YEAR) + "-"
-							+ (calendar.get(Calendar.MONTH) + 1) + "-"
-							+ MyTools.addToZero(calendar.get(Calendar.DATE)));
+							+ MyTools.addToZero(calendar.get(Calendar.MONTH) + 1) + (show == 0 ? "" : "-"
+							+ MyTools.addToZero(calendar.get(Calendar.DATE))));
 					dlg_comname_text.setText("全部");
 					comn_id = "";
 					dlg_company_text.setText(SupplyStatic.corp_name);
@@ -341,10 +341,10 @@ public class MyDialog {
 
 				if (id == dlg_bn.getId()) {
 					dlg_start_text.setText(calendar.get(Calendar.YEAR) + "-"
-							+ (calendar.get(Calendar.MONTH) + 1) + "-" + "01");
+							+ MyTools.addToZero(calendar.get(Calendar.MONTH) + 1) + (show == 0 ? "" : "-" + "01"));
 					dlg_end_text.setText(calendar.get(Calendar.YEAR) + "-"
-							+ (calendar.get(Calendar.MONTH) + 1) + "-"
-							+ MyTools.addToZero(calendar.get(Calendar.DATE)));
+							+ MyTools.addToZero(calendar.get(Calendar.MONTH) + 1) + (show == 0 ? "" : "-"
+							+ MyTools.addToZero(calendar.get(Calendar.DATE))));
 					dlg_comname_text.setText("全部");
 					comn_id = "";
 					dlg_company_text.setText(SupplyStatic.corp_name);
@@ -481,9 +481,10 @@ public class MyDialog {
 		DatePicker dp = findDatePicker((ViewGroup) dataDialog.getWindow()
 				.getDecorView());
 		// The day column is hidden by index, which assumes the picker's first child contains the
-		// year, month and day spinners with day third. The null check only covers a dialog with no
-		// DatePicker.
-		if (show == 0 && dp != null) {
+		// year, month and day spinners with day third. The calendar-style picker (the default of
+		// Material themes) has no third view there, so nothing is hidden and its day is ignored.
+		if (show == 0 && dp != null && ((ViewGroup) ((ViewGroup) dp.getChildAt(0))
+				.getChildAt(0)).getChildAt(2) != null) {
 			// hide the day column so only year and month can be picked
 			((ViewGroup) ((ViewGroup) dp.getChildAt(0))
 					.getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
@@ -508,7 +509,9 @@ public class MyDialog {
 
 		DatePicker dp = findDatePicker((ViewGroup) dataDialog.getWindow()
 				.getDecorView());
-		if (dp != null) {
+		// As in DataDialog: the calendar-style picker has no day column to hide.
+		if (dp != null && ((ViewGroup) ((ViewGroup) dp.getChildAt(0))
+				.getChildAt(0)).getChildAt(2) != null) {
 			// hide the day column so only year and month can be picked
 			((ViewGroup) ((ViewGroup) dp.getChildAt(0))
 					.getChildAt(0)).getChildAt(2).setVisibility(View.GONE);

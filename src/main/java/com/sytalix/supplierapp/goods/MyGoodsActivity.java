@@ -195,6 +195,7 @@ public class MyGoodsActivity extends CommonActivity implements
 	@Override
 	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	@Override

@@ -228,6 +228,7 @@ public class NeverAccountActivity extends CommonActivity implements
 	@Override
 	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	@Override

@@ -194,11 +194,12 @@ public class NeverAccountSelectActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Only closes the dialog; this screen acts only on doRequestSucessedStr.
+	 * Closes the dialog and says that the data could not be fetched.
 	 */
 	@Override
 	public void doRequestFailed(int errorCode) {
 		progressDialog.dismiss();
+		toastMsg("获取数据失败");
 	}
 
 	@Override

@@ -124,6 +124,7 @@ public class NoAccountSelectActivity extends CommonActivity implements View.OnCl
     @Override
     public void doRequestFailed(int code) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

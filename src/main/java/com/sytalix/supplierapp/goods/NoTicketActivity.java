@@ -180,6 +180,7 @@ public class NoTicketActivity extends CommonActivity implements View.OnClickList
     @Override
     public void doRequestFailed(int code) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

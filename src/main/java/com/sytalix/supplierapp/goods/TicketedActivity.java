@@ -192,6 +192,7 @@ public class TicketedActivity extends CommonActivity implements
         l_crop.clear();
         l_com.clear();
         data.clear();
+        adapter.notifyDataSetChanged();
         CallBackPARAMDetail param = CallBackPARAMDetail
                 .createCommonAction("findMyloan");
         param.addPar("userid", UserStatic.user_id);// 用户id
@@ -209,6 +210,7 @@ public class TicketedActivity extends CommonActivity implements
     @Override
     public void doRequestFailed(int code) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

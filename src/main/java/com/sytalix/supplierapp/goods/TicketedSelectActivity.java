@@ -190,6 +190,7 @@ public class TicketedSelectActivity extends CommonActivity implements View.OnCli
     @Override
     public void doRequestFailed(int errorCode) {
         progressDialog.dismiss();
+        toastMsg("获取数据失败");
     }
 
     @Override

@@ -69,10 +69,10 @@ public class SaveFileUtil {
 				if(file.exists()){
 					result = true;
 				}else{
-					FileOutputStream fos = new FileOutputStream(file);
-					// Odd-length or non-hex input makes decodeHex throw, and the method then
-					// returns false.
+					// Odd-length or non-hex input makes decodeHex throw before the file is created,
+					// and the method then returns false.
 					byte[] b = Hex.decodeHex(imgBuf.toCharArray());
+					FileOutputStream fos = new FileOutputStream(file);
 					bos = new BufferedOutputStream(fos);
 					bos.write(b,0,b.length);
 					result = true;

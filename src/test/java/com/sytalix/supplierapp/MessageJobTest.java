@@ -33,11 +33,7 @@ public class MessageJobTest extends StandInJobBase {
 
     @Test
     public void loanMessagesFromAPush_approveOneAndRejectAnother() throws Exception {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("source", 1).putExtra("name", "我的贷款");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
-        Intent next = StandInApp.signIn(login, "gys01", "123456");
-        MyMessageDailsActivity messages = Robolectric.buildActivity(MyMessageDailsActivity.class, next).setup().get();
+        MyMessageDailsActivity messages = messagesFromAPush("我的贷款");
         ListView list = messages.findViewById(R.id.listview_message);
         until(() -> rows(list) == 3 && server.log.contains("/HSSCM/app/message/updateState"));
         settle();
@@ -78,15 +74,20 @@ public class MessageJobTest extends StandInJobBase {
     @Test
     public void contractMessage_opensItsContract_whenTheMarkReadReplyHasNoList() throws Exception {
         server.on("/HSSCM/app/message/updateState", r -> "{\"result\":\"OK\"}");
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("source", 1).putExtra("name", "我的合同");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
-        Intent next = StandInApp.signIn(login, "gys01", "123456");
-        MyMessageDailsActivity messages = Robolectric.buildActivity(MyMessageDailsActivity.class, next).setup().get();
+        MyMessageDailsActivity messages = messagesFromAPush("我的合同");
         ListView list = messages.findViewById(R.id.listview_message);
         until(() -> rows(list) == 1 && server.log.contains("/HSSCM/app/message/updateState"));
 
         pick(list, 0);
         assertEquals("HT-1001-02", StandInApp.next(messages).getStringExtra("contractnum"));
+    }
+
+    /** 点这类消息的推送：登录页（source=1），gys01 登录后打开的消息列表 */
+    private static MyMessageDailsActivity messagesFromAPush(String type) throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("source", 1).putExtra("name", type);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        Intent next = StandInApp.signIn(login, "gys01", "123456");
+        return Robolectric.buildActivity(MyMessageDailsActivity.class, next).setup().get();
     }
 }

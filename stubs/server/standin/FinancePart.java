@@ -530,13 +530,16 @@ public class FinancePart {
         return path;
     }
 
+    /** 地区表里的一项（areaid、areaname），没有时两项都是空串 */
+    private static JSONObject area(JSONObject a) {
+        return obj("areaid", a == null ? "" : a.getString("areaid"), "areaname", a == null ? "" : a.getString("areaname"));
+    }
+
     private Object baseInfo(StandIn.Req r, JSONObject me) {
         JSONObject district = StandIn.find(areas, "areaid", me.getString("areaid"));
         JSONObject city = district == null ? null : StandIn.find(areas, "areaid", district.getString("parent"));
         JSONObject province = city == null ? null : StandIn.find(areas, "areaid", city.getString("parent"));
-        JSONObject info = obj("province", obj("areaname", province == null ? "" : province.getString("areaname")),
-                "city", obj("areaname", city == null ? "" : city.getString("areaname")),
-                "district", obj("areaname", district == null ? "" : district.getString("areaname")));
+        JSONObject info = obj("province", area(province), "city", area(city), "district", area(district));
         JSONObject userInfo = obj("sex", me.getString("sex"), "employmentSituation", "0", "education", "本科",
                 "compName", me.getString("name"), "qq", "", "houseAddress", "", "liveAddress", "", "marriageStatus", "1",
                 "childStatus", "0", "positId", 1, "socialSecurity", "1", "income", "", "financialSituation", "0");

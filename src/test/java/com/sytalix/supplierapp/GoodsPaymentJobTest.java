@@ -5,8 +5,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.sytalix.supplierapp.goods.TicketedActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +151,20 @@ public class GoodsPaymentJobTest extends StandInJobBase {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getCount());
+    }
+
+    /** 以滚轮显示的"选择月份"（英文的列序：月、日、年）藏起的是日，年还在 */
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void theMonthPickerHidesItsDayColumn() throws Exception {
+        StandInApp.login("gys01", "123456");
+        TicketedActivity booked = Robolectric.buildActivity(TicketedActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TicketedActivity.class).putExtra("flag", true).putExtra("year", "2026-10")).setup().get();
+        booked.setTheme(android.R.style.Theme_Holo_Light);
+        booked.findViewById(R.id.select_mon).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(View.GONE, picker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).getVisibility());
+        assertEquals(View.VISIBLE, picker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).getVisibility());
     }
 
     /** 月度供货开票和未开发票筛选结果取不到时提示 */

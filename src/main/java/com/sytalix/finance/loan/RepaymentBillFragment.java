@@ -257,6 +257,15 @@ public class RepaymentBillFragment extends Fragment implements HttpTool.HttpResu
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A closed bill screen's fragment must not take a later refresh event: it has no activity.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Sticky delivery hands over an event posted before registration when the fragment registers.
      * Its request then stands for the initial load, which onActivityCreated skips.

@@ -1182,11 +1182,14 @@ public class DialogTool {
      */
     private static int bank_position;
     /**
-     * bank_position is static. The confirm button resets it to 0 after the callback, but
-     * cancelling does not. A row tapped before cancel is therefore still reported by the next
-     * confirm in which nothing is tapped.
+     * bank_position is static. Each opening starts with no card marked and position 0, so a row
+     * tapped in an earlier, cancelled opening (or in another screen's list) is not reported.
      */
     public static Dialog PayStyleDialog(final Context context, final List<BankCardBean> data, final DComplete dc) {
+        bank_position=0;
+        for(int i=0;i<data.size();i++){
+            data.get(i).setCheck(false);
+        }
         AlertDialog dlg = new AlertDialog.Builder(context)
                 .create();
         dlg.show();

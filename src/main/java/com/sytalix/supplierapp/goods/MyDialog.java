@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.DatePickerDialog.OnDateSetListener;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -480,14 +481,13 @@ public class MyDialog {
 		// after show().
 		DatePicker dp = findDatePicker((ViewGroup) dataDialog.getWindow()
 				.getDecorView());
-		// The day column is hidden by index, which assumes the picker's first child contains the
-		// year, month and day spinners with day third. The calendar-style picker (the default of
-		// Material themes) has no third view there, so nothing is hidden and its day is ignored.
-		if (show == 0 && dp != null && ((ViewGroup) ((ViewGroup) dp.getChildAt(0))
-				.getChildAt(0)).getChildAt(2) != null) {
+		// The spinner picker's day column is found by its platform id, whatever order the locale
+		// gives the columns. The calendar-style picker (the default of Material themes) has no day
+		// column, so nothing is hidden and its day is ignored.
+		View day = dp == null ? null : dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+		if (show == 0 && day != null) {
 			// hide the day column so only year and month can be picked
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0))
-					.getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+			day.setVisibility(View.GONE);
 		}
 		return dataDialog;
 	}
@@ -509,12 +509,11 @@ public class MyDialog {
 
 		DatePicker dp = findDatePicker((ViewGroup) dataDialog.getWindow()
 				.getDecorView());
-		// As in DataDialog: the calendar-style picker has no day column to hide.
-		if (dp != null && ((ViewGroup) ((ViewGroup) dp.getChildAt(0))
-				.getChildAt(0)).getChildAt(2) != null) {
+		// As in DataDialog: the day column by its id; the calendar-style picker has none to hide.
+		View day = dp == null ? null : dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+		if (day != null) {
 			// hide the day column so only year and month can be picked
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0))
-					.getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+			day.setVisibility(View.GONE);
 		}
 		return dataDialog;
 	}

@@ -172,15 +172,15 @@ public class ReportDateWheelTime {
 	}
 
 	/**
-	 * Each year contributes months startMonth..12. For example, 2023..2024 with startMonth 1 gives
-	 * "2023-1" through "2024-12". If year and month match no entry, yearSelectIndex keeps its
-	 * previous value.
+	 * Each year contributes months 1..12, and startYear (a range's first year) months
+	 * startMonth..12. For example, 2023..2024 with startMonth 1 gives "2023-1" through "2024-12".
+	 * If year and month match no entry, yearSelectIndex keeps its previous value.
 	 */
 	private ArrayList<String> getYearList(int start, int end,
 			int year, int month,String yearUnit) {
 		ArrayList<String> list = new ArrayList<>();
 		for (int i = start; i <= end; i++) {
-			for (int j = startMonth;j<13; j++) {
+			for (int j = i == startYear ? startMonth : 1;j<13; j++) {
 				list.add(i + yearUnit+"-"+j);
 				if (year==i&&month==j) {
 					yearSelectIndex = list.size() - 1;

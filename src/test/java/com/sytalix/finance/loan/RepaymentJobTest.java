@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,11 @@ public class RepaymentJobTest {
 
     @Test
     public void successScreenShowsAmountRefreshesBillsAndLinksToRecords() {
+        // 之前打开又关掉的还款账单不再接刷新事件
+        ActivityController<RepaymentBillActivity> closed = Robolectric.buildActivity(RepaymentBillActivity.class).setup();
+        Object closedList = closed.get().v_l.get(0);
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closedList));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentSuccessActivity.class)
                 .putExtra("id", "77").putExtra("money", "1,050.00");
         RepaymentSuccessActivity a = Robolectric.buildActivity(RepaymentSuccessActivity.class, intent).setup().get();

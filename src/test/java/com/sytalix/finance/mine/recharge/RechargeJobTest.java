@@ -143,6 +143,21 @@ public class RechargeJobTest {
         assertEquals("100", next.getStringExtra("money"));
     }
 
+    /** 点了"银联支付"又取消:再打开时什么也不点就确定,用的是第一行,和第一次打开一样 */
+    @Test
+    public void aRowTappedInACancelledChooserIsNotUsedLater() throws Exception {
+        final RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
+        a.findViewById(R.id.ry_bank).performClick();
+        FinanceTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((ListView) first.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        first.findViewById(R.id.cancel).performClick();
+        a.findViewById(R.id.ry_bank).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bn).performClick();
+        assertEquals("农业银行(尾号6789)", ((TextView) a.findViewById(R.id.zf_name)).getText().toString());
+    }
+
     @Test
     public void unionPayOrderOpensThePluginWhichAnswersUnpaid() throws Exception {
         RechargeActivity a = openAndChoose(1);

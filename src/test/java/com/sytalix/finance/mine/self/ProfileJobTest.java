@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.sytalix.finance.R;
@@ -15,6 +16,7 @@ import com.sytalix.finance.WalletJobBase;
 import com.sytalix.finance.activity.MainActivity;
 import com.sytalix.finance.base.G;
 import com.sytalix.finance.mine.self.more.CompanyMoreActivity;
+import com.sytalix.finance.mine.self.more.PersonalMoreActivity;
 import com.sytalix.supplierapp.common.App;
 
 import org.junit.Test;
@@ -52,6 +54,26 @@ public class ProfileJobTest extends WalletJobBase {
         assertEquals(View.VISIBLE, grid.getAdapter().getView(3, null, grid).findViewById(R.id.im_state).getVisibility());
         assertEquals(View.GONE, grid.getAdapter().getView(4, null, grid).findViewById(R.id.im_state).getVisibility());
         assertTrue(server.log.contains("/mobile/app/enterpriseinfo/getSuppAudit"));
+    }
+
+    /** 个人资料：打开时显示的地区，不重选也随保存发出（省、市、区的 areaid） */
+    @Test
+    public void personalDetailsSaveTheAreaTheyShow() throws Exception {
+        MainActivity main = open(MainActivity.class, enterWallet("gys01"));
+        until(() -> "53800.00".equals(text(main, R.id.balance)));
+        final String[] saved = new String[1];
+        server.on("/mobile/app/userinfo/save", r -> {
+            saved[0] = r.p("province") + "," + r.p("city") + "," + r.p("district");
+            return "{\"state\":\"000000\",\"body\":{}}";
+        });
+        PersonalMoreActivity details = open(PersonalMoreActivity.class, null);
+        until(() -> "河北省石家庄市长安区".equals(text(details, R.id.txt_zero)));
+        ((EditText) details.findViewById(R.id.ed_qq)).setText("10001");
+        ((EditText) details.findViewById(R.id.ed_address)).setText("建设路1号");
+        ((EditText) details.findViewById(R.id.ed_sr)).setText("8000");
+        details.findViewById(R.id.bn).performClick();
+        until(() -> saved[0] != null);
+        assertEquals("130000,130100,130102", saved[0]);
     }
 
     @Test

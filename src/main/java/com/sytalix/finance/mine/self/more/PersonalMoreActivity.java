@@ -368,6 +368,10 @@ if(msg.what==0){
     txt_zero.setText(GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"province"),"areaname")+
             GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"city"),"areaname")+
             GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"district"),"areaname"));
+    // The shown area is also the one saved, as the picker's areaids, until another is picked.
+    str_pro = GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"province"),"areaid");
+    str_city = GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"city"),"areaid");
+    str_country = GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"district"),"areaid");
     //详细地址
     ed_address.setText(peopleBean.getHouseAddress());
     //婚姻状况

@@ -210,7 +210,8 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
     }
     /**
      * The checks run in form order and stop at the first missing field with a toast. For the area
-     * only the province is checked; city and district are sent as the picker returned them.
+     * only the province is checked; city and district are sent as the picker returned them, or as
+     * the loaded profile gave them.
      */
     private void sendSaveHttp() {
         if(TextUtils.isEmpty(ed_nc.getText().toString().trim())){

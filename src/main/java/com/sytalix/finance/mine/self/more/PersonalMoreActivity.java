@@ -210,7 +210,8 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
     }
     /**
      * The checks run in form order and stop at the first missing field with a toast. For the area
-     * only the province is checked; city and district are sent as the picker returned them.
+     * only the province is checked; city and district are sent as the picker returned them, or as
+     * the loaded profile gave them.
      */
     private void sendSaveHttp() {
         if(TextUtils.isEmpty(ed_nc.getText().toString().trim())){
@@ -368,6 +369,10 @@ if(msg.what==0){
     txt_zero.setText(GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"province"),"areaname")+
             GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"city"),"areaname")+
             GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"district"),"areaname"));
+    // The shown area is also the one saved, as the picker's areaids, until another is picked.
+    str_pro = GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"province"),"areaid");
+    str_city = GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"city"),"areaid");
+    str_country = GsonTool.getValue(GsonTool.getValue(GsonTool.getValue(areo,"info"),"district"),"areaid");
     //详细地址
     ed_address.setText(peopleBean.getHouseAddress());
     //婚姻状况
